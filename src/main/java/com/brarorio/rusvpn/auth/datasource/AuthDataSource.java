@@ -1,0 +1,29 @@
+package com.brarorio.rusvpn.auth.datasource;
+
+import com.brarorio.rusvpn.callbacks.ValueConsumer;
+
+public interface AuthDataSource {
+    String getToken();
+
+    void loadStoredToken(ValueConsumer<String> valueConsumer);
+
+    void fetchAppConfig(ValueConsumer<Boolean> valueConsumer);
+
+    void saveToken(String str);
+
+    void registerDevice(String str, ValueConsumer<String> valueConsumer);
+
+    void checkEmailExists(String str, ValueConsumer<Boolean> valueConsumer);
+
+    void refreshAuthToken(String str, ValueConsumer<String> valueConsumer);
+
+    void sendDeviceInfo(ValueConsumer<Boolean> valueConsumer);
+
+    void clearToken();
+
+    void subscribeTrial(ValueConsumer<Integer> valueConsumer);
+
+    void restorePurchases(String str, ValueConsumer<String> valueConsumer);
+
+    void loginWithEmail(String email, String password, ValueConsumer<String> valueConsumer);
+}

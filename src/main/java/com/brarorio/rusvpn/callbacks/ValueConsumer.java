@@ -1,0 +1,8 @@
+package com.brarorio.rusvpn.callbacks;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface ValueConsumer<T> {
+    void accept(T v);
+}

@@ -1,0 +1,10 @@
+package com.brarorio.rusvpn.component;
+
+import com.brarorio.rusvpn.presentation.connectivity.job.ConnectivityWorker;
+
+/**
+ * Injects ConnectivityWorker. It is created directly on the root and cached by getReloadComponent.
+ */
+public interface ConnectivityInjector {
+    void inject(ConnectivityWorker reloadWorker);
+}

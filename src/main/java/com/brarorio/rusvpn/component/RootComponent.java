@@ -1,0 +1,48 @@
+package com.brarorio.rusvpn.component;
+
+import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
+import com.brarorio.rusvpn.di.module.BootModule;
+import com.brarorio.rusvpn.di.module.CloudModule;
+import com.brarorio.rusvpn.di.module.ConnectivityModule;
+import com.brarorio.rusvpn.di.module.HomeModule;
+import com.brarorio.rusvpn.di.module.MessagingModule;
+import com.brarorio.rusvpn.di.module.ReferrerModule;
+import com.brarorio.rusvpn.di.module.ReloadModule;
+import com.brarorio.rusvpn.di.module.RequestModule;
+import com.brarorio.rusvpn.di.module.SplashModule;
+
+/**
+ * Top of the graph. Every injector and factory that AppComponentRegistry caches is created from
+ * one instance of this, directly or through a child factory.
+ */
+public interface RootComponent {
+
+    ReferrerInjector createReloadInjector(ReferrerModule referrerModule);
+
+    BootInjector createBootInjector(BootModule bootModule);
+
+    MessagingInjector createVpnInjector(MessagingModule messagingModule);
+
+    ConnectivityInjector createRequestInjector(ConnectivityModule module);
+
+    RequestInjectorFactory createDataComponent(RequestModule requestModule);
+
+    ReloadInjector createRequestVpnInjector(ReloadModule requestVpnModule);
+
+    /**
+     * Unlike every other factory method here, this one takes no module.
+     */
+    NetworkInjector createNetworkComponent();
+
+    SplashInjector createSplashInjector(SplashModule splashModule);
+
+    AuthComponentFactory createCloudComponent(CloudModule cloudModel);
+
+    HomeComponentFactory createHomeComponent(HomeModule homeModule);
+
+    /**
+     * Injects fields into an existing CloudApiClient instead of creating a subcomponent.
+     */
+    void inject(CloudApiClient cloudApiClient);
+
+}

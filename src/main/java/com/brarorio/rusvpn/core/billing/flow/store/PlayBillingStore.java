@@ -1,0 +1,215 @@
+package com.brarorio.rusvpn.core.billing.flow.store;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.billing.c_2;
+import app.billing.h;
+import app.billing.i;
+
+import com.brarorio.rusvpn.VpnApplication;
+import com.brarorio.rusvpn.callbacks.ValueConsumer;
+import com.brarorio.rusvpn.core.billing.BillingListener;
+import com.brarorio.rusvpn.core.billing.model.PaymentRequest;
+import com.brarorio.rusvpn.core.billing.model.PurchaseRequest;
+import com.brarorio.rusvpn.core.billing.model.StoreProduct;
+import com.brarorio.rusvpn.core.billing.model.Transaction;
+import com.brarorio.rusvpn.task.Task;
+import com.brarorio.rusvpn.log.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Play side of billing: loads subscription products and launches the purchase flow. Orders,
+ * payments and saved transactions are no-ops here.
+ */
+public class PlayBillingStore implements BillingStore {
+    private c_2 billingClient;
+    private BillingListener listener;
+
+    PlayBillingStore(String pubKey) {
+        Logger2.info("Init billing");
+        // Callbacks from the billing client. b() and d() are ignored once disconnect() has cleared
+        // the listener.
+        c_2.c_3 billingListener = new c_2.c_3() {
+            @Override
+            public void a() {
+                Logger2.info("Purchase History Restored");
+            }
+
+            @Override
+            public void b(int errorCode, Throwable error) {
+                Logger2.error("Billing error (code = " + errorCode + ")");
+                if (listener == null) {
+                    return;
+                }
+                // these error codes are not reported to the listener
+                switch (errorCode) {
+                    case 1: {
+                        break;
+                    }
+                    case 7: {
+                        break;
+                    }
+                    case 3: {
+                        break;
+                    }
+                    // Any other code reaches the listener as a null product list.
+                    default: {
+                        listener.onProductsLoaded(null);
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void c() {
+                Logger2.info("Billing initialized");
+                // Repeats the product query with the current listener. An earlier query may have
+                // ended with null at the z() check.
+                setListener(listener);
+            }
+
+            @Override
+            public void d(String productId, i purchase) {
+                Logger2.info("Product purchased");
+                // A null purchase or a missing listener drops the result, and the purchase is then
+                // never submitted.
+                if (purchase != null && listener != null) {
+                    listener.onPurchased(productId, purchase.f.d.h);
+                }
+            }
+        };
+
+        // Built on the application context rather than an activity, so the store holds no activity
+        // reference.
+        billingClient = c_2.F(VpnApplication.getInstance().getApplicationContext(), pubKey, billingListener);
+        billingClient.y();
+    }
+
+    /**
+     * Must match the SKUs handled by PurchaseRequest.periodForSku. A product outside both lists
+     * gets no plan id.
+     */
+    private ArrayList<String> subscriptionSkus() {
+        ArrayList<String> skus = new ArrayList<>();
+        skus.add("subscription_month_1_v2");
+        skus.add("subscription_month_6_v2");
+        skus.add("subscription_year_1_v2");
+        return skus;
+    }
+
+    /**
+     * A null result is dropped without telling the listener.
+     */
+    private void deliverProducts(Object products) {
+        if (products != null && listener != null) {
+            listener.onProductsLoaded((List<StoreProduct>) products);
+        }
+    }
+
+    /**
+     * The listener is cleared after J(), so client callbacks arriving later are ignored.
+     */
+    @Override
+    public void disconnect() {
+        billingClient.J();
+        listener = null;
+    }
+
+    @Override
+    public void createOrder(ValueConsumer<Long> onOrderCreated, PurchaseRequest request) {
+        //do nothing
+    }
+
+    /**
+     * Stores the listener, then queries the product list as a Task. Results reach the listener
+     * through deliverProducts.
+     */
+    @Override
+    public void setListener(BillingListener listener) {
+        this.listener = listener;
+        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+            @Override
+            public Object call() {
+                if (!billingClient.z()) {
+                    Logger2.error("Billing not initialized");
+                    return null;
+                }
+
+                // A null list ends the task with null, which deliverProducts drops.
+                if (billingClient.v(subscriptionSkus()) == null) {
+                    Logger2.error("Have you been authorized in PlayMarket services?");
+                    return null;
+                }
+
+                List<StoreProduct> result = new ArrayList<>();
+                Logger2.error(Integer.toString(billingClient.v(subscriptionSkus()).size()));
+                for (h pr : billingClient.v(subscriptionSkus())) {
+                    result.add(new StoreProduct(pr));
+                }
+
+                return result;
+            }
+        }, this::deliverProducts);
+    }
+
+    @Override
+    public void submitPayment(ValueConsumer<Object> onPaymentSubmitted, ValueConsumer<Boolean> onPaymentResult, PaymentRequest paymentRequest) {
+        //do nothing
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Returns false when there is no client.
+        return billingClient != null && billingClient.x(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void loadProduct(String sku, ValueConsumer<StoreProduct> consumer) {
+        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+            @Override
+            public Object call() {
+                if (!billingClient.z()) {
+                    Logger2.error("Billing not initialized");
+                    return null;
+                }
+                // A null product is passed on as null, which BillingFlowImpl reports as a failed
+                // purchase.
+                if (billingClient.u(sku) == null) {
+                    Logger2.error("Have you been authorized in PlayMarket services?");
+                    return null;
+                }
+                h pr = billingClient.u(sku);
+                return new StoreProduct(pr);
+            }
+        }, (f) -> {
+            if (consumer != null) {
+                consumer.accept((StoreProduct) f);
+            }
+        });
+    }
+
+    @Override
+    public void launchPurchaseFlow(Activity activity, String sku) {
+        if (billingClient != null) {
+            billingClient.N(activity, sku);
+        }
+    }
+
+    @Override
+    public void loadTransactions(ValueConsumer<List<Transaction>> onTransactionsLoaded) {
+        //do nothing
+    }
+
+    @Override
+    public void deleteTransaction(Transaction transaction) {
+        //do nothing
+    }
+
+    @Override
+    public void saveTransaction(Transaction transaction) {
+        //do nothing
+    }
+}

@@ -1,0 +1,20 @@
+package com.brarorio.rusvpn.home;
+
+import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.vpn.presenter.VpnPresenter;
+
+/**
+ * Writes HomeFragment's package-private fields directly, with no null checks on either argument.
+ */
+public final class HomeFragmentInjector {
+
+    public static void setPresenter(HomeFragment instance, VpnPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+
+    public static void setRouter(HomeFragment instance, AboutRouter router) {
+        instance.router = router;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.brarorio.rusvpn.hotspot.presenter2;
+
+import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
+import com.brarorio.rusvpn.domain.Presenter;
+import com.brarorio.rusvpn.serverlist.ServerListScreen;
+
+/**
+ * Screen actions for the server list; attaching and detaching come from Presenter.
+ */
+public interface ServerListPresenter extends Presenter<ServerListScreen> {
+
+    void removeFavorite(FavoriteHotspot favoriteHotspot);
+    void addFavorite(FavoriteHotspot favoriteHotspot);
+
+    void refresh();
+    void reload();
+}

@@ -1,0 +1,18 @@
+package com.brarorio.rusvpn.hotspot.suggestion;
+
+import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
+
+/**
+ * Dependency-injection setters for the fragment's package-private presenter and connection fields.
+ */
+public final class ServerListFragmentBinder {
+
+  public static void setPresenter(ServerListFragment fragment, ServerListPresenterApi presenter){
+    fragment.presenter = presenter;
+  }
+
+  public static void setConnection(ServerListFragment fragment, AboutRouter connection) {
+    fragment.activeConnection = connection;
+  }
+}

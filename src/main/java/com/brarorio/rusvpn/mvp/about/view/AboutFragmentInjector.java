@@ -1,0 +1,18 @@
+package com.brarorio.rusvpn.mvp.about.view;
+
+import com.brarorio.rusvpn.mvp.about.presenter.AboutController;
+import com.brarorio.rusvpn.main.router.AboutRouter;
+
+/**
+ * Sets AboutFragment's package-private fields directly, so it must stay in the same package as the
+ * fragment.
+ */
+public final class AboutFragmentInjector {
+    public static void injectPresenter(AboutFragment fragment, AboutController presenter) {
+        fragment.presenter = presenter;
+    }
+
+    public static void injectRouter(AboutFragment fragment, AboutRouter router) {
+        fragment.router = router;
+    }
+}

@@ -1,0 +1,13 @@
+package com.brarorio.rusvpn.restore.view;
+
+import com.brarorio.rusvpn.recovery.presenter.RecoveryPresenter;
+
+/**
+ * Writes the package-private presenter field directly; the fragment must already exist.
+ */
+public final class RestoreFragmentInjector {
+
+    public static void inject(RestoreFragment fragment, RecoveryPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+}

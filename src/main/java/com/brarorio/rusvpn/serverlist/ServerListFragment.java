@@ -1,0 +1,205 @@
+package com.brarorio.rusvpn.serverlist;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
+import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
+import com.brarorio.rusvpn.di.AppComponentRegistry;
+import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.main.router.AboutRouter;
+
+import java.util.List;
+
+/**
+ * Server list screen. Its view is built in code by ServerListLayout, and each ServerListScreen
+ * call is passed on to that layout. Most calls do nothing once the layout is gone.
+ */
+public class ServerListFragment extends Fragment implements ServerListScreen {
+
+    /**
+     * Callbacks the layout raises for list rows.
+     */
+    public interface ItemClickListener {
+        void onItemClicked(FavoriteHotspot item);
+
+        void onItemActionRequested(FavoriteHotspot item);
+    }
+
+    private ServerListLayout layout;
+
+    /**
+     * Package-private so ServerListInjector can assign it. It is null before injection and after
+     * teardown.
+     */
+    ServerListPresenter presenter;
+
+    AboutRouter callback;
+
+    private void requestRefresh() {
+        if (presenter != null) {
+            presenter.refresh();
+        }
+    }
+
+    private void onRetry(View v) {
+        if (presenter != null) {
+            presenter.reload();
+        }
+    }
+
+    private void bindListeners() {
+        layout.setOnRefreshListener(() -> {
+            requestRefresh();
+        });
+        // Tapping a row adds the item to favorites, and the row's action removes it.
+        layout.setOnListItemClickListeners(new ItemClickListener() {
+            @Override
+            public void onItemClicked(FavoriteHotspot item) {
+                presenter.addFavorite(item);
+            }
+
+            @Override
+            public void onItemActionRequested(FavoriteHotspot item) {
+                if (presenter != null) {
+                    presenter.removeFavorite(item);
+                }
+            }
+        });
+        layout.setOnRetryClickListener(v -> {
+            onRetry(v);
+        });
+    }
+
+    @Override
+    public void showServers(List<FavoriteHotspot> hotspots, HotspotRegion selected) {
+        if (layout != null) {
+            layout.showServers(hotspots, selected);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Injection fills presenter, so it must come before attachView. Listeners are bound last
+        // because they use both presenter and the layout built in onCreateView.
+        AppComponentRegistry.getMessagingComponent().inject(this);
+        presenter.attachView(this);
+        bindListeners();
+    }
+
+    @Override
+    public void navigateBack() {
+        if (callback != null) {
+            callback.navigateBack();
+        }
+    }
+
+    @Override
+    public void updateItem(FavoriteHotspot item) {
+        if (layout != null) {
+            layout.updateItem(item);
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(y0(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void clearItems(FavoriteHotspot item) {
+        if (layout != null) {
+            layout.clearItems();
+        }
+    }
+
+    @Override
+    public void highlightItem(FavoriteHotspot item) {
+        if (layout != null) {
+            layout.highlightItem(item);
+        }
+    }
+
+    @Override
+    public void setErrorVisible(boolean visible) {
+        if (layout != null) {
+            layout.setErrorViewVisible(visible);
+        }
+    }
+
+    @Override
+    public void stopRefreshing() {
+        layout.stopRefreshing();
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        if (layout != null) {
+            layout.setProgressVisible(visible);
+        }
+    }
+
+    @Override
+    public void setListVisible(boolean visible) {
+        layout.setListVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setEmptyVisible(boolean visible) {
+        if (layout != null) {
+            layout.setEmptyViewVisible(visible);
+        }
+    }
+
+    @Override
+    public void setSelectedServer(HotspotRegion selected) {
+        if (layout != null) {
+            layout.setSelectedServer(selected);
+        }
+    }
+
+    @Override
+    public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
+        // Entering uses the default animation. Leaving always plays finish_screen_out, whatever
+        // nextAnim holds.
+        if (enter) {
+            return super.onCreateAnimator(transit, true, nextAnim);
+        } else {
+            return AnimatorInflater.loadAnimator(r0(), R.animator.finish_screen_out);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The super result is discarded, and the inflater and container are not used.
+        super.onCreateView(inflater, container, savedInstanceState);
+        layout = new ServerListLayout(r0());
+        return layout;
+    }
+
+    @Override
+    public void y1() {
+        super.y1();
+        // The presenter detaches first so it stops calling into this view. Then the layout
+        // releases its adapter and children. Clearing all three fields sends later calls through
+        // the null checks above.
+        if (presenter != null) {
+            presenter.detach();
+        }
+        if (layout != null) {
+            layout.release();
+        }
+        layout = null;
+        presenter = null;
+        callback = null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brarorio.rusvpn.serverlist;
+
+import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.main.router.AboutRouter;
+
+/**
+ * Assigns the fragment's package-private fields, so it only works from this package. The presenter
+ * must be set before onViewCreated attaches it.
+ */
+public final class ServerListInjector {
+
+    public static void setPresenter(ServerListFragment fragment, ServerListPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+
+    public static void setCallback(ServerListFragment fragment, AboutRouter callback) {
+        fragment.callback = callback;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brarorio.rusvpn.serverlist.ui;
+
+import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
+
+/**
+ * Assigns the fragment's package-private dependencies from outside. The fragment clears both
+ * fields again in y1.
+ */
+public final class ServerListFragmentSetters {
+
+    /**
+     * Setter of {@link ServerListFragment#callback}
+     */
+    public static void setCallback(final ServerListFragment fragment, final AboutRouter callback) {
+        fragment.callback = callback;
+    }
+
+    /**
+     * Setter of {@link ServerListFragment#presenter}
+     */
+    public static void setPresenter(final ServerListFragment fragment, final HotspotPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+}

@@ -1,0 +1,20 @@
+package com.brarorio.rusvpn.settings.view;
+
+import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.settings.presenter.SettingsPresenter;
+
+/**
+ * Sets the package-private fields of SettingsFragment so they can be filled from outside the
+ * class.
+ */
+public final class SettingsFragmentBinder {
+
+
+    public static void setPresenter(SettingsFragment fragment, SettingsPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+
+    public static void setRouter(SettingsFragment fragment, AboutRouter router) {
+        fragment.router = router;
+    }
+}

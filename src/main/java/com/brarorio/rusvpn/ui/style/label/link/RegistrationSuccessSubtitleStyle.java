@@ -1,0 +1,30 @@
+package com.brarorio.rusvpn.ui.style.label.link;
+
+import android.view.Gravity;
+
+import androidx.appcompat.widget.y;
+import androidx.core.content.ContextCompat;
+
+import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.VpnApplication;
+import com.brarorio.rusvpn.domain.util.DimenCache;
+
+/**
+ * Same size, padding, gravity and colour as RegistrationSuccessTitleStyle. Only the string
+ * differs, so change them together.
+ */
+public class RegistrationSuccessSubtitleStyle {
+
+    public static void applyStyle(y textView) {
+        textView.setTextSize(23);
+
+        int sidePx = DimenCache.dpToPx(15);
+        textView.setPadding(sidePx, 0, sidePx, 0);
+        textView.setGravity(Gravity.CENTER);
+
+        textView.setText(R.string.auth_registration_success_subtitle);
+
+        textView.setTextColor(ContextCompat.getColor(VpnApplication.getInstance(), R.color.dark_blue_grey));
+    }
+
+}
