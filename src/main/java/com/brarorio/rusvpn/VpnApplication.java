@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b.q.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.brarorio.rusvpn.task.AsyncExecutor;
 import com.brarorio.rusvpn.database.DatabaseHelper;
@@ -22,7 +22,7 @@ import java.security.Security;
 
 import org.strongswan.android.security.LocalCertificateKeyStoreProvider;
 
-public class VpnApplication extends b_2 {
+public class VpnApplication extends MultiDexApplication {
 
     private CloudApiClient cloudClient;
     private AsyncExecutor profileManager;
@@ -107,7 +107,7 @@ public class VpnApplication extends b_2 {
         licenseManager = new RepositoryHolder();
 
         // Logger2 is enabled only when the stored preference asks for it.
-        if (licenseManager.getPreferences().isLoggingEnabled()) {
+        if (licenseManager.getConnectivityRepository().isEnabled()) {
             Logger2.enable();
         }
     }
@@ -124,7 +124,7 @@ public class VpnApplication extends b_2 {
         profileManager = null;
 
         if (cloudClient != null) {
-            cloudClient.release();
+            cloudClient.clear();
         }
         cloudClient = null;
 
@@ -132,7 +132,7 @@ public class VpnApplication extends b_2 {
         vpnManager = null;
 
         if (licenseManager != null) {
-            licenseManager.release();
+            licenseManager.releaseAll();
         }
         licenseManager = null;
 
@@ -141,7 +141,7 @@ public class VpnApplication extends b_2 {
         }
         analyticsTracker = null;
 
-        AppComponentRegistry.clear();
+        AppComponentRegistry.clearVpnComponents();
     }
 
     @Override
@@ -154,6 +154,7 @@ public class VpnApplication extends b_2 {
         registerActivityLifecycleCallbacks(activityCallbacks);
 
         Logger2.init();
+        onAppOpened();
     }
 
     private ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {

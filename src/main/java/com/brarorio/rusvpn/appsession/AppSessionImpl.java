@@ -2,9 +2,9 @@ package com.brarorio.rusvpn.appsession;
 
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.account.model.Account;
-import com.brarorio.rusvpn.domain.auth.AuthManager;
-import com.brarorio.rusvpn.domain.config.ConfigManager;
-import com.brarorio.rusvpn.domain.prefs.PrefsStore;
+import com.brarorio.rusvpn.interactor.login.AuthManager;
+import com.brarorio.rusvpn.policy.piracy.PiracyCheck;
+import com.brarorio.rusvpn.domain.account.AccountView;
 import com.brarorio.rusvpn.session.SessionManager;
 import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
 
@@ -14,13 +14,13 @@ import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
  */
 public class AppSessionImpl implements AppSession {
 
-    private ConfigManager configManager;
+    private PiracyCheck configManager;
     private AuthManager authManager;
     private SessionManager sessionManager;
-    private PrefsStore prefsStore;
+    private AccountView prefsStore;
 
-    public AppSessionImpl(ConfigManager configManager, AuthManager auth,
-                          SessionManager session, PrefsStore prefs) {
+    public AppSessionImpl(PiracyCheck configManager, AuthManager auth,
+                          SessionManager session, AccountView prefs) {
         authManager = auth;
         this.configManager = configManager;
         sessionManager = session;
@@ -55,7 +55,7 @@ public class AppSessionImpl implements AppSession {
     @Override
     public void logout() {
         if (authManager != null)
-            authManager.setSession(null);
+            authManager.logout();
 
         if (sessionManager != null)
             sessionManager.logout();

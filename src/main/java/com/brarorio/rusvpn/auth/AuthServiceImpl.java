@@ -4,7 +4,7 @@ import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.auth.datasource.AuthDataSource;
 import com.brarorio.rusvpn.auth.datasource.AuthDataSourceFactory;
 import com.brarorio.rusvpn.log.Logger2;
-import com.brarorio.rusvpn.log.util.EmailValidator;
+import com.brarorio.rusvpn.common.text.EmailValidator;
 
 public class AuthServiceImpl implements AuthService {
     /**

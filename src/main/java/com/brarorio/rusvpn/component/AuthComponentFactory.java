@@ -1,10 +1,10 @@
 package com.brarorio.rusvpn.component;
 
-import com.brarorio.rusvpn.di.module.AuthModule;
+import com.brarorio.rusvpn.di.module.AuthActivityModule;
 
 /**
  * Obtained from RootComponent.createCloudComponent. It builds the auth injector with AuthModule.
  */
 public interface AuthComponentFactory{
-    AuthInjector createAuthInjector(AuthModule authModule);
+    AuthInjector createAuthInjector(AuthActivityModule authModule);
 }

@@ -1,9 +1,9 @@
 package com.brarorio.rusvpn.component;
 
 import com.brarorio.rusvpn.di.module.MainActivityModule;
-import com.brarorio.rusvpn.di.module.MonitorModule;
 import com.brarorio.rusvpn.di.module.ProfileModule;
-import com.brarorio.rusvpn.di.module.ServerModule;
+import com.brarorio.rusvpn.di.module.SessionModule;
+import com.brarorio.rusvpn.di.module.SettingsViewModule;
 import com.brarorio.rusvpn.di.module.StatsModule;
 import com.brarorio.rusvpn.di.module.TrafficStatsModule;
 
@@ -13,13 +13,13 @@ import com.brarorio.rusvpn.di.module.TrafficStatsModule;
  */
 public interface HomeComponentFactory{
 
-    ServerInjector createServerInjector(ServerModule serverModule);
+    ServerInjector createServerInjector(SessionModule serverModule);
 
     StatsInjector createStatsInjector(StatsModule statsModule);
 
     ProfileInjector createProfileInjector(ProfileModule profileModule);
 
-    MonitorInjector createMonitorInjector(MonitorModule monitorModule);
+    MonitorInjector createMonitorInjector(SettingsViewModule monitorModule);
 
     MainActivityInjector createMainActivityInjector(MainActivityModule mainActivityModule);
 

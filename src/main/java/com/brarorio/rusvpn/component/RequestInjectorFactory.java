@@ -1,11 +1,11 @@
 package com.brarorio.rusvpn.component;
 
-import com.brarorio.rusvpn.di.module.RequestVpnModule;
+import com.brarorio.rusvpn.di.module.AccountViewModule;
 
 /**
  * Created by RootComponent.createDataComponent. It is the parent of RequestVpnInjector.
  */
 public interface RequestInjectorFactory {
 
-    RequestVpnInjector createRequestVpnInjector(RequestVpnModule requestVpnModule);
+    RequestVpnInjector createRequestInjector(AccountViewModule requestVpnModule);
 }

@@ -2,13 +2,13 @@ package com.brarorio.rusvpn.component;
 
 import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.di.module.BootModule;
-import com.brarorio.rusvpn.di.module.CloudModule;
 import com.brarorio.rusvpn.di.module.ConnectivityModule;
 import com.brarorio.rusvpn.di.module.HomeModule;
 import com.brarorio.rusvpn.di.module.MessagingModule;
+import com.brarorio.rusvpn.di.module.NavigationModule;
 import com.brarorio.rusvpn.di.module.ReferrerModule;
 import com.brarorio.rusvpn.di.module.ReloadModule;
-import com.brarorio.rusvpn.di.module.RequestModule;
+import com.brarorio.rusvpn.di.module.VpnPermissionModule;
 import com.brarorio.rusvpn.di.module.SplashModule;
 
 /**
@@ -25,7 +25,7 @@ public interface RootComponent {
 
     ConnectivityInjector createRequestInjector(ConnectivityModule module);
 
-    RequestInjectorFactory createDataComponent(RequestModule requestModule);
+    RequestInjectorFactory createDataComponent(VpnPermissionModule requestModule);
 
     ReloadInjector createRequestVpnInjector(ReloadModule requestVpnModule);
 
@@ -36,7 +36,7 @@ public interface RootComponent {
 
     SplashInjector createSplashInjector(SplashModule splashModule);
 
-    AuthComponentFactory createCloudComponent(CloudModule cloudModel);
+    AuthComponentFactory createCloudComponent(NavigationModule cloudModel);
 
     HomeComponentFactory createHomeComponent(HomeModule homeModule);
 

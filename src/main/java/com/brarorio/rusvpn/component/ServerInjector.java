@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.component;
 
-import com.brarorio.rusvpn.mvp.home.servers.list.view.ServerListFragment;
+import com.brarorio.rusvpn.serverlist.ServerListFragment;
 
 /**
  * Each method takes a ServerListFragment from a different package: list, details or selection.
@@ -9,7 +9,7 @@ public interface ServerInjector {
 
     void injectServerList(ServerListFragment serverListFragment);
 
-    void injectServerDetails(com.brarorio.rusvpn.mvp.home.servers.details.view.ServerListFragment serverListFragment);
+    void injectServerDetails(com.brarorio.rusvpn.serverlist.ui.ServerListFragment serverListFragment);
 
-    void injectServerSelection(com.brarorio.rusvpn.mvp.home.servers.selection.view.ServerListFragment serverListFragment);
+    void injectServerSelection(com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment serverListFragment);
 }

@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.di;
 
-import com.brarorio.rusvpn.di.component.AppComponentImpl;
+import com.brarorio.rusvpn.di.component.RootComponentImpl;
 import com.brarorio.rusvpn.component.AuthComponentFactory;
 import com.brarorio.rusvpn.component.AuthInjector;
 import com.brarorio.rusvpn.component.BootInjector;
@@ -20,23 +20,23 @@ import com.brarorio.rusvpn.component.ServerInjector;
 import com.brarorio.rusvpn.component.SplashInjector;
 import com.brarorio.rusvpn.component.StatsInjector;
 import com.brarorio.rusvpn.component.TrafficStatsInjector;
-import com.brarorio.rusvpn.di.module.AuthModule;
+import com.brarorio.rusvpn.di.module.AccountViewModule;
+import com.brarorio.rusvpn.di.module.AuthActivityModule;
 import com.brarorio.rusvpn.di.module.BootModule;
-import com.brarorio.rusvpn.di.module.CloudModule;
 import com.brarorio.rusvpn.di.module.ConnectivityModule;
 import com.brarorio.rusvpn.di.module.HomeModule;
 import com.brarorio.rusvpn.di.module.MainActivityModule;
 import com.brarorio.rusvpn.di.module.MessagingModule;
-import com.brarorio.rusvpn.di.module.MonitorModule;
+import com.brarorio.rusvpn.di.module.NavigationModule;
 import com.brarorio.rusvpn.di.module.ProfileModule;
 import com.brarorio.rusvpn.di.module.ReferrerModule;
 import com.brarorio.rusvpn.di.module.ReloadModule;
-import com.brarorio.rusvpn.di.module.RequestModule;
-import com.brarorio.rusvpn.di.module.RequestVpnModule;
-import com.brarorio.rusvpn.di.module.ServerModule;
+import com.brarorio.rusvpn.di.module.SessionModule;
+import com.brarorio.rusvpn.di.module.SettingsViewModule;
 import com.brarorio.rusvpn.di.module.SplashModule;
 import com.brarorio.rusvpn.di.module.StatsModule;
 import com.brarorio.rusvpn.di.module.TrafficStatsModule;
+import com.brarorio.rusvpn.di.module.VpnPermissionModule;
 
 /**
  * Lazily creates and caches the dependency-injection components.
@@ -82,7 +82,7 @@ public class AppComponentRegistry {
 
     public static AuthInjector getMainComponent() {
         if (authInjector == null) {
-            authInjector = getAuthComponentFactory().createAuthInjector(new AuthModule());
+            authInjector = getAuthComponentFactory().createAuthInjector(new AuthActivityModule());
         }
         return authInjector;
     }
@@ -93,7 +93,7 @@ public class AppComponentRegistry {
      */
     private static AuthComponentFactory getAuthComponentFactory() {
         if (authComponentFactory == null) {
-            authComponentFactory = getRootComponent().createCloudComponent(new CloudModule());
+            authComponentFactory = getRootComponent().createCloudComponent(new NavigationModule());
         }
         return authComponentFactory;
     }
@@ -117,7 +117,7 @@ public class AppComponentRegistry {
 
     public static ServerInjector getMessagingComponent() {
         if (serverInjector == null) {
-            serverInjector = getHomeComponentFactory().createServerInjector(new ServerModule());
+            serverInjector = getHomeComponentFactory().createServerInjector(new SessionModule());
         }
 
         return serverInjector;
@@ -171,7 +171,7 @@ public class AppComponentRegistry {
      */
     public static RootComponent getRootComponent() {
         if (rootComponent == null) {
-            rootComponent = AppComponentImpl.create();
+            rootComponent = RootComponentImpl.create();
         }
         return rootComponent;
     }
@@ -188,7 +188,7 @@ public class AppComponentRegistry {
 
     public static RequestVpnInjector getRequestComponent() {
         if (requestVpnInjector == null) {
-            requestVpnInjector = getRequestInjectorFactory().createRequestVpnInjector(new RequestVpnModule());
+            requestVpnInjector = getRequestInjectorFactory().createRequestInjector(new AccountViewModule());
         }
         return requestVpnInjector;
     }
@@ -198,14 +198,14 @@ public class AppComponentRegistry {
      */
     private static RequestInjectorFactory getRequestInjectorFactory() {
         if (requestInjectorFactory == null) {
-            requestInjectorFactory = getRootComponent().createDataComponent(new RequestModule());
+            requestInjectorFactory = getRootComponent().createDataComponent(new VpnPermissionModule());
         }
         return requestInjectorFactory;
     }
 
     public static MonitorInjector getMonitorComponent() {
         if (monitorInjector == null) {
-            monitorInjector = getHomeComponentFactory().createMonitorInjector(new MonitorModule());
+            monitorInjector = getHomeComponentFactory().createMonitorInjector(new SettingsViewModule());
         }
         return monitorInjector;
     }
@@ -241,6 +241,7 @@ public class AppComponentRegistry {
         authInjector = null;
         authComponentFactory = null;
         rootComponent = null;
+        networkInjector = null;
         splashInjector = null;
 
         requestInjectorFactory = null;

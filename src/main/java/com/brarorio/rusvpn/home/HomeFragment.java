@@ -27,13 +27,13 @@ import java.util.Objects;
 public class HomeFragment extends Fragment implements HomeView {
 
     /**
-     * Created in onCreateView and cleared in A1. Methods that use it without a null check must
+     * Created in onCreateView and cleared in onDestroyView. Methods that use it without a null check must
      * only run between those two points.
      */
     private HomeLayout layout;
 
     /**
-     * Set only by injection in onViewCreated and cleared in A1, which is why every click handler
+     * Set only by injection in onViewCreated and cleared in onDestroyView, which is why every click handler
      * checks it for null.
      */
     VpnPresenter presenter;
@@ -86,8 +86,8 @@ public class HomeFragment extends Fragment implements HomeView {
      * that arrive afterwards do nothing.
      */
     @Override
-    public void A1() {
-        super.A1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(presenter != null) {
             presenter.detach();
         }
@@ -107,18 +107,18 @@ public class HomeFragment extends Fragment implements HomeView {
 
     @Override
     public void showVerificationSuccess() {
-        new AlertDialog.Builder(r0())
-                        .n(R.string.home_verification_success_title)
-                        .g(R.string.home_verification_success_message)
-                        .k(android.R.string.ok, null)
-                        .q();
+        new AlertDialog.Builder(getActivity())
+                        .setTitle(R.string.home_verification_success_title)
+                        .setMessage(R.string.home_verification_success_message)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
     }
 
 
     @Override
-    public void openServerList() {
+    public void showServerReady() {
         if(router != null) {
-            router.openServerList();
+            router.openStore();
         }
     }
 
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must come before attachView, because presenter is only assigned by this injection.
-        AppComponentRegistry.getComponent().inject(this);
+        AppComponentRegistry.getVpnComponent().inject(this);
         presenter.attachView(this);
         bindViewListeners();
     }
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements HomeView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.layout = new HomeLayout(r0());
+        this.layout = new HomeLayout(getActivity());
         return layout;
     }
 
@@ -153,24 +153,24 @@ public class HomeFragment extends Fragment implements HomeView {
      */
     @Override
     public void showAppUpdateDialog(final ValueConsumer callback) {
-        new AlertDialog.Builder(r0())
-                .n(R.string.main_app_update_title)
-                .g(R.string.main_app_update_message)
-                .k(R.string.main_app_update_btn_ok, (dialog, which) -> {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.main_app_update_title)
+                .setMessage(R.string.main_app_update_message)
+                .setPositiveButton(R.string.main_app_update_btn_ok, (dialog, which) -> {
                     callback.accept(true);
                 })
-                .i(R.string.main_app_update_btn_cancel, null)
-                .q();
+                .setNegativeButton(R.string.main_app_update_btn_cancel, null)
+                .show();
     }
 
 
     @Override
     public void showVerificationFailure() {
-        new AlertDialog.Builder(r0())
-                .n(R.string.home_verification_failure_title)
-                .g(R.string.home_verification_failure_message)
-                .k(android.R.string.ok, null)
-                .q();
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.home_verification_failure_title)
+                .setMessage(R.string.home_verification_failure_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
 
@@ -181,19 +181,19 @@ public class HomeFragment extends Fragment implements HomeView {
     public void openSubscription() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", true);
-        router.openStore(bundle);
+        router.showWebFragment(bundle);
     }
 
 
     @Override
     public void showLoading() {
-        router.showLoading();
+        router.openRequestVpn();
     }
 
 
     @Override
     public void hideLoading() {
-        router.hideLoading();
+        router.showServers();
     }
 
 
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public void openMainMenu() {
         // Throws NullPointerException when there is no activity, and the cast requires the host to
         // be MainActivity.
-        FragmentActivity activity = r0();
+        FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         ((MainActivity)activity).openDrawer();
     }

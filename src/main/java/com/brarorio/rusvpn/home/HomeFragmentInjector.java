@@ -8,12 +8,12 @@ import com.brarorio.rusvpn.vpn.presenter.VpnPresenter;
  */
 public final class HomeFragmentInjector {
 
-    public static void setPresenter(HomeFragment instance, VpnPresenter presenter) {
+    public static void injectPresenter(HomeFragment instance, VpnPresenter presenter) {
         instance.presenter = presenter;
     }
 
 
-    public static void setRouter(HomeFragment instance, AboutRouter router) {
+    public static void injectRouter(HomeFragment instance, AboutRouter router) {
         instance.router = router;
     }
 

@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
@@ -54,9 +55,9 @@ public class HomeLayout extends ConstraintLayout {
 
     private Toolbar toolbar;
     private LabeledButton selectServerButton;
-    private y ipView;
+    private AppCompatTextView ipView;
     private AppCompatImageView flagImage;
-    private y statusView;
+    private AppCompatTextView statusView;
     private LabeledButton connectButton;
     private LabeledButton changeServerButton;
     private ShieldView connectionView;
@@ -83,7 +84,7 @@ public class HomeLayout extends ConstraintLayout {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.h.e.a_2.d(getContext(), R.color.twilight_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));
         }
 
         // init toolbar
@@ -105,7 +106,7 @@ public class HomeLayout extends ConstraintLayout {
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtils.getActionBarHeight()
         );
-        params.h = 1;
+        params.topToTop = 1;
         toolbar.setLayoutParams(params);
         addView(toolbar);
 
@@ -117,52 +118,52 @@ public class HomeLayout extends ConstraintLayout {
         // buttons use the same width.
         int btnWidth = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.80);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(btnWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        lp.g = 1;
-        lp.s = 1;
-        lp.d = 1;
-        lp.q = 1;
-        lp.h = 1;
-        lp.k_2 = 1;
-        lp.A = 0.15f;
+        lp.rightToRight = 1;
+        lp.endToEnd = 1;
+        lp.leftToLeft = 1;
+        lp.startToStart = 1;
+        lp.topToTop = 1;
+        lp.bottomToBottom = 1;
+        lp.verticalBias = 0.15f;
         selectServerButton.setLayoutParams(lp);
         addView(selectServerButton);
 
         // init select server label
-        y label = new y(getContext());
+        AppCompatTextView label = new AppCompatTextView(getContext());
         SelectServerLabelStyle.apply(label);
         ConstraintLayout.LayoutParams buttonLabelParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // The value 2 matches the select server button's id from the list above.
-        buttonLabelParams.j = 2;
-        buttonLabelParams.d = 1;
-        buttonLabelParams.q = 1;
-        buttonLabelParams.g = 1;
-        buttonLabelParams.s = 1;
+        buttonLabelParams.bottomToTop = 2;
+        buttonLabelParams.leftToLeft = 1;
+        buttonLabelParams.startToStart = 1;
+        buttonLabelParams.rightToRight = 1;
+        buttonLabelParams.endToEnd = 1;
         buttonLabelParams.bottomMargin = DimenCache.dpToPx(5);
         label.setLayoutParams(buttonLabelParams);
         addView(label);
 
         // init ip view
-        ipView = new y(getContext());
+        ipView = new AppCompatTextView(getContext());
         // The ip label, flag and status view all use the value 5, so this id must stay 5.
         ipView.setId(5);
         DefaultIpLabelStyle.apply(ipView);
         ConstraintLayout.LayoutParams ipParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        ipParams.i = 2;
+        ipParams.topToBottom = 2;
         ipParams.topMargin = DimenCache.dpToPx(15);
-        ipParams.d = 1;
-        ipParams.q = 1;
-        ipParams.g = 1;
-        ipParams.s = 1;
+        ipParams.leftToLeft = 1;
+        ipParams.startToStart = 1;
+        ipParams.rightToRight = 1;
+        ipParams.endToEnd = 1;
         ipView.setLayoutParams(ipParams);
         addView(ipView);
 
         // init ip label
-        y ip = new y(getContext());
+        AppCompatTextView ip = new AppCompatTextView(getContext());
         IpLabelStyle.apply(ip);
         ConstraintLayout.LayoutParams labelParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        labelParams.f = 5;
-        labelParams.r = 5;
-        labelParams.k_2 = 5;
+        labelParams.rightToLeft = 5;
+        labelParams.endToStart = 5;
+        labelParams.bottomToBottom = 5;
         labelParams.rightMargin = DimenCache.dpToPx(10);
         // Both kinds of margin are set: older APIs read only the plain margin, while API 17 and
         // later also use the relative one for right-to-left layouts.
@@ -176,9 +177,9 @@ public class HomeLayout extends ConstraintLayout {
         flagImage = new AppCompatImageView(getContext());
         // The same 35x22 dp size that setServer requests from Picasso.
         ConstraintLayout.LayoutParams flagParams = new ConstraintLayout.LayoutParams(DimenCache.dpToPx(35), DimenCache.dpToPx(22));
-        flagParams.e = 5;
-        flagParams.p = 5;
-        flagParams.k_2 = 5;
+        flagParams.leftToRight = 5;
+        flagParams.startToEnd = 5;
+        flagParams.bottomToBottom = 5;
         flagParams.leftMargin = DimenCache.dpToPx(10);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             flagParams.setMarginStart(DimenCache.dpToPx(10));
@@ -187,15 +188,15 @@ public class HomeLayout extends ConstraintLayout {
         addView(flagImage);
 
         // init status view
-        statusView = new y(getContext());
+        statusView = new AppCompatTextView(getContext());
         statusView.setId(6);
         UnprotectedLabelStyle.apply(statusView);
         ConstraintLayout.LayoutParams statusParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        statusParams.i = 5;
-        statusParams.g = 1;
-        statusParams.s = 1;
-        statusParams.d = 1;
-        statusParams.q = 1;
+        statusParams.topToBottom = 5;
+        statusParams.rightToRight = 1;
+        statusParams.endToEnd = 1;
+        statusParams.leftToLeft = 1;
+        statusParams.startToStart = 1;
         statusParams.topMargin = DimenCache.dpToPx(5);
         statusView.setLayoutParams(statusParams);
         addView(statusView);
@@ -207,11 +208,11 @@ public class HomeLayout extends ConstraintLayout {
         btnWidth = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.8f);
         ConstraintLayout.LayoutParams buttonParams = new ConstraintLayout.LayoutParams(btnWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.bottomMargin = DimenCache.dpToPx(70);
-        buttonParams.g = 1;
-        buttonParams.s = 1;
-        buttonParams.d = 1;
-        buttonParams.q = 1;
-        buttonParams.k_2 = 1;
+        buttonParams.rightToRight = 1;
+        buttonParams.endToEnd = 1;
+        buttonParams.leftToLeft = 1;
+        buttonParams.startToStart = 1;
+        buttonParams.bottomToBottom = 1;
         connectButton.setLayoutParams(buttonParams);
         addView(connectButton);
 
@@ -221,12 +222,12 @@ public class HomeLayout extends ConstraintLayout {
         ChangeServerButtonStyle.applyStyle(changeServerButton);
         buttonParams = new ConstraintLayout.LayoutParams(btnWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.bottomMargin = DimenCache.dpToPx(25);
-        buttonParams.g = 1;
-        buttonParams.s = 1;
-        buttonParams.d = 1;
-        buttonParams.q = 1;
+        buttonParams.rightToRight = 1;
+        buttonParams.endToEnd = 1;
+        buttonParams.leftToLeft = 1;
+        buttonParams.startToStart = 1;
         // The value 3 matches the connect button's id.
-        buttonParams.j = 3;
+        buttonParams.bottomToTop = 3;
         changeServerButton.setLayoutParams(buttonParams);
         addView(changeServerButton);
         // INVISIBLE still reserves the button's space at start. setChangeHotspotVisibility(false)
@@ -236,13 +237,13 @@ public class HomeLayout extends ConstraintLayout {
         // init shield wrapper layout
         RelativeLayout shieldWrapperLayout = new RelativeLayout(getContext());
         ConstraintLayout.LayoutParams wrapperParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        wrapperParams.g = 1;
-        wrapperParams.s = 1;
-        wrapperParams.d = 1;
-        wrapperParams.q = 1;
-        wrapperParams.h = 1;
-        wrapperParams.k_2 = 1;
-        wrapperParams.A = 0.54f;
+        wrapperParams.rightToRight = 1;
+        wrapperParams.endToEnd = 1;
+        wrapperParams.leftToLeft = 1;
+        wrapperParams.startToStart = 1;
+        wrapperParams.topToTop = 1;
+        wrapperParams.bottomToBottom = 1;
+        wrapperParams.verticalBias = 0.54f;
         shieldWrapperLayout.setLayoutParams(wrapperParams);
         addView(shieldWrapperLayout);
 
@@ -306,16 +307,16 @@ public class HomeLayout extends ConstraintLayout {
                     titleAligned = true;
                 }
             }
-            // Puts back the title saved before the temporary text was set.
-            toolbar.setTitle(charSequence);
         }
+        // Puts back the title saved before the temporary text was set.
+        toolbar.setTitle(charSequence);
     }
 
 
     private Drawable createBackground() {
         int[] colors = new int[]{
-                b.h.e.a_2.d(getContext(), R.color.navy_blue),
-                b.h.e.a_2.d(getContext(), R.color.twilight_blue)
+                ContextCompat.getColor(getContext(), R.color.navy_blue),
+                ContextCompat.getColor(getContext(), R.color.twilight_blue)
         };
         // BOTTOM_TOP places navy_blue at the bottom and twilight_blue at the top.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
@@ -357,8 +358,8 @@ public class HomeLayout extends ConstraintLayout {
     public void setFlagImage(String code) {
         Picasso.get()
                 .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", code.toLowerCase()))
-                .d()
-                .a()
+                .fit()
+                .centerCrop()
                 .into(flagImage);
     }
 
@@ -415,7 +416,7 @@ public class HomeLayout extends ConstraintLayout {
         else {
             Picasso.get()
                     .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", region.getCode()))
-                    .i(DimenCache.dpToPx(35), DimenCache.dpToPx(22))
+                    .resize(DimenCache.dpToPx(35), DimenCache.dpToPx(22))
                     .into(new Target() {
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
@@ -432,7 +433,7 @@ public class HomeLayout extends ConstraintLayout {
                             // The bitmap arrives asynchronously, possibly after detach has already
                             // cleared the button.
                             if(selectServerButton != null) {
-                                selectServerButton.setDrawables(
+                                selectServerButton.setCompoundDrawables(
                                         drawable,
                                         null,
                                         getResources().getDrawable(R.drawable.ic_arrow_drop_down),

@@ -13,7 +13,7 @@ public interface HomeView {
 
     void showVerificationSuccess();
 
-    void openServerList();
+    void showServerReady();
 
     /**
      * The state is passed unmasked to HomeLayout.updateConnectionState, where -1 is handled

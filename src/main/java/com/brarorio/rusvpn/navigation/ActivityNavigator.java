@@ -52,9 +52,9 @@ public class ActivityNavigator {
             return;
         }
         activity.getSupportFragmentManager()
-                .b()
-                .b(1, authorizationFragment)
-                .i();
+                .beginTransaction()
+                .add(1, authorizationFragment)
+                .commit();
     }
 
     public void showRestoreFragment() {
@@ -62,9 +62,9 @@ public class ActivityNavigator {
             return;
         }
         activity.getSupportFragmentManager()
-                .b()
-                .f(RestoreFragment.class.getName())
-                .b(1, new RestoreFragment())
-                .i();
+                .beginTransaction()
+                .addToBackStack(RestoreFragment.class.getName())
+                .add(1, new RestoreFragment())
+                .commit();
     }
 }

@@ -3,10 +3,10 @@ package com.brarorio.rusvpn.referrer;
 import com.brarorio.rusvpn.referrer.postback.ReferrerPostback;
 import com.brarorio.rusvpn.referrer.postback.ReferrerPostbackFactory;
 import com.brarorio.rusvpn.repository.SharedPrefsStore;
-import com.brarorio.rusvpn.log.util.EmailValidator;
+import com.brarorio.rusvpn.common.text.EmailValidator;
 
 public class ReferrerManager implements ReferrerApi {
-    private SharedPrefsStore preferences;
+    private SharedPrefsStore preferences = SharedPrefsStore.getInstance();
 
     @Override
     public void setReferrer(String referrer) {

@@ -16,39 +16,39 @@ import com.brarorio.rusvpn.vpn.controller.VpnController;
  * setTraffic takes a SettingsStore.
  */
 public final class RepositoryInjector {
-    public static void setSettings(RepositoryHolder target, AccountRepository value) {
+    public static void injectAccountRepository(RepositoryHolder target, AccountRepository value) {
         target.settings = value;
     }
 
-    public static void setVpnRepository(RepositoryHolder target, ConnectivityRepository value) {
+    public static void injectConnectivityRepository(RepositoryHolder target, ConnectivityRepository value) {
         target.vpnRepository = value;
     }
 
-    public static void setReferrer(RepositoryHolder target, HotspotManager value) {
+    public static void injectHotspotManager(RepositoryHolder target, HotspotManager value) {
         target.referrer = value;
     }
 
-    public static void setAccount(RepositoryHolder target, ReferrerApi value) {
+    public static void injectReferrerApi(RepositoryHolder target, ReferrerApi value) {
         target.account = value;
     }
 
-    public static void setConnectivity(RepositoryHolder target, AuthService value) {
+    public static void injectAuthService(RepositoryHolder target, AuthService value) {
         target.connectivity = value;
     }
 
-    public static void setTraffic(RepositoryHolder target, SettingsStore value) {
+    public static void injectSettingsStore(RepositoryHolder target, SettingsStore value) {
         target.traffic = value;
     }
 
-    public static void setServer(RepositoryHolder target, BillingFlow value) {
+    public static void injectBillingFlow(RepositoryHolder target, BillingFlow value) {
         target.server = value;
     }
 
-    public static void setUpdate(RepositoryHolder target, MessageSink value) {
+    public static void injectMessageSink(RepositoryHolder target, MessageSink value) {
         target.update = value;
     }
 
-    public static void setRouterConfig(RepositoryHolder target, VpnController value) {
+    public static void injectVpnController(RepositoryHolder target, VpnController value) {
         target.routerConfig = value;
     }
 }

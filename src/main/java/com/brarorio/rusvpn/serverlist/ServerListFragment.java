@@ -60,17 +60,17 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         layout.setOnRefreshListener(() -> {
             requestRefresh();
         });
-        // Tapping a row adds the item to favorites, and the row's action removes it.
+        // Tapping a row selects the favorite (presenter.removeFavorite), and the row's star removes it (presenter.addFavorite).
         layout.setOnListItemClickListeners(new ItemClickListener() {
             @Override
             public void onItemClicked(FavoriteHotspot item) {
-                presenter.addFavorite(item);
+                presenter.removeFavorite(item);
             }
 
             @Override
             public void onItemActionRequested(FavoriteHotspot item) {
                 if (presenter != null) {
-                    presenter.removeFavorite(item);
+                    presenter.addFavorite(item);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         super.onViewCreated(view, savedInstanceState);
         // Injection fills presenter, so it must come before attachView. Listeners are bound last
         // because they use both presenter and the layout built in onCreateView.
-        AppComponentRegistry.getMessagingComponent().inject(this);
+        AppComponentRegistry.getMessagingComponent().injectServerList(this);
         presenter.attachView(this);
         bindListeners();
     }
@@ -99,7 +99,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     @Override
     public void navigateBack() {
         if (callback != null) {
-            callback.navigateBack();
+            callback.goBack();
         }
     }
 
@@ -112,7 +112,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText(y0(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         if (enter) {
             return super.onCreateAnimator(transit, true, nextAnim);
         } else {
-            return AnimatorInflater.loadAnimator(r0(), R.animator.finish_screen_out);
+            return AnimatorInflater.loadAnimator(getActivity(), R.animator.finish_screen_out);
         }
     }
 
@@ -182,13 +182,13 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The super result is discarded, and the inflater and container are not used.
         super.onCreateView(inflater, container, savedInstanceState);
-        layout = new ServerListLayout(r0());
+        layout = new ServerListLayout(getActivity());
         return layout;
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter detaches first so it stops calling into this view. Then the layout
         // releases its adapter and children. Clearing all three fields sends later calls through
         // the null checks above.

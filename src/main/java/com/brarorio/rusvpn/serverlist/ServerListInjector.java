@@ -9,11 +9,11 @@ import com.brarorio.rusvpn.main.router.AboutRouter;
  */
 public final class ServerListInjector {
 
-    public static void setPresenter(ServerListFragment fragment, ServerListPresenter presenter) {
+    public static void injectPresenter(ServerListFragment fragment, ServerListPresenter presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setCallback(ServerListFragment fragment, AboutRouter callback) {
+    public static void injectRouter(ServerListFragment fragment, AboutRouter callback) {
         fragment.callback = callback;
     }
 }

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
@@ -36,7 +37,7 @@ public class ServerListLayout extends ConstraintLayout {
 
     private ProgressBar progressBar;
     private HotspotListAdapter adapter;
-    private b.t.a.c_2 refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
     private RelativeLayout emptyView;
     private RelativeLayout errorView;
     private LabeledButton retryButton;
@@ -59,14 +60,14 @@ public class ServerListLayout extends ConstraintLayout {
         adapter = new HotspotListAdapter();
         adapter.setListener(new HotspotListAdapter.HotspotListener() {
             @Override
-            public void onItemClicked(FavoriteHotspot item) {
+            public void onHotspotSelected(FavoriteHotspot item) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClicked(item);
                 }
             }
 
             @Override
-            public void onItemActionRequested(FavoriteHotspot item) {
+            public void onFavoriteRemoved(FavoriteHotspot item) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemActionRequested(item);
                 }
@@ -79,12 +80,12 @@ public class ServerListLayout extends ConstraintLayout {
         emptyView = new RelativeLayout(getContext());
         emptyView.setVisibility(GONE);
         emptyView.setId(2);
-        b_2 params = new b_2(LayoutParams.MATCH_PARENT,
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         emptyView.setLayoutParams(params);
         addView(emptyView);
 
-        y labelTextView = new y(getContext());
+        AppCompatTextView labelTextView = new AppCompatTextView(getContext());
         RegistrationSuccessTitleStyle.applyStyle(labelTextView);
         labelTextView.setText(R.string.hotspot_label_empty);
         labelTextView.setId(3);
@@ -99,12 +100,12 @@ public class ServerListLayout extends ConstraintLayout {
         errorView = new RelativeLayout(getContext());
         errorView.setVisibility(GONE);
         errorView.setId(4);
-        b_2 params = new b_2(LayoutParams.MATCH_PARENT,
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         errorView.setLayoutParams(params);
         addView(errorView);
 
-        y labelTextView = new y(getContext());
+        AppCompatTextView labelTextView = new AppCompatTextView(getContext());
         RegistrationSuccessTitleStyle.applyStyle(labelTextView);
         labelTextView.setText(R.string.service_state_level_no_network);
         // The retry button is placed below this label through this id, so the id must be set
@@ -144,12 +145,12 @@ public class ServerListLayout extends ConstraintLayout {
                 LayoutParams.MATCH_PARENT);
         setLayoutParams(lp);
 
-        refreshLayout = new b.t.a.c_2(getContext());
+        refreshLayout = new SwipeRefreshLayout(getContext());
         addView(refreshLayout);
-        b_2 params = new b_2(LayoutParams.MATCH_PARENT,
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         // Refers to this layout's id 1, like the progress bar constraints below.
-        params.h = 1;
+        params.topToTop = 1;
         refreshLayout.setLayoutParams(params);
 
         // The list must exist before setupRecycler, which uses it directly.
@@ -165,15 +166,15 @@ public class ServerListLayout extends ConstraintLayout {
         progressBar.setIndeterminate(false);
 
         // Constrain the progress bar on every side to this layout (id 1)
-        b_2 progressBarParams = new b_2(LayoutParams.WRAP_CONTENT,
+        LayoutParams progressBarParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        progressBarParams.h = 1;
-        progressBarParams.k_2 = 1;
-        progressBarParams.d = 1;
-        progressBarParams.q = 1;
+        progressBarParams.topToTop = 1;
+        progressBarParams.bottomToBottom = 1;
+        progressBarParams.leftToLeft = 1;
+        progressBarParams.startToStart = 1;
 
-        progressBarParams.g = 1;
-        progressBarParams.s = 1;
+        progressBarParams.rightToRight = 1;
+        progressBarParams.endToEnd = 1;
 
         progressBar.setLayoutParams(progressBarParams);
         addView(progressBar);
@@ -203,7 +204,7 @@ public class ServerListLayout extends ConstraintLayout {
 
     public void updateItem(FavoriteHotspot item) {
         if (adapter != null) {
-            adapter.updateItem(item);
+            adapter.removeFavorite(item);
         }
     }
 
@@ -234,7 +235,7 @@ public class ServerListLayout extends ConstraintLayout {
         itemClickListener = listener;
     }
 
-    public void setOnRefreshListener(b.t.a.c_2.j listener) {
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         refreshLayout.setOnRefreshListener(listener);
     }
 
@@ -261,7 +262,7 @@ public class ServerListLayout extends ConstraintLayout {
 
     public void highlightItem(FavoriteHotspot item) {
         if (adapter != null) {
-            adapter.highlightItem(item);
+            adapter.addFavorite(item);
         }
     }
 

@@ -42,8 +42,8 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public void generateFavorite(final ValueConsumer<FavoriteHotspot> onGeneratedFavorite, Hotspot hotspot) {
-        hotspotManager.generateFavorite(new ValueConsumer<FavoriteHotspot>() {
+    public void addFavoriteHotspot(final ValueConsumer<FavoriteHotspot> onGeneratedFavorite, Hotspot hotspot) {
+        hotspotManager.addFavoriteHotspot(new ValueConsumer<FavoriteHotspot>() {
             @Override
             public void accept(FavoriteHotspot favoriteHotspot) {
                 // With no consumer the generated favorite is discarded.
@@ -61,8 +61,8 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public void saveFavorite(final ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot) {
-        hotspotManager.saveFavorite(new ValueConsumer<Boolean>() {
+    public void toggleFavorite(final ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot) {
+        hotspotManager.removeFavorite(new ValueConsumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (onFavoriteSaved == null)
@@ -77,12 +77,12 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.RefreshListener> getRefreshListeners() {
+    public ListenerRegistry<HotspotManager.RefreshListener> getConnectionState() {
         return hotspotManager.getRefreshListeners();
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.FavoriteListener> getFavoriteListeners() {
+    public ListenerRegistry<HotspotManager.FavoriteListener> getVpnState() {
         return hotspotManager.getFavoriteListeners();
     }
 
@@ -99,9 +99,9 @@ public class ServerSessionManager implements SessionManager {
     @Override
     public void switchToAlternative(final ValueConsumer<HotspotRegion> regionConsumer) {
         // If regions are not cached yet, they are force-reloaded and the switch is retried
-        // afterwards. The retry reads hotspotManager.getRegions() again rather than using the
+        // afterwards. The retry reads hotspotManager.getCachedRegions() again rather than using the
         // loaded list.
-        if (hotspotManager.getRegions() != null) {
+        if (hotspotManager.getCachedRegions() != null) {
             performSwitchToAlternative(regionConsumer);
         } else {
             hotspotManager.loadRegions(new ValueConsumer<List<HotspotRegion>>() {
@@ -119,20 +119,20 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public void requestSelectedRegion(final ValueConsumer<HotspotRegion> regionConsumer) {
+    public void getSelectedRegion(final ValueConsumer<HotspotRegion> regionConsumer) {
         // hotspotManager is null after detach(); the consumer then gets null.
         if (hotspotManager == null) {
             if (regionConsumer != null)
                 regionConsumer.accept(null);
         } else {
-            hotspotManager.requestSelectedRegion(regionConsumer);
+            hotspotManager.loadDefaultRegion(regionConsumer);
         }
     }
 
     @Override
     public void getActiveRegion(final ValueConsumer<HotspotRegion> regionConsumer) {
         // Same load-then-retry pattern as switchToAlternative.
-        if (hotspotManager.getRegions() != null) {
+        if (hotspotManager.getCachedRegions() != null) {
             findActiveRegion(regionConsumer);
         } else {
             hotspotManager.loadRegions(new ValueConsumer<List<HotspotRegion>>() {
@@ -148,13 +148,13 @@ public class ServerSessionManager implements SessionManager {
     public void selectFavorite(FavoriteHotspot hotspot) {
         // Favorites are matched to a region by hotspot id. If no loaded region holds that id,
         // nothing is selected.
-        HotspotRegion region = hotspotManager.findRegionByHotspotId(hotspot.getHotspotId());
+        HotspotRegion region = hotspotManager.findRegionById(hotspot.getId());
 
         if (region == null)
             return;
 
         for (Hotspot hotspotInRegion : region.getHotspots()) {
-            if (hotspotInRegion.getId() == hotspot.getHotspotId()) {
+            if (hotspotInRegion.getId() == hotspot.getId()) {
                 // The selection is a new region narrowed to this one hotspot; the loaded region
                 // keeps all its hotspots. selectRegion runs once per hotspot in the region whose
                 // id matches.
@@ -165,8 +165,8 @@ public class ServerSessionManager implements SessionManager {
 
                 HotspotRegion modifiedRegion = new HotspotRegion(
                         region.getId(),
-                        region.getName(),
                         region.getCode(),
+                        region.getName(),
                         modifiedHotspotList);
                 hotspotManager.selectRegion(modifiedRegion);
             }
@@ -175,7 +175,7 @@ public class ServerSessionManager implements SessionManager {
 
     @Override
     public void selectHotspot(Hotspot hotspot) {
-        HotspotRegion region = hotspotManager.findRegionByHotspotId(hotspot.getId());
+        HotspotRegion region = hotspotManager.findRegionById(hotspot.getId());
 
         if (region == null)
             return;
@@ -189,8 +189,8 @@ public class ServerSessionManager implements SessionManager {
 
         HotspotRegion modifiedRegion = new HotspotRegion(
                 region.getId(),
-                region.getName(),
                 region.getCode(),
+                region.getName(),
                 modifiedHotspotList);
 
         hotspotManager.selectRegion(modifiedRegion);
@@ -199,13 +199,13 @@ public class ServerSessionManager implements SessionManager {
     @Override
     public void loadConfiguration(ValueConsumer consumer) {
         // Only mode 1 passes true as the flag; every other mode passes false.
-        hotspotManager.loadConfiguration(consumer, settingsView.getMode() == 1);
+        hotspotManager.refreshHotspots(consumer, settingsView.getLevel() == 1);
     }
 
     @Override
     public void hasAlternative(final ValueConsumer<Boolean> hasAlternativeConsumer) {
         // Same load-then-retry pattern as switchToAlternative.
-        if (hotspotManager.getRegions() != null) {
+        if (hotspotManager.getCachedRegions() != null) {
             checkAlternative(hasAlternativeConsumer);
         } else {
             hotspotManager.loadRegions(new ValueConsumer<List<HotspotRegion>>() {
@@ -219,12 +219,12 @@ public class ServerSessionManager implements SessionManager {
 
     @Override
     public void loadAccountInfo(ValueConsumer<AccountInfo> valueConsumer) {
-        hotspotManager.loadAccountInfo(valueConsumer);
+        hotspotManager.loadConnectionInfo(valueConsumer);
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionSelectionListeners() {
-        return hotspotManager.getRegionSelectionListeners();
+    public ListenerRegistry<HotspotManager.RegionSelectionListener> getAuthState() {
+        return hotspotManager.getRegionListeners();
     }
 
     /**
@@ -239,14 +239,14 @@ public class ServerSessionManager implements SessionManager {
         Collections.sort(regions, new Comparator<HotspotRegion>() {
             @Override
             public int compare(HotspotRegion hotspotRegion, HotspotRegion t1) {
-                Hotspot first = hotspotRegion.getPrimaryHotspot();
-                Hotspot second = t1.getPrimaryHotspot();
+                Hotspot first = hotspotRegion.findAvailableHotspot();
+                Hotspot second = t1.findAvailableHotspot();
 
                 if (first != null && second != null) {
-                    if (first.isRecommended())
+                    if (first.isRecom() && !second.isRecom())
                         return -1;
 
-                    if (second.isRecommended())
+                    if (second.isRecom() && !first.isRecom())
                         return 1;
 
                     return 0;
@@ -276,7 +276,7 @@ public class ServerSessionManager implements SessionManager {
             return;
         }
 
-        HotspotRegion lastRegion = hotspotManager.getLastRegion();
+        HotspotRegion lastRegion = hotspotManager.getSelectedRegion();
 
         if (lastRegion != null) {
             regionConsumer.accept(lastRegion);
@@ -285,10 +285,10 @@ public class ServerSessionManager implements SessionManager {
             // The selected hotspot's region is used only if that hotspot is available, or in mode
             // 0 regardless of availability. get(0) always exists because findSelectedRegion builds
             // a one-element list.
-            if (virtualRegion != null && (virtualRegion.getHotspots().get(0).isAvailable() || (settingsView.getMode() == 0)) ) {
+            if (virtualRegion != null && (virtualRegion.getHotspots().get(0).isAvailable() || (settingsView.getLevel() == 0)) ) {
                 regionConsumer.accept(virtualRegion);
             } else {
-                List<HotspotRegion> regions = hotspotManager.getRegions();
+                List<HotspotRegion> regions = hotspotManager.getCachedRegions();
                 if (regions != null && !regions.isEmpty()) {
                     // Sorting first makes the pick favor a region whose primary hotspot is
                     // recommended.
@@ -324,12 +324,12 @@ public class ServerSessionManager implements SessionManager {
      * to that hotspot. Returns null if regions are not loaded or nothing is selected.
      */
     private HotspotRegion findSelectedRegion() {
-        List<HotspotRegion> regions = hotspotManager.getRegions();
+        List<HotspotRegion> regions = hotspotManager.getCachedRegions();
 
         if (regions == null || regions.isEmpty())
             return null;
 
-        for (HotspotRegion region : hotspotManager.getRegions()) {
+        for (HotspotRegion region : hotspotManager.getCachedRegions()) {
             for (Hotspot hotspot : region.getHotspots()) {
                 if (hotspot.isSelected()) {
                     List<Hotspot> singleHotspotList = new ArrayList<>();
@@ -338,8 +338,8 @@ public class ServerSessionManager implements SessionManager {
                     // Region containing only the selected hotspot
                     return new HotspotRegion(
                             region.getId(),
-                            region.getName(),
                             region.getCode(),
+                            region.getName(),
                             singleHotspotList);
                 }
             }
@@ -410,8 +410,8 @@ public class ServerSessionManager implements SessionManager {
 
                 alternativeRegion = new HotspotRegion(
                         currentRegionWithHotspots.getId(),
-                        currentRegionWithHotspots.getName(),
                         currentRegionWithHotspots.getCode(),
+                        currentRegionWithHotspots.getName(),
                         alternativeHotspots);
             }
         }
@@ -443,7 +443,7 @@ public class ServerSessionManager implements SessionManager {
     private void deliverMatchingRegion(ValueConsumer<HotspotRegion> value, HotspotRegion modifiedRegion) {
         // A null region or no id match delivers null.
         if (modifiedRegion != null) {
-            List<HotspotRegion> regions = hotspotManager.getRegions();
+            List<HotspotRegion> regions = hotspotManager.getCachedRegions();
 
             if (regions != null && !regions.isEmpty()) {
                 for (HotspotRegion region : regions) {

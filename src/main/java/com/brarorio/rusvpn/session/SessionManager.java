@@ -23,7 +23,7 @@ public interface SessionManager extends Detachable {
      */
     void switchToAlternative(ValueConsumer<HotspotRegion> regionConsumer);
     void selectRegion(HotspotRegion hotspotRegion);
-    void requestSelectedRegion(ValueConsumer<HotspotRegion> regionConsumer);
+    void getSelectedRegion(ValueConsumer<HotspotRegion> regionConsumer);
     void getActiveRegion(ValueConsumer<HotspotRegion> regionConsumer);
     void selectHotspot(Hotspot hotspot);
     void selectFavorite(FavoriteHotspot hotspot);
@@ -34,10 +34,10 @@ public interface SessionManager extends Detachable {
     void hasAlternative(ValueConsumer<Boolean> hasAlternativeConsumer);
     void loadAccountInfo(ValueConsumer<AccountInfo> valueConsumer);
     void loadFavorites(ValueConsumer<List<FavoriteHotspot>> onFavoritesReceived, boolean forceRefresh);
-    void generateFavorite(ValueConsumer<FavoriteHotspot> onGeneratedFavorite, Hotspot hotspot);
-    void saveFavorite(ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot);
-    ListenerRegistry<HotspotManager.RefreshListener> getRefreshListeners();
-    ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionSelectionListeners();
-    ListenerRegistry<HotspotManager.FavoriteListener> getFavoriteListeners();
+    void addFavoriteHotspot(ValueConsumer<FavoriteHotspot> onGeneratedFavorite, Hotspot hotspot);
+    void toggleFavorite(ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot);
+    ListenerRegistry<HotspotManager.RefreshListener> getConnectionState();
+    ListenerRegistry<HotspotManager.RegionSelectionListener> getAuthState();
+    ListenerRegistry<HotspotManager.FavoriteListener> getVpnState();
     void logout();
 }

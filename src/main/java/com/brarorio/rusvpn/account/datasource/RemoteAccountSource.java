@@ -22,7 +22,7 @@ class RemoteAccountSource implements AccountDataSource {
 
     @Override
     public void fetchAccount(ValueConsumer<Account> callback) {
-        Call<ResponseWrapper<AccountDto>> call = VpnApplication.getInstance().getCloudClient().getAccountApi().getUser();
+        Call<ResponseWrapper<AccountDto>> call = VpnApplication.getInstance().getCloudClient().getApi().getUser();
         call.enqueue(new Callback<ResponseWrapper<AccountDto>>() {
             @Override
             public void onResponse(
@@ -77,7 +77,7 @@ class RemoteAccountSource implements AccountDataSource {
 
     @Override
     public void fetchIpInfo(ValueConsumer<AccountInfo> callback) {
-        Call<ServerLocation > call = VpnApplication.getInstance().getCloudClient().getIpInfoApi().getUserIpInfo();
+        Call<ServerLocation > call = VpnApplication.getInstance().getCloudClient().getUserIpApi().getUserIpInfo();
         call.enqueue(new Callback<ServerLocation>() {
             @Override
             public void onResponse(
@@ -124,7 +124,7 @@ class RemoteAccountSource implements AccountDataSource {
     @Override
     public void validateToken(String token, ValueConsumer<Boolean> callback) {
 
-        Call<ResponseWrapper<ResultResponse>> call = VpnApplication.getInstance().getCloudClient().getAccountApi().checkToken();
+        Call<ResponseWrapper<ResultResponse>> call = VpnApplication.getInstance().getCloudClient().getApi().checkToken();
 
         call.enqueue(new Callback<ResponseWrapper<ResultResponse>>() {
             @Override
@@ -161,7 +161,7 @@ class RemoteAccountSource implements AccountDataSource {
 
     @Override
     public void logout(ValueConsumer<Boolean> callback) {
-        Call<ResponseWrapper> call = VpnApplication.getInstance().getCloudClient().getAccountApi().logout();
+        Call<ResponseWrapper> call = VpnApplication.getInstance().getCloudClient().getApi().logout();
         // Both the server reply and a failure are ignored; local logout does not depend on them.
         call.enqueue(new Callback<ResponseWrapper>() {
             @Override

@@ -1,13 +1,13 @@
 package com.brarorio.rusvpn.account.repository;
 
-import com.brarorio.rusvpn.core.BaseRepository;
+import com.brarorio.rusvpn.callbacks.Callback2;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.account.model.Account;
 
 /**
  * Results arrive through callbacks, not return values.
  */
-public interface AccountRepository extends BaseRepository {
+public interface AccountRepository extends Callback2 {
     /**
      * May call back twice: first the cached account, then the server's.
      */

@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.data.utils.cloud.ResponseWrapper;
 import com.brarorio.rusvpn.log.Logger2;
 import com.brarorio.rusvpn.task.HashUtils;
-import com.brarorio.rusvpn.validation.EmailValidator;
+import com.brarorio.rusvpn.common.text.EmailValidator;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.common.text.EmailInputFilter;
@@ -43,15 +44,15 @@ import com.google.android.material.textfield.TextInputLayout;
 @SuppressLint("ViewConstructor")
 public class AuthLayout extends ConstraintLayout {
 
-    private k emailField;
-    private k passwordField;
+    private AppCompatEditText emailField;
+    private AppCompatEditText passwordField;
     private LinearLayout successContainer;
     private LabeledButton authButton;
     private LabeledButton understandButton;
-    private y contactUsLabel;
-    private y restoreLabel;
-    private y restoreHintLabel;
-    private y successMessage;
+    private AppCompatTextView contactUsLabel;
+    private AppCompatTextView restoreLabel;
+    private AppCompatTextView restoreHintLabel;
+    private AppCompatTextView successMessage;
     private Toolbar toolbar;
 
     /**
@@ -76,12 +77,12 @@ public class AuthLayout extends ConstraintLayout {
         successContainer.setVisibility(GONE);
         successContainer.setBackgroundColor(Color.WHITE);
         LayoutParams successContainerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        successContainerLp.h = successContainerLp.k_2 = successContainerLp.d = successContainerLp.q = successContainerLp.g = successContainerLp.s = 1;
+        successContainerLp.topToTop = successContainerLp.bottomToBottom = successContainerLp.leftToLeft = successContainerLp.startToStart = successContainerLp.rightToRight = successContainerLp.endToEnd = 1;
         successContainer.setLayoutParams(successContainerLp);
         addView(successContainer);
 
 
-        y successTitle = new y(getContext());
+        AppCompatTextView successTitle = new AppCompatTextView(getContext());
         RegistrationSuccessTitleStyle.applyStyle(successTitle);
         LinearLayout.LayoutParams successCardTitleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         successCardTitleLp.topMargin = DimenCache.dpToPx(30);
@@ -89,12 +90,12 @@ public class AuthLayout extends ConstraintLayout {
         successContainer.addView(successTitle);
 
         // Left unstyled here; showSuccessMessage styles it together with its text.
-        successMessage = new y(getContext());
+        successMessage = new AppCompatTextView(getContext());
         LinearLayout.LayoutParams successCardMessageLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         successMessage.setLayoutParams(successCardMessageLp);
         successContainer.addView(successMessage);
 
-        y successSubtitle = new y(getContext());
+        AppCompatTextView successSubtitle = new AppCompatTextView(getContext());
         RegistrationSuccessSubtitleStyle.applyStyle(successSubtitle);
         LinearLayout.LayoutParams successCardSubtitleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         successSubtitle.setLayoutParams(successCardSubtitleLp);
@@ -130,7 +131,7 @@ public class AuthLayout extends ConstraintLayout {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = context.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.h.e.a_2.d(getContext() , R.color.twilight_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getContext() , R.color.twilight_blue));
         }
 
         // CHANGING is off by default in LayoutTransition. Enabling it animates the repositioning
@@ -150,7 +151,7 @@ public class AuthLayout extends ConstraintLayout {
 
         // Height follows the action bar height reported by DisplayUtils.
         LayoutParams toolbarLp = new LayoutParams(LayoutParams.MATCH_PARENT, ((DisplayUtils.getActionBarHeight())));
-        toolbarLp.h = 1;
+        toolbarLp.topToTop = 1;
         toolbar.setLayoutParams(toolbarLp);
         addView(toolbar);
 
@@ -160,23 +161,23 @@ public class AuthLayout extends ConstraintLayout {
         shieldView.setId(5);
         shieldView.setImageResource(R.drawable.ic_shield_green);
         LayoutParams shieldViewLp = new LayoutParams(DimenCache.dpToPx(110), DimenCache.dpToPx(130));
-        shieldViewLp.h = shieldViewLp.d = 1;
-        shieldViewLp.q = shieldViewLp.g = 1;
-        shieldViewLp.s = 1;
+        shieldViewLp.topToTop = shieldViewLp.leftToLeft = 1;
+        shieldViewLp.startToStart = shieldViewLp.rightToRight = 1;
+        shieldViewLp.endToEnd = 1;
         shieldViewLp.topMargin = DimenCache.dpToPx(56);
         shieldView.setLayoutParams(shieldViewLp);
         addView(shieldView);
 
-        y titleLabel = new y(getContext());
+        AppCompatTextView titleLabel = new AppCompatTextView(getContext());
         titleLabel.setId(6);
         NavyTitleTextStyle.applyStyle(titleLabel);
         titleLabel.setText(R.string.auth_label_title);
         LayoutParams titleLabelLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 5 is shieldView's id.
-        titleLabelLp.i = 5;
-        titleLabelLp.d = 1;
-        titleLabelLp.q = titleLabelLp.g = 1;
-        titleLabelLp.s = 1;
+        titleLabelLp.topToBottom = 5;
+        titleLabelLp.leftToLeft = 1;
+        titleLabelLp.startToStart = titleLabelLp.rightToRight = 1;
+        titleLabelLp.endToEnd = 1;
         titleLabelLp.topMargin = DimenCache.dpToPx(15);
         titleLabel.setLayoutParams(titleLabelLp);
         addView(titleLabel);
@@ -188,11 +189,11 @@ public class AuthLayout extends ConstraintLayout {
         emailLayout.setHintAnimationEnabled(true);
         LayoutParams emailLayoutLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // 6 is titleLabel's id.
-        emailLayoutLp.i = 6;
-        emailLayoutLp.g = 1;
-        emailLayoutLp.s = 1;
-        emailLayoutLp.d = 1;
-        emailLayoutLp.q = 1;
+        emailLayoutLp.topToBottom = 6;
+        emailLayoutLp.rightToRight = 1;
+        emailLayoutLp.endToEnd = 1;
+        emailLayoutLp.leftToLeft = 1;
+        emailLayoutLp.startToStart = 1;
         int edgeMargin = DimenCache.dpToPx(35);
         emailLayoutLp.setMargins(edgeMargin, DimenCache.dpToPx(30), edgeMargin, 0);
         emailLayout.setLayoutParams(emailLayoutLp);
@@ -200,7 +201,7 @@ public class AuthLayout extends ConstraintLayout {
 
         // The hint lives on emailLayout, not on this field, and EmailInputFilter screens every
         // edit.
-        emailField = new k(getContext());
+        emailField = new AppCompatEditText(getContext());
         PlainEditTextStyle.applyStyle(emailField);
         LinearLayout.LayoutParams emailFieldLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         emailField.setLayoutParams(emailFieldLp);
@@ -214,10 +215,10 @@ public class AuthLayout extends ConstraintLayout {
         passwordLayout.setPasswordVisibilityToggleEnabled(true);
         LayoutParams pwdLayoutLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // 2 is emailLayout's id.
-        pwdLayoutLp.i = 2;
-        pwdLayoutLp.d = 1;
-        pwdLayoutLp.q = pwdLayoutLp.g = 1;
-        pwdLayoutLp.s = 1;
+        pwdLayoutLp.topToBottom = 2;
+        pwdLayoutLp.leftToLeft = 1;
+        pwdLayoutLp.startToStart = pwdLayoutLp.rightToRight = 1;
+        pwdLayoutLp.endToEnd = 1;
         // Holds 15 dp despite its name. It is reused as the top gap for the password layout, the
         // auth button and both restore labels.
         int twoDp = DimenCache.dpToPx(15);
@@ -225,7 +226,7 @@ public class AuthLayout extends ConstraintLayout {
         passwordLayout.setLayoutParams(pwdLayoutLp);
         addView(passwordLayout);
 
-        passwordField = new k(getContext());
+        passwordField = new AppCompatEditText(getContext());
         // Hidden until setPasswordVisibility shows it; getPasswordText still reads it while it is
         // hidden.
         passwordField.setVisibility(GONE);
@@ -240,50 +241,50 @@ public class AuthLayout extends ConstraintLayout {
         SignUpButtonStyle.applyStyle(authButton);
         LayoutParams authButtonLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // These are the same values setRestoreMode(false) builds, so keep the two in sync.
-        authButtonLp.i = 2;
-        authButtonLp.d = 1;
-        authButtonLp.q = 1;
-        authButtonLp.g = 1;
-        authButtonLp.s = 1;
+        authButtonLp.topToBottom = 2;
+        authButtonLp.leftToLeft = 1;
+        authButtonLp.startToStart = 1;
+        authButtonLp.rightToRight = 1;
+        authButtonLp.endToEnd = 1;
         authButtonLp.setMargins(edgeMargin, twoDp, edgeMargin, 0);
         authButton.setLayoutParams(authButtonLp);
         addView(authButton);
 
-        restoreLabel = new y(getContext());
+        restoreLabel = new AppCompatTextView(getContext());
         // INVISIBLE rather than GONE because it shares its position with restoreHintLabel.
         // setRestoreMode swaps which one shows while the space stays reserved.
         restoreLabel.setVisibility(INVISIBLE);
         RestoreLinkTextStyle.applyStyle(restoreLabel);
         LayoutParams restoreLayoutLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        restoreLayoutLp.i = 4;
-        restoreLayoutLp.d = 1;
-        restoreLayoutLp.q = 1;
-        restoreLayoutLp.g = 1;
-        restoreLayoutLp.s = 1;
+        restoreLayoutLp.topToBottom = 4;
+        restoreLayoutLp.leftToLeft = 1;
+        restoreLayoutLp.startToStart = 1;
+        restoreLayoutLp.rightToRight = 1;
+        restoreLayoutLp.endToEnd = 1;
         restoreLayoutLp.topMargin = twoDp;
         restoreLabel.setLayoutParams(restoreLayoutLp);
         addView(restoreLabel);
 
-        restoreHintLabel = new y(getContext());
+        restoreHintLabel = new AppCompatTextView(getContext());
         RegistrationSuggestionStyle.applyStyle(restoreHintLabel);
         LayoutParams restoreHintLabelLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        restoreHintLabelLp.i = 4;
-        restoreHintLabelLp.d = 1;
-        restoreHintLabelLp.q = 1;
-        restoreHintLabelLp.g = 1;
-        restoreHintLabelLp.s = 1;
+        restoreHintLabelLp.topToBottom = 4;
+        restoreHintLabelLp.leftToLeft = 1;
+        restoreHintLabelLp.startToStart = 1;
+        restoreHintLabelLp.rightToRight = 1;
+        restoreHintLabelLp.endToEnd = 1;
         restoreHintLabelLp.setMargins(edgeMargin, twoDp, edgeMargin, 0);
         restoreHintLabel.setLayoutParams(restoreHintLabelLp);
         addView(restoreHintLabel);
 
-        contactUsLabel = new y(getContext());
+        contactUsLabel = new AppCompatTextView(getContext());
         AuthQuestionTextStyle.applyStyle(contactUsLabel);
         LayoutParams contactUsLayoutLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        contactUsLayoutLp.k_2 = 1;
-        contactUsLayoutLp.d = 1;
-        contactUsLayoutLp.q = 1;
-        contactUsLayoutLp.g = 1;
-        contactUsLayoutLp.s = 1;
+        contactUsLayoutLp.bottomToBottom = 1;
+        contactUsLayoutLp.leftToLeft = 1;
+        contactUsLayoutLp.startToStart = 1;
+        contactUsLayoutLp.rightToRight = 1;
+        contactUsLayoutLp.endToEnd = 1;
         contactUsLayoutLp.bottomMargin = DimenCache.dpToPx(20);
         contactUsLabel.setLayoutParams(contactUsLayoutLp);
         addView(contactUsLabel);
@@ -367,11 +368,11 @@ public class AuthLayout extends ConstraintLayout {
      */
     public void setRestoreMode (boolean restore) {
         LayoutParams authButtonLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        authButtonLp.i = restore ? 3 : 2;
-        authButtonLp.d = 1;
-        authButtonLp.q = 1;
-        authButtonLp.g = 1;
-        authButtonLp.s = 1;
+        authButtonLp.topToBottom = restore ? 3 : 2;
+        authButtonLp.leftToLeft = 1;
+        authButtonLp.startToStart = 1;
+        authButtonLp.rightToRight = 1;
+        authButtonLp.endToEnd = 1;
         int dp = DimenCache.dpToPx(35);
         authButtonLp.setMargins(dp, DimenCache.dpToPx(15), dp, 0);
         authButton.setLayoutParams(authButtonLp);

@@ -12,7 +12,7 @@ public final class AuthorizationFragmentInjector {
         frg.presenter = presenter;
     }
 
-    public static void injectInfoDialog(AuthorizationFragment frg, ActivityNavigator infoDialog) {
+    public static void injectNavigator(AuthorizationFragment frg, ActivityNavigator infoDialog) {
         frg.infoDialog = infoDialog;
     }
 }

@@ -1,5 +1,24 @@
 package com.brarorio.rusvpn.di.component;
 
+import com.brarorio.rusvpn.component.AuthComponentFactory;
+import com.brarorio.rusvpn.component.AuthInjector;
+import com.brarorio.rusvpn.component.BootInjector;
+import com.brarorio.rusvpn.component.ConnectivityInjector;
+import com.brarorio.rusvpn.component.HomeComponentFactory;
+import com.brarorio.rusvpn.component.MainActivityInjector;
+import com.brarorio.rusvpn.component.MessagingInjector;
+import com.brarorio.rusvpn.component.MonitorInjector;
+import com.brarorio.rusvpn.component.NetworkInjector;
+import com.brarorio.rusvpn.component.ProfileInjector;
+import com.brarorio.rusvpn.component.ReferrerInjector;
+import com.brarorio.rusvpn.component.ReloadInjector;
+import com.brarorio.rusvpn.component.RequestInjectorFactory;
+import com.brarorio.rusvpn.component.RequestVpnInjector;
+import com.brarorio.rusvpn.component.RootComponent;
+import com.brarorio.rusvpn.component.ServerInjector;
+import com.brarorio.rusvpn.component.SplashInjector;
+import com.brarorio.rusvpn.component.StatsInjector;
+import com.brarorio.rusvpn.component.TrafficStatsInjector;
 import com.brarorio.rusvpn.data.utils.cloud.ClientFieldSetter;
 import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.di.module.AboutControllerFactory;
@@ -84,26 +103,23 @@ import com.brarorio.rusvpn.vpn.presenter.VpnPresenter;
 import com.brarorio.rusvpn.home.HomeFragment;
 import com.brarorio.rusvpn.home.HomeFragmentInjector;
 import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
-import com.brarorio.rusvpn.feature.home.hotspot.detail.view.HotspotFragment;
 import com.brarorio.rusvpn.serverlist.ui.ServerListFragmentSetters;
 import com.brarorio.rusvpn.ui.home.hotspot.reload.presenter.HotspotReloadView;
 import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
-import com.brarorio.rusvpn.feature.home.hotspot.serverlist.view.ServerListFragment;
+import com.brarorio.rusvpn.serverlist.ServerListFragment;
 import com.brarorio.rusvpn.serverlist.ServerListInjector;
 import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
 import com.brarorio.rusvpn.hotspot.suggestion.ServerListFragmentBinder;
-import com.brarorio.rusvpn.feature.home.hotspot.suggestion.view.SuggestionFragment;
 import com.brarorio.rusvpn.main.router.AboutRouter;
 import com.brarorio.rusvpn.main.presenter.MainPresenter;
 import com.brarorio.rusvpn.messaging.presenter.MessagingPresenter;
-import com.brarorio.rusvpn.feature.referrer.presenter.ReferrerPresenter;
 import com.brarorio.rusvpn.settings.presenter.SettingsPresenter;
 import com.brarorio.rusvpn.settings.view.SettingsFragment;
-import com.brarorio.rusvpn.feature.settings.view.SettingsFragmentInjector;
+import com.brarorio.rusvpn.settings.view.SettingsFragmentInjector;
 import com.brarorio.rusvpn.splash.presenter.SplashPresenter;
 import com.brarorio.rusvpn.store.presenter.StorePresenter;
 import com.brarorio.rusvpn.store.view.StoreFragment;
-import com.brarorio.rusvpn.feature.store.view.StoreFragmentInjector;
+import com.brarorio.rusvpn.store.view.StoreFragmentInjector;
 import com.brarorio.rusvpn.ui.vpn.permission.VpnPermissionHelper;
 import com.brarorio.rusvpn.ui.vpn.receiver.boot.presenter.ConnectOnBootContract;
 import com.brarorio.rusvpn.ui.vpn.request.presenter.RequestContract;
@@ -117,7 +133,7 @@ import com.brarorio.rusvpn.domain.error.ErrorSink;
 import com.brarorio.rusvpn.domain.profile.ProfileView;
 import com.brarorio.rusvpn.domain.servers.ServersView;
 import com.brarorio.rusvpn.session.SessionManager;
-import com.brarorio.rusvpn.interactor.settings.SettingsView;
+import com.brarorio.rusvpn.domain.settings.SettingsView;
 import com.brarorio.rusvpn.policy.trial.TrialState;
 import com.brarorio.rusvpn.policy.session.SessionController;
 import com.brarorio.rusvpn.presentation.auth.activity.view.AuthActivity;
@@ -145,7 +161,7 @@ import com.brarorio.rusvpn.auth.AuthService;
 import com.brarorio.rusvpn.core.billing.flow.BillingFlow;
 import com.brarorio.rusvpn.connectivity.ConnectivityRepository;
 import com.brarorio.rusvpn.hotspot.manager.HotspotManager;
-import com.brarorio.rusvpn.repository.messaging.sink.MessageSink;
+import com.brarorio.rusvpn.messaging.MessageSink;
 import com.brarorio.rusvpn.referrer.ReferrerApi;
 import com.brarorio.rusvpn.core.settings.repository.SettingsStore;
 import com.brarorio.rusvpn.update.StoreVersionChecker;
@@ -428,7 +444,7 @@ public final class RootComponentImpl implements RootComponent {
          return ProfileViewFactory.provide(this.referrerModule, (ReferrerApi)RootComponentImpl.this.analyticsProvider.get());
       }
 
-      private ReferrerPresenter createMessageSink() {
+      private com.brarorio.rusvpn.messaging.sink.MessageSink createMessageSink() {
          return ReferrerPresenterFactory.provide(this.referrerModule, this.createProfileView());
       }
 
@@ -825,7 +841,7 @@ public final class RootComponentImpl implements RootComponent {
             return SettingsViewFactory.provide(this.settingsViewModule, (SettingsStore)RootComponentImpl.this.sessionProvider.get());
          }
 
-         private HotspotFragment injectHotspotFragment(HotspotFragment instance) {
+         private com.brarorio.rusvpn.serverlist.ui.ServerListFragment injectHotspotFragment(com.brarorio.rusvpn.serverlist.ui.ServerListFragment instance) {
             ServerListFragmentSetters.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             ServerListFragmentSetters.injectPresenter(instance, this.createHotspotPresenter());
             return instance;
@@ -837,7 +853,7 @@ public final class RootComponentImpl implements RootComponent {
             return instance;
          }
 
-         private SuggestionFragment injectSuggestionFragment(SuggestionFragment instance) {
+         private com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment injectSuggestionFragment(com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment instance) {
             ServerListFragmentBinder.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             ServerListFragmentBinder.injectPresenter(instance, this.createServerListPresenterApi());
             return instance;
@@ -849,12 +865,12 @@ public final class RootComponentImpl implements RootComponent {
          }
 
          @Override
-         public void injectServerDetails(HotspotFragment fragment) {
+         public void injectServerDetails(com.brarorio.rusvpn.serverlist.ui.ServerListFragment fragment) {
             this.injectHotspotFragment(fragment);
          }
 
          @Override
-         public void injectServerSelection(SuggestionFragment fragment) {
+         public void injectServerSelection(com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment fragment) {
             this.injectSuggestionFragment(fragment);
          }
 

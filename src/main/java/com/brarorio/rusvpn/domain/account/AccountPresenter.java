@@ -20,7 +20,7 @@ public class AccountPresenter implements AccountView {
      * and hold at least one hotspot.
      */
     public void loadAccount() {
-        repository.loadRegions(this::applyAccount);
+        repository.getActiveRegion(this::applyAccount);
     }
 
     public void setSlots(int servers) {
@@ -31,8 +31,8 @@ public class AccountPresenter implements AccountView {
      * Disposes the session manager it was given. The controller is only dropped, not disposed.
      */
     @Override
-    public void dispose() {
-        if (repository != null) repository.dispose();
+    public void detach() {
+        if (repository != null) repository.detach();
         repository = null;
         vpnManager = null;
     }
@@ -44,7 +44,7 @@ public class AccountPresenter implements AccountView {
 
     @Override
     public void subscribe(ConnectionListener connectionListener) {
-        repository.loadRegions(hotspot -> applyWithListener(connectionListener, hotspot));
+        repository.getActiveRegion(hotspot -> applyWithListener(connectionListener, hotspot));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AccountPresenter implements AccountView {
      */
     @Override
     public void disconnect() {
-        repository.setSelectedRegion(null);
+        repository.selectRegion(null);
         vpnManager.notifyFailure();
     }
 

@@ -3,17 +3,17 @@ package com.brarorio.rusvpn.domain.auth;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.account.model.Account;
 import com.brarorio.rusvpn.auth.AuthService;
-import com.brarorio.rusvpn.domain.user.AuthManager;
+import com.brarorio.rusvpn.account.repository.AccountRepository;
 import com.brarorio.rusvpn.log.Logger2;
-import com.brarorio.rusvpn.utils.validation.EmailValidator;
+import com.brarorio.rusvpn.common.text.EmailValidator;
 
 // Login state codes passed to callbacks: 1 = logged out, 2 = logged in.
 public class AuthGatewayImpl implements AuthGateway {
-    private AuthManager cache;
+    private AccountRepository cache;
 
     private AuthService repository;
 
-    public AuthGatewayImpl(AuthService authRepository, AuthManager authCache) {
+    public AuthGatewayImpl(AuthService authRepository, AccountRepository authCache) {
         cache = authCache;
         repository = authRepository;
     }
@@ -23,7 +23,7 @@ public class AuthGatewayImpl implements AuthGateway {
      * dispose.
      */
     @Override
-    public void dispose() {
+    public void detach() {
         repository = null;
     }
 
@@ -60,7 +60,7 @@ public class AuthGatewayImpl implements AuthGateway {
             if (EmailValidator.isEmpty(repository.getToken())) {
                 callback.accept(1);
             } else {
-                cache.checkToken(email, valid -> AuthGatewayImpl.this.checkRemoteSession(callback, valid));
+                cache.validateToken(email, valid -> AuthGatewayImpl.this.checkRemoteSession(callback, valid));
             }
         }
     }
@@ -153,7 +153,7 @@ public class AuthGatewayImpl implements AuthGateway {
     @Override
     public void getCurrentUser(ValueConsumer<Account> callback) {
         if (cache != null) {
-            cache.loadUser(callback);
+            cache.syncAccount(callback);
         } else {
             if (callback != null)
                 callback.accept(null);

@@ -14,7 +14,7 @@ public class ErrorSinkAdapter implements ErrorSink {
     }
 
     @Override
-    public void dispose() {
+    public void detach() {
         // The null check makes a second dispose a no-op, so onComplete is never sent twice.
         if (delegate != null) {
             delegate.onComplete();

@@ -8,9 +8,9 @@ import java.util.List;
 public interface ListenerRegistry<T extends Listener> {
     void fire();
 
-    void add(T listener);
+    void addListener(T listener);
 
-    void remove(T listener);
+    void removeListener(T listener);
 
     List<T> getListeners();
 

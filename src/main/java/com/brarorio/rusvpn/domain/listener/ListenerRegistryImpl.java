@@ -23,18 +23,18 @@ public class ListenerRegistryImpl<T extends Listener> implements ListenerRegistr
     public void fire() {
         if (listeners != null && !listeners.isEmpty()) {
             for (T listener : listeners) {
-                listener.onEvent();
+                listener.onChanged();
             }
         }
     }
 
-    public void add(T listener) {
+    public void addListener(T listener) {
         // Null listeners are skipped. Duplicates are kept, and remove drops only the first match.
         if (listener != null && listeners != null)
             listeners.add(listener);
     }
 
-    public void remove(T listener) {
+    public void removeListener(T listener) {
         if (listeners != null && !listeners.isEmpty() && listener != null) {
             listeners.remove(listener);
         }

@@ -23,7 +23,7 @@ public class ProfileViewAdapter implements ProfileView {
     }
 
     @Override
-    public void dispose() {
+    public void detach() {
         view = null;
     }
 }

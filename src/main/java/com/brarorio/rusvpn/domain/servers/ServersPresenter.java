@@ -42,8 +42,8 @@ public class ServersPresenter implements ServersView {
      * Disposes the PiracyCheck it was given, then drops both references.
      */
     @Override
-    public void dispose() {
-        if (config != null) config.dispose();
+    public void detach() {
+        if (config != null) config.detach();
         config = null;
         api = null;
     }

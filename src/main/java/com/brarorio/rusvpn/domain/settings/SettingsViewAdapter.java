@@ -10,7 +10,7 @@ public class SettingsViewAdapter implements SettingsView {
     }
 
     @Override
-    public void dispose() {
+    public void detach() {
         view = null;
     }
 
@@ -18,15 +18,15 @@ public class SettingsViewAdapter implements SettingsView {
      * Each toggle reads a stored flag, writes its negation and returns the new value.
      */
     public boolean toggleAutoConnect() {
-        boolean res = !view.isKillswitch();
-        view.setKillswitch(res);
+        boolean res = !view.isAutoconnect();
+        view.setAutoconnect(res);
         return res;
     }
 
     @Override
     public boolean toggleKillSwitch() {
-        boolean res = !view.isAutoconnect();
-        view.setAutoconnect(res);
+        boolean res = !view.isKillswitch();
+        view.setKillswitch(res);
         return res;
     }
 

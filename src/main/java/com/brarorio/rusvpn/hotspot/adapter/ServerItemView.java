@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.domain.util.DimenCache;
@@ -30,14 +30,14 @@ import java.util.Locale;
  */
 public class ServerItemView extends RelativeLayout {
 
-    private y labelText;
+    private AppCompatTextView labelText;
     private View dividerView;
 
     private RelativeLayout rootLayout;
 
     private CardView flagCard;
     private AppCompatImageView flagImage;
-    private y countryText;
+    private AppCompatTextView countryText;
     private AppCompatImageView favoriteIcon;
     private AppCompatImageView recommendedIcon;
 
@@ -75,8 +75,8 @@ public class ServerItemView extends RelativeLayout {
         setMinimumHeight(DimenCache.dpToPx(52));
         setLayoutParams(params);
 
-        labelText = new y(getContext());
-        labelText.setTextColor(a_2.d(getContext(), R.color.grey_9));
+        labelText = new AppCompatTextView(getContext());
+        labelText.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_9));
         labelText.setBackgroundColor(Color.WHITE);
         labelText.setVisibility(View.GONE);
 
@@ -134,7 +134,7 @@ public class ServerItemView extends RelativeLayout {
 
         // The grey layer sits under flagImage and shows through wherever no flag is drawn.
         ImageView flagBackground = new AppCompatImageView(getContext());
-        flagBackground.setBackgroundColor(a_2.d(getContext(), R.color.grey_2));
+        flagBackground.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_2));
         flagBackground.setLayoutParams(new RelativeLayout.LayoutParams(flagWidth, flagHeight));
         flagCard.addView(flagBackground);
 
@@ -145,7 +145,7 @@ public class ServerItemView extends RelativeLayout {
         flagImage.setLayoutParams(flagImageParams);
         flagCard.addView(flagImage);
 
-        countryText = new y(getContext());
+        countryText = new AppCompatTextView(getContext());
         countryText.setId(6);
         CustomGreyTextStyle.applyStyle(countryText);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
@@ -213,8 +213,8 @@ public class ServerItemView extends RelativeLayout {
         String path = String.format(Locale.getDefault(), url, "https://server.example", countryCode);
         Picasso.get()
                 .load(path)
-                .d()
-                .a()
+                .fit()
+                .centerCrop()
                 .into(flagImage);
     }
 
@@ -231,7 +231,7 @@ public class ServerItemView extends RelativeLayout {
 
     public void setIsSelected(boolean selected) {
         // 0 is a transparent colour, which removes the highlight from recycled rows.
-        rootLayout.setBackgroundColor(selected ? a_2.d(getContext(), R.color.hotspot_item_selected) : 0);
+        rootLayout.setBackgroundColor(selected ? ContextCompat.getColor(getContext(), R.color.hotspot_item_selected) : 0);
     }
 
     public void setLabel(@StringRes int textRes) {

@@ -182,7 +182,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
             ServerItemView serverItemView = (ServerItemView) this.itemView;
             // The highlight is cleared explicitly when not selected, because recycled rows keep
             // the previous state.
-            serverItemView.setIsSelected(pointer != null && pointer.getId() == selectedCountry.getId());
+            serverItemView.setIsSelected(pointer != null && selectedCountry != null && pointer.getId() == selectedCountry.getId());
             serverItemView.setTextCountry(pointer.getName());
             serverItemView.setFlagImage(pointer.getCode());
 

@@ -148,7 +148,7 @@ public class HotspotManagerImpl implements HotspotManager {
     public void loadRegions(final ValueConsumer<List<HotspotRegion>> callback, final boolean forceRefresh) {
         // Only a null cache counts as not loaded; an empty cached list is returned as is.
         if (getCachedRegions() == null || forceRefresh) {
-            HotspotRepositoryFactory.createRemoteRepository().getCountries2(items -> handleRemoteRegions(callback, items));
+            HotspotRepositoryFactory.createRemoteRepository().getCountries(items -> handleRemoteRegions(callback, items));
         } else {
             Logger2.log("Loading hotspots from cache");
             if (callback != null) {
@@ -293,7 +293,7 @@ public class HotspotManagerImpl implements HotspotManager {
     @Override
     public void loadConnectionInfo(ValueConsumer<AccountInfo> callback) {
         // Goes straight to the remote account source, bypassing the hotspot repositories.
-        AccountSourceFactory.newRemoteSource().loadConnectionInfo(callback);
+        AccountSourceFactory.newRemoteSource().fetchIpInfo(callback);
     }
 
     @Override

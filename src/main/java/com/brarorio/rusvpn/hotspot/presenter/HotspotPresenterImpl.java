@@ -29,7 +29,7 @@ public class HotspotPresenterImpl
 	private void showFavorites(List<FavoriteHotspot> items) {
 		if (view == null || repository == null || items == null)
 			return;
-		view.setFavorites(items);
+		view.showFavorites(items);
 	}
 
 	/**
@@ -68,39 +68,39 @@ public class HotspotPresenterImpl
 		switch (state) {
 			case RELOAD:
 			case INIT:
-				view.showProgress(true);
-				view.resetViews();
-				view.showContent(false);
-				view.showError(false);
-				view.showEmpty(false);
+				view.setProgressVisible(true);
+				view.hideRefresh();
+				view.setListVisible(false);
+				view.setErrorVisible(false);
+				view.setEmptyVisible(false);
 				break;
 			// Unlike RELOAD, this neither shows progress nor resets views.
 			case REFRESH_SWIPE:
-				view.showContent(false);
-				view.showProgress(false);
-				view.showError(false);
-				view.showEmpty(false);
+				view.setListVisible(false);
+				view.setProgressVisible(false);
+				view.setErrorVisible(false);
+				view.setEmptyVisible(false);
 				break;
 			case CONTENT:
-				view.showContent(true);
-				view.resetViews();
-				view.showProgress(false);
-				view.showError(false);
-				view.showEmpty(false);
+				view.setListVisible(true);
+				view.hideRefresh();
+				view.setProgressVisible(false);
+				view.setErrorVisible(false);
+				view.setEmptyVisible(false);
 				break;
 			case ERROR:
-				view.showError(true);
-				view.resetViews();
-				view.showContent(false);
-				view.showProgress(false);
-				view.showEmpty(false);
+				view.setErrorVisible(true);
+				view.hideRefresh();
+				view.setListVisible(false);
+				view.setProgressVisible(false);
+				view.setEmptyVisible(false);
 				break;
 			case EMPTY:
-				view.showEmpty(true);
-				view.resetViews();
-				view.showContent(false);
-				view.showProgress(false);
-				view.showError(false);
+				view.setEmptyVisible(true);
+				view.hideRefresh();
+				view.setListVisible(false);
+				view.setProgressVisible(false);
+				view.setErrorVisible(false);
 				break;
 			default:
 				break;
@@ -117,10 +117,10 @@ public class HotspotPresenterImpl
 		// Result callbacks can arrive after detach, hence the view check.
 		if (view != null) {
 			if (serverItem != null)
-				view.addServer(serverItem);
+				view.addFavorite(serverItem);
 			else {
-				view.showToast("Operation failed. Check connection and try again");
-				view.removeServer(server);
+				view.showMessage("Operation failed. Check connection and try again");
+				view.refreshFavorites(server);
 			}
 		}
 	}
@@ -131,7 +131,7 @@ public class HotspotPresenterImpl
 	 * @param selected выбранная регион
 	 */
 	private void onCountrySelected(HotspotRegion selected) {
-		view.showServer(selected);
+		view.setSelectedServer(selected);
 	}
 
 	/**
@@ -158,11 +158,11 @@ public class HotspotPresenterImpl
 	private void onFavoriteToggled(FavoriteHotspot serverItem, Boolean success) {
 		if (view != null) {
 			if (success)
-				view.addFavorite(serverItem);
-			else {
-				view.showToast("Operation failed. Check connection and try again");
-
 				view.removeFavorite(serverItem);
+			else {
+				view.showMessage("Operation failed. Check connection and try again");
+
+				view.reloadList(serverItem);
 			}
 		}
 	}
@@ -188,7 +188,7 @@ public class HotspotPresenterImpl
 
 		repository.selectRegion(selectedRegion);
 
-		view.collapseSearch();
+		view.close();
 	}
 
 	@Override
@@ -254,12 +254,12 @@ public class HotspotPresenterImpl
 		favoritesListener = new HotspotManager.FavoriteListener() {
 			@Override
 			public void onFavoriteAdded(FavoriteHotspot favorite) {
-				view.addServer(favorite);
+				view.addFavorite(favorite);
 			}
 
 			@Override
 			public void onFavoriteRemoved(FavoriteHotspot favorite) {
-				view.addFavorite(favorite);
+				view.removeFavorite(favorite);
 			}
 		};
 		countryListener = HotspotPresenterImpl.this::onCountrySelected;

@@ -92,7 +92,7 @@ public class ServerListPresenterImpl implements ServerListPresenter {
      */
     private void reloadServers() {
         if (repository != null) {
-            repository.loadServers(this::applyListState, false);
+            repository.loadFavorites(this::applyListState, false);
         }
     }
 
@@ -147,7 +147,7 @@ public class ServerListPresenterImpl implements ServerListPresenter {
 
     @Override
     public void removeFavorite(FavoriteHotspot favoriteHotspot) {
-        repository.deleteFavorite(favoriteHotspot);
+        repository.selectFavorite(favoriteHotspot);
         view.navigateBack();
     }
 
@@ -169,7 +169,7 @@ public class ServerListPresenterImpl implements ServerListPresenter {
                 repository.getVpnState().removeListener(favoritesListener);
             if (repository.getAuthState() != null)
                 repository.getAuthState().removeListener(countryListener);
-            repository.release();
+            repository.detach();
         }
         repository = null;
     }
@@ -178,13 +178,13 @@ public class ServerListPresenterImpl implements ServerListPresenter {
     public void refresh() {
         setState(LoadState.REFRESH_SWIPE);
         // refresh and reload both force a load and differ only in the state shown while it runs.
-        repository.loadServers(this::onServersLoaded, true);
+        repository.loadFavorites(this::onServersLoaded, true);
     }
 
     @Override
     public void reload() {
         setState(LoadState.RELOAD);
-        repository.loadServers(this::onServersLoaded, true);
+        repository.loadFavorites(this::onServersLoaded, true);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ServerListPresenterImpl implements ServerListPresenter {
         setState(LoadState.INIT);
         // Loading starts before the listeners are registered. Each listener is added only when its
         // state holder exists.
-        repository.loadServers(this::onServersLoaded, false);
+        repository.loadFavorites(this::onServersLoaded, false);
 
         // Listeners
         favoritesListener = new HotspotManager.FavoriteListener() {

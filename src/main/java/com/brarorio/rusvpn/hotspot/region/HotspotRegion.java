@@ -30,11 +30,11 @@ public class HotspotRegion implements Comparable<HotspotRegion> {
 
     }
 
-    public HotspotRegion(int id, String code, String name, ArrayList<Hotspot> hotspots) {
+    public HotspotRegion(int id, String code, String name, List<Hotspot> hotspots) {
         this.id = id;
         this.code = code;
         this.name = name;
-        this.hotspots = hotspots;
+        this.hotspots = new ArrayList<>(hotspots);
     }
 
     public static void sortRegions(List<HotspotRegion> regions) {

@@ -56,7 +56,8 @@ class MemoryHotspotRepository implements HotspotRepository {
 		selectedCountry = newCountry;
 		HotspotRegion foundOld = oldCountry;
 		HotspotRegion foundNew = newCountry;
-		for (HotspotRegion region : countries) {
+		// A null region (a cleared selection) or regions not loaded yet leave nothing to mark.
+		if (countries != null) for (HotspotRegion region : countries) {
 			for (Hotspot hotspot : region.getHotspots()) {
 				// The favorite flag marks the current region. Clearing it on every hotspot leaves
 				// only the new region marked.
@@ -66,7 +67,7 @@ class MemoryHotspotRepository implements HotspotRepository {
 					foundOld = region;
 				}
 				// The new region is matched by the id of its first hotspot only.
-				if (hotspot.getId() == foundNew.getHotspots().get(0).getId()) {
+				if (newCountry != null && hotspot.getId() == foundNew.getHotspots().get(0).getId()) {
 					hotspot.setFavorite(true);
 					hotspot.setSelected(true);
 					foundNew = region;

@@ -44,10 +44,10 @@ class RemoteHotspotRepository implements HotspotRepository {
 	private void loadCountries(final ValueConsumer<List<HotspotRegion>> consumer, final AccountInfo account) {
 		// Without an account or a token no request is sent, and the consumer, if there is one,
 		// gets null.
-		if (account == null || account.getToken().isEmpty()) {
+		if (account == null || account.getIp().isEmpty()) {
 			if (consumer != null) consumer.accept(null);
 		} else {
-			Call<ResponseWrapper<List<RegionResponse>>> c = VpnApplication.getInstance().getCloudClient().getApi().getCountries(account.getToken());
+			Call<ResponseWrapper<List<RegionResponse>>> c = VpnApplication.getInstance().getCloudClient().getApi().getCountries(account.getIp());
 			c.enqueue(new Callback<ResponseWrapper<List<RegionResponse>>>() {
 				@Override
 				public void onResponse(Call<ResponseWrapper<List<RegionResponse>>> call, Response<ResponseWrapper<List<RegionResponse>>> response) {
@@ -83,10 +83,10 @@ class RemoteHotspotRepository implements HotspotRepository {
 	 * Hands over the corporate list or null. The merge treats null as "no corporate countries".
 	 */
 	private void loadCorporateCountries(final ValueConsumer<List<HotspotSummaryDto>> consumer, final AccountInfo account) {
-		if (account == null || account.getToken().isEmpty()) {
+		if (account == null || account.getIp().isEmpty()) {
 			if (consumer != null) consumer.accept(null);
 		} else {
-			Call<ResponseWrapper<List<HotspotSummaryDto>>> c = VpnApplication.getInstance().getCloudClient().getApi().getCorporateCountries(account.getToken());
+			Call<ResponseWrapper<List<HotspotSummaryDto>>> c = VpnApplication.getInstance().getCloudClient().getApi().getCorporateCountries(account.getIp());
 			c.enqueue(new Callback<ResponseWrapper<List<HotspotSummaryDto>>>() {
 				@Override
 				public void onResponse(Call<ResponseWrapper<List<HotspotSummaryDto>>> call, Response<ResponseWrapper<List<HotspotSummaryDto>>> response) {
@@ -223,7 +223,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 	@Override
 	public void getCountries(final ValueConsumer<List<HotspotRegion>> consumer) {
 		// The account is fetched first because the countries request needs its token.
-		AccountSourceFactory.newRemoteSource().getAccountInfo(account -> loadCountries(consumer, account));
+		AccountSourceFactory.newRemoteSource().fetchIpInfo(account -> loadCountries(consumer, account));
 	}
 
 	@Override

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.domain.util.FilterableArrayAdapter;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -154,11 +155,11 @@ public class HotspotSuggestionAdapter
 			else
 				favoriteIcon.setImageResource(R.drawable.ic_star_off);
 
-			t.h()
-					.k(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://service.example", country.getCountryCode()))
-					.d()
-					.a()
-					.f(flagView);
+			Picasso.get()
+					.load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://service.example", country.getCountryCode()))
+					.fit()
+					.centerCrop()
+					.into(flagView);
 			// Replaces the listener left by the recycled row, so a click acts on this row's
 			// country.
 			favoriteIcon.setOnClickListener(v -> onFavoriteClicked(country, favoriteIcon, v));
@@ -181,7 +182,7 @@ public class HotspotSuggestionAdapter
 
 			// Compares the region code with the row's country code.
 			if (selectedCountry != null && selectedCountry.getCode().equals(country.getCountryCode()))
-				convertView.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.hotspot_item_selected));
+				convertView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.hotspot_item_selected));
 			else
 				convertView.setBackgroundColor(0);
 		} else

@@ -93,14 +93,14 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     @Override
     public void disconnect() {
         if(activeConnection != null) {
-            activeConnection.disconnect();
+            activeConnection.goBack();
         }
     }
 
     @Override
     public void addFavorite(FavoriteHotspot favoriteHotspot) {
         if(layout != null) {
-            layout.hideFavorite(favoriteHotspot);
+            layout.removeFavorite(favoriteHotspot);
         }
     }
 
@@ -112,7 +112,7 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     @Override
     public void removeFavorite(FavoriteHotspot favoriteHotspot) {
         if(layout != null) {
-            layout.removeFavorite(favoriteHotspot);
+            layout.hideFavorite(favoriteHotspot);
         }
     }
 
@@ -154,7 +154,7 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
         super.onCreateView(inflater, container, savedInstanceState);
         // A new layout, with its own tab pager, is built for each view and released in
         // onDestroyView.
-        layout = new ServerListLayout(getActivity(), getFragmentManager());
+        layout = new ServerListLayout(getActivity(), getChildFragmentManager());
         return layout;
     }
 
@@ -162,7 +162,7 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before attachView, which is called on the injected presenter.
-        AppComponentRegistry.getMessagingComponent().inject(this);
+        AppComponentRegistry.getMessagingComponent().injectServerSelection(this);
 
         presenter.attachView(this);
 

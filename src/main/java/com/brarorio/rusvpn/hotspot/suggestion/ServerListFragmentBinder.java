@@ -8,11 +8,11 @@ import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
  */
 public final class ServerListFragmentBinder {
 
-  public static void setPresenter(ServerListFragment fragment, ServerListPresenterApi presenter){
+  public static void injectPresenter(ServerListFragment fragment, ServerListPresenterApi presenter){
     fragment.presenter = presenter;
   }
 
-  public static void setConnection(ServerListFragment fragment, AboutRouter connection) {
+  public static void injectRouter(ServerListFragment fragment, AboutRouter connection) {
     fragment.activeConnection = connection;
   }
 }

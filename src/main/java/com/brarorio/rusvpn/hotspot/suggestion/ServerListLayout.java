@@ -182,9 +182,9 @@ public class ServerListLayout extends RelativeLayout {
         public Fragment getItem(int position) {
             if (position == 0) {
                 // Fully qualified because both page classes share this fragment's simple name.
-                return new com.brarorio.rusvpn.domain.screen.server.countries.view.ServerListFragment();
+                return new com.brarorio.rusvpn.serverlist.ui.ServerListFragment();
             }
-            return new com.brarorio.rusvpn.domain.screen.server.favorites.view.ServerListFragment();
+            return new com.brarorio.rusvpn.serverlist.ServerListFragment();
         }
 
         public void updateTab(int position, View tabItemView, boolean isSelected) {

@@ -7,9 +7,9 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.brarorio.rusvpn.domain.util.DimenUtils;
+import com.brarorio.rusvpn.domain.util.DimenCache;
 import com.brarorio.rusvpn.domain.util.DisplayUtils;
 
 /**
@@ -19,7 +19,7 @@ import com.brarorio.rusvpn.domain.util.DisplayUtils;
 public class TabItemView
 		extends RelativeLayout {
 
-	private y title;
+	private AppCompatTextView title;
 	private AppCompatImageView icon;
 
 	public TabItemView(Context context) {
@@ -33,7 +33,7 @@ public class TabItemView
 		// Content parent with padding
 		final RelativeLayout contentParent = new RelativeLayout(getContext());
 
-		contentParent.setPadding(DimenUtils.dpToPx(27), 0, DimenUtils.dpToPx(27), 0);
+		contentParent.setPadding(DimenCache.dpToPx(27), 0, DimenCache.dpToPx(27), 0);
 
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
@@ -47,7 +47,7 @@ public class TabItemView
 		// only needs to be unique within contentParent.
 		icon.setId(1);
 
-		params = new LayoutParams(DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
+		params = new LayoutParams(DimenCache.dpToPx(16), DimenCache.dpToPx(16));
 		params.addRule(CENTER_VERTICAL);
 		params.addRule(ALIGN_PARENT_LEFT);
 		// Start and end rules exist only from API 17. The left and right rules are set as well so
@@ -58,7 +58,7 @@ public class TabItemView
 		icon.setLayoutParams(params);
 		contentParent.addView(icon);
 		// Title
-		title = new y(getContext());
+		title = new AppCompatTextView(getContext());
 
 		title.setGravity(Gravity.START);
 		title.setMaxLines(1);
@@ -75,10 +75,10 @@ public class TabItemView
 		if (Build.VERSION.SDK_INT >= 17) {
 			params.addRule(ALIGN_PARENT_END);
 			params.addRule(END_OF, 1);
-			params.setMarginStart(DimenUtils.dpToPx(6));
+			params.setMarginStart(DimenCache.dpToPx(6));
 		}
 		// The left margin keeps the 6dp gap below API 17, where the start margin is not set.
-		params.leftMargin = DimenUtils.dpToPx(6);
+		params.leftMargin = DimenCache.dpToPx(6);
 		title.setLayoutParams(params);
 		contentParent.addView(title);
 	}

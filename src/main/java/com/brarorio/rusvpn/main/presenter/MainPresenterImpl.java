@@ -42,7 +42,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     private void syncAccount(){
         if(manager != null){
-            manager.observeAccount(this::applyState);
+            manager.requestAccount(this::applyState);
         }
     }
 
@@ -95,7 +95,8 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void checkLicense() {
         if(manager != null){
-            manager.observeAccount(this::onStateChanged);
+            busy = false;
+            manager.requestAccount(this::onStateChanged);
         }
     }
 
@@ -175,7 +176,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void loadLicense() {
         if(manager != null){
-            manager.observeLicense(this::displayLicense);
+            manager.checkStatus(this::displayLicense);
         }
     }
 
@@ -188,7 +189,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void refreshSession() {
-        manager.observeAccount(this::applyState);
+        manager.requestAccount(this::applyState);
     }
 
     @Override
@@ -197,12 +198,12 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void attach(MainView view) {
+    public void attachView(MainView view) {
         this.view = view;
         // Each ready event triggers another account sync, so applyState can run more than once per
         // attach.
-        manager.observeReady(this::onManagerReady);
-        manager.observeAccount(this::applyState);
+        manager.reload(this::onManagerReady);
+        manager.requestAccount(this::applyState);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MainRouter implements AboutRouter {
     public void attach(MainActivity activity){
         this.activity = activity;
         if(activity != null){
-            activity.O().a(backStackListener);
+            activity.getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         }
     }
 
@@ -46,11 +46,11 @@ public class MainRouter implements AboutRouter {
     public void showDefaultFragment(){
         if(activity == null) return;
 
-        List<Fragment> frags = activity.O().g();
+        List<Fragment> frags = activity.getSupportFragmentManager().getFragments();
         // Home is added only when no fragment exists yet, so fragments already present are kept
         // rather than stacked over.
         if(frags == null || frags.isEmpty()){
-            activity.O().b().b(1, new HomeFragment()).i();
+            activity.getSupportFragmentManager().beginTransaction().add(1, new HomeFragment()).commit();
         }
     }
 
@@ -59,11 +59,11 @@ public class MainRouter implements AboutRouter {
         if(activity != null){
             // Uses new_screen_in with 0 for the other two animators, unlike showFragment, which
             // passes the swap in/out pair.
-            activity.O().b()
-                    .o(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
-                    .f(ServerListFragment.class.getName())
-                    .b(1, new ServerListFragment())
-                    .i();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
+                    .addToBackStack(ServerListFragment.class.getName())
+                    .add(1, new ServerListFragment())
+                    .commit();
             activity.updateToolbar();
         }
     }
@@ -71,7 +71,7 @@ public class MainRouter implements AboutRouter {
     @Override
     public Fragment currentFragment(){
         // Requires attach to have been called; activity is not checked here.
-        return activity.O().d(1);
+        return activity.getSupportFragmentManager().findFragmentById(1);
     }
 
     @Override
@@ -88,15 +88,15 @@ public class MainRouter implements AboutRouter {
     public void showWebFragment(Bundle bundle){
         Fragment fragment = new StoreFragment();
         if(bundle != null){
-            fragment.A2(bundle);
+            fragment.setArguments(bundle);
         }
 
         if(activity != null){
-            activity.O().b()
-                .o(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
-                .f(StoreFragment.class.getName())
-                .b(1, fragment)
-                .i();
+            activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
+                .addToBackStack(StoreFragment.class.getName())
+                .add(1, fragment)
+                .commit();
             activity.updateToolbar();
         }
     }
@@ -104,7 +104,7 @@ public class MainRouter implements AboutRouter {
     @Override
     public void detach(){
         if(activity != null){
-            activity.O().j(backStackListener);
+            activity.getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         }
         activity = null;
         backStackListener = null;
@@ -176,11 +176,11 @@ public class MainRouter implements AboutRouter {
 
     private void showFragment(Fragment fragment){
         if(activity != null){
-            activity.O().b()
-                    .o(R.animator.fragment_swap_in, R.animator.fragment_swap_out, R.animator.fragment_swap_in, R.animator.fragment_swap_out)
-                    .f(fragment.getClass().getName())
-                    .b(1, fragment)
-                    .i();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.animator.fragment_swap_in, R.animator.fragment_swap_out, R.animator.fragment_swap_in, R.animator.fragment_swap_out)
+                    .addToBackStack(fragment.getClass().getName())
+                    .add(1, fragment)
+                    .commit();
             activity.updateToolbar();
         }
     }

@@ -12,7 +12,7 @@ public class MessagingPresenterImpl implements MessagingPresenter {
     }
 
     @Override
-    public void attach(NotificationSender service) {
+    public void attachView(NotificationSender service) {
         this.service = service;
     }
 

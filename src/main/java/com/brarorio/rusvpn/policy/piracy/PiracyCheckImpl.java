@@ -12,7 +12,7 @@ public class PiracyCheckImpl implements PiracyCheck {
     private PiracyChecker checker;
 
     @Override
-    public void release() {
+    public void detach() {
         if (checker != null) {
             checker.m();
         }

@@ -9,11 +9,10 @@ import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.vpn.ConnectionListener;
 import com.brarorio.rusvpn.vpn.ConnectionStates;
 import com.brarorio.rusvpn.domain.account.AccountView;
-import com.brarorio.rusvpn.domain.auth.AuthManager;
+import com.brarorio.rusvpn.interactor.login.AuthManager;
 import com.brarorio.rusvpn.policy.fallback.AccessGuard;
 import com.brarorio.rusvpn.domain.listener.ListenerRegistry;
 import com.brarorio.rusvpn.domain.profile.ProfileView;
-import com.brarorio.rusvpn.domain.server.ServerInteractor;
 import com.brarorio.rusvpn.domain.settings.SettingsView;
 
 /**
@@ -22,7 +21,7 @@ import com.brarorio.rusvpn.domain.settings.SettingsView;
  */
 public class SessionManager implements SessionController {
     private AuthManager cipher;
-    private ServerInteractor connection;
+    private com.brarorio.rusvpn.session.SessionManager connection;
     private SettingsView network;
     private ProfileView statistics;
     private AccessGuard fallbackGuard;
@@ -32,7 +31,7 @@ public class SessionManager implements SessionController {
     private int state;
     private AccountInfo cachedAccount;
 
-    public SessionManager(ServerInteractor connection, AuthManager cipher, SettingsView network, AccountView connectionSettings, ProfileView statistics, AccessGuard fallbackGuard) {
+    public SessionManager(com.brarorio.rusvpn.session.SessionManager connection, AuthManager cipher, SettingsView network, AccountView connectionSettings, ProfileView statistics, AccessGuard fallbackGuard) {
         this.connection = connection;
         this.cipher = cipher;
         this.network = network;
@@ -59,17 +58,17 @@ public class SessionManager implements SessionController {
 
     @Override
     public void fetchAccount(ValueConsumer<HotspotRegion> consumer) {
-        connection.fetchAccount(consumer);
+        connection.switchToAlternative(consumer);
     }
 
     @Override
     public void fetchStatus(ValueConsumer<Object> consumer) {
-        cipher.loadStatus(consumer, false);
+        cipher.reload(consumer, false);
     }
 
     @Override
     public void fetchFlag(ValueConsumer<Boolean> consumer) {
-        connection.fetchFlag(consumer);
+        connection.hasAlternative(consumer);
     }
 
     @Override
@@ -83,12 +82,12 @@ public class SessionManager implements SessionController {
 
     @Override
     public void refresh() {
-        cipher.fetchResult(account -> onResult(account));
+        cipher.requestAccount(account -> onResult(account));
     }
 
     @Override
     public void fetchResult(ValueConsumer<Account> consumer) {
-        cipher.fetchResult(consumer);
+        cipher.requestAccount(consumer);
     }
 
     @Override
@@ -114,36 +113,36 @@ public class SessionManager implements SessionController {
 
                 // The reload only happens when reconnect is set and the masked state equals 1.
                 if (reconnect && ConnectionStates.maskState(progress) == 1) {
-                    if (connection != null) connection.reload(null);
+                    if (connection != null) connection.loadConfiguration(null);
                 }
             }
         });
     }
 
     @Override
-    public void release() {
+    public void detach() {
         if (connection != null) {
-            connection.release();
+            connection.detach();
         }
         connection = null;
 
         if (cipher != null) {
-            cipher.release();
+            cipher.detach();
         }
         cipher = null;
 
         if (network != null) {
-            network.release();
+            network.detach();
         }
         network = null;
 
         if (vpnState != null) {
-            vpnState.release();
+            vpnState.detach();
         }
         vpnState = null;
 
         if (statistics != null) {
-            statistics.release();
+            statistics.detach();
         }
         statistics = null;
 
@@ -159,15 +158,15 @@ public class SessionManager implements SessionController {
     public void fetchDetails(ValueConsumer<HotspotRegion> consumer) {
         // Status 4 reads the active region; every other status reads the selected one.
         if (vpnState.getStatus() == 4) {
-            connection.fetchActiveRegion(consumer);
+            connection.getActiveRegion(consumer);
         } else {
-            connection.fetchSelectedRegion(consumer);
+            connection.getSelectedRegion(consumer);
         }
     }
 
     @Override
     public void fetchCount(ValueConsumer<Boolean> consumer) {
-        cipher.fetchCount(consumer);
+        cipher.checkStatus(consumer);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class SessionManager implements SessionController {
 
     @Override
     public ListenerRegistry<HotspotManager.RegionSelectionListener> getState() {
-        return connection.getRegionListeners();
+        return connection.getAuthState();
     }
 
     @Override
@@ -196,11 +195,11 @@ public class SessionManager implements SessionController {
         if (state == 4) {
             // A null region means the consumer is never called. An empty hotspot list throws
             // IndexOutOfBoundsException on get(0).
-            connection.fetchSelectedRegion(region -> {
+            connection.getSelectedRegion(region -> {
                 if (region != null) {
-                    consumer.accept(new AccountInfo(((Hotspot) region.getHotspots().get(0)).getCountryCode(),
+                    consumer.accept(new AccountInfo(((Hotspot) region.getHotspots().get(0)).getHotspotIp(),
+                            ((Hotspot) region.getHotspots().get(0)).getCountryCode(),
                             ((Hotspot) region.getHotspots().get(0)).getName(),
-                            ((Hotspot) region.getHotspots().get(0)).getAddress(),
                             true));
                 }
             });
@@ -208,7 +207,7 @@ public class SessionManager implements SessionController {
             // The account is fetched at most once while it is non-null. A null fetch result leaves
             // the cache empty, so the next call fetches again.
             if (cachedAccount == null) {
-                connection.fetchAccountInfo(account -> cacheAccount(consumer, account));
+                connection.loadAccountInfo(account -> cacheAccount(consumer, account));
             } else {
                 consumer.accept(cachedAccount);
             }

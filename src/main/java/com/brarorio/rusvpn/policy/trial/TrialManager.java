@@ -17,7 +17,7 @@ public class TrialManager implements TrialState {
     }
 
     @Override
-    public void release() {
+    public void detach() {
         // Any isExpired or setLastUsed call after this throws NullPointerException.
         trialData = null;
     }

@@ -62,7 +62,7 @@ public class RecoveryPresenterImpl implements RecoveryPresenter {
     }
 
     @Override
-    public void attach(RestoreView view) {
+    public void attachView(RestoreView view) {
         this.view = view;
     }
 

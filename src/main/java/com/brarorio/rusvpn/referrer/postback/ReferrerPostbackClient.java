@@ -43,7 +43,7 @@ class ReferrerPostbackClient implements ReferrerPostback {
     @Override
     public void sendPostback(ValueConsumer<Object> callback, Long startTime, String referrerPayload) {
         // The referrer is reduced to its btag value before it is sent.
-        Call<MessageResponse> request = VpnApplication.getInstance().getCloudClient().getApi().postback(1,
+        Call<MessageResponse> request = VpnApplication.getInstance().getCloudClient().getPostbackApi().postback(1,
                 "YOUR_POSTBACK_KEY", "installation", startTime, 1,
                 extractBtag(referrerPayload), "install");
         request.enqueue(new Callback<MessageResponse>() {

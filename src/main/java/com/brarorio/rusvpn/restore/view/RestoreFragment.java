@@ -83,25 +83,25 @@ public class RestoreFragment extends Fragment implements RestoreView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must come before attachView, which dereferences presenter.
-        AppComponentRegistry.getMainComponent().inject(this);
+        AppComponentRegistry.getMainComponent().injectRegistration(this);
         presenter.attachView(this);
         bindListeners();
     }
 
     @Override
     public void goBack() {
-        if (r0() != null) {
-            r0().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     @Override
     public void showRestoreAlert() {
-        new AlertDialog.Builder(y0())
-                .n(R.string.restore_alert_title)
-                .g(R.string.restore_alert_message)
-                .k(android.R.string.ok, this::onAlertConfirmed)
-                .q();
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.restore_alert_title)
+                .setMessage(R.string.restore_alert_message)
+                .setPositiveButton(android.R.string.ok, this::onAlertConfirmed)
+                .show();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RestoreFragment extends Fragment implements RestoreView {
             if (progressDialog != null && progressDialog.isShowing()) {
                 hideProgress();
             }
-            progressDialog = new ProgressDialog(y0());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage(getString(R.string.auth_progress_wait));
             progressDialog.show();
         } else {
@@ -126,13 +126,13 @@ public class RestoreFragment extends Fragment implements RestoreView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The whole screen is built in code by RestoreLayout; inflater and container go unused.
-        restoreLayout = new RestoreLayout(r0());
+        restoreLayout = new RestoreLayout(getActivity());
         return restoreLayout;
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the dialog, layout and presenter. The presenter is detached before its reference
         // is cleared, so it stops calling back into this view.
         hideProgress();

@@ -7,7 +7,7 @@ import com.brarorio.rusvpn.recovery.presenter.RecoveryPresenter;
  */
 public final class RestoreFragmentInjector {
 
-    public static void inject(RestoreFragment fragment, RecoveryPresenter presenter) {
+    public static void injectPresenter(RestoreFragment fragment, RecoveryPresenter presenter) {
         fragment.presenter = presenter;
     }
 }

@@ -9,16 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.domain.util.DimenCache;
 import com.brarorio.rusvpn.domain.util.DisplayUtils;
-import com.brarorio.rusvpn.ui.util.style.button.action.ActionButtonStyle;
-import com.brarorio.rusvpn.ui.util.style.input.email.EmailInputStyle;
-import com.brarorio.rusvpn.ui.util.style.text.title.TitleTextStyle;
+import com.brarorio.rusvpn.ui.style.button.premium.RestoreButtonStyle;
+import com.brarorio.rusvpn.ui.style.input.secure.PlainEditTextStyle;
+import com.brarorio.rusvpn.ui.view.style.label.restore.RestoreTitleStyle;
 import com.brarorio.rusvpn.view.widget.LabeledButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -29,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public class RestoreLayout extends ConstraintLayout {
 
     private Toolbar toolbar;
-    private k emailField;
+    private AppCompatEditText emailField;
     private LabeledButton restoreButton;
 
     public RestoreLayout(Activity activity) {
@@ -51,7 +52,7 @@ public class RestoreLayout extends ConstraintLayout {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(
-                    b.h.e.a_2.d(getContext(), R.color.twilight_blue)
+                    ContextCompat.getColor(getContext(), R.color.twilight_blue)
             );
         }
 
@@ -62,7 +63,7 @@ public class RestoreLayout extends ConstraintLayout {
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtils.getActionBarHeight()
         );
-        toolbarParams.h = 1;
+        toolbarParams.topToTop = 1;
         toolbar.setLayoutParams(toolbarParams);
         addView(toolbar);
 
@@ -75,29 +76,29 @@ public class RestoreLayout extends ConstraintLayout {
                 DimenCache.dpToPx(110),
                 DimenCache.dpToPx(130)
         );
-        shieldParams.h = 1;
-        shieldParams.d = 1;
-        shieldParams.q = 1;
-        shieldParams.g = 1;
-        shieldParams.s = 1;
+        shieldParams.topToTop = 1;
+        shieldParams.leftToLeft = 1;
+        shieldParams.startToStart = 1;
+        shieldParams.rightToRight = 1;
+        shieldParams.endToEnd = 1;
 
         shieldParams.topMargin = DimenCache.dpToPx(56);
         shield.setLayoutParams(shieldParams);
         addView(shield);
 
-        y title = new y(getContext());
+        AppCompatTextView title = new AppCompatTextView(getContext());
         title.setId(3);
-        TitleTextStyle.apply(title);
+        RestoreTitleStyle.apply(title);
         ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
         // Refers to the shield's id, so the shield must be given id 2 before this line.
-        titleParams.i = shield.getId();
-        titleParams.d = 1;
-        titleParams.q = 1;
-        titleParams.g = 1;
-        titleParams.s = 1;
+        titleParams.topToBottom = shield.getId();
+        titleParams.leftToLeft = 1;
+        titleParams.startToStart = 1;
+        titleParams.rightToRight = 1;
+        titleParams.endToEnd = 1;
 
         titleParams.topMargin = DimenCache.dpToPx(15);
         title.setLayoutParams(titleParams);
@@ -112,11 +113,11 @@ public class RestoreLayout extends ConstraintLayout {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
         // Chained to the title's id (3), so the title must keep that id.
-        emailParams.i = title.getId();
-        emailParams.g = 1;
-        emailParams.s = 1;
-        emailParams.d = 1;
-        emailParams.q = 1;
+        emailParams.topToBottom = title.getId();
+        emailParams.rightToRight = 1;
+        emailParams.endToEnd = 1;
+        emailParams.leftToLeft = 1;
+        emailParams.startToStart = 1;
 
         // The same 35 dp sides and 30 dp top are reused for the button, so the input and the
         // button line up.
@@ -127,8 +128,8 @@ public class RestoreLayout extends ConstraintLayout {
         emailInputLayout.setLayoutParams(emailParams);
         addView(emailInputLayout);
 
-        emailField = new k(getContext());
-        EmailInputStyle.apply(emailField);
+        emailField = new AppCompatEditText(getContext());
+        PlainEditTextStyle.applyStyle(emailField);
         // TextInputLayout is a LinearLayout, so its child takes LinearLayout params. Nesting the
         // field inside it lets the hint float.
         LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
@@ -139,17 +140,17 @@ public class RestoreLayout extends ConstraintLayout {
         emailInputLayout.addView(emailField);
 
         restoreButton = new LabeledButton(getContext());
-        restoreButton.setType(5);
-        ActionButtonStyle.apply(restoreButton);
+        restoreButton.init(5);
+        RestoreButtonStyle.applyStyle(restoreButton);
         ConstraintLayout.LayoutParams restoreParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        restoreParams.i = emailInputLayout.getId();
-        restoreParams.d = 1;
-        restoreParams.q = 1;
-        restoreParams.g = 1;
-        restoreParams.s = 1;
+        restoreParams.topToBottom = emailInputLayout.getId();
+        restoreParams.leftToLeft = 1;
+        restoreParams.startToStart = 1;
+        restoreParams.rightToRight = 1;
+        restoreParams.endToEnd = 1;
         restoreParams.setMargins(sidePadding, topPadding, sidePadding, 0);
         restoreButton.setLayoutParams(restoreParams);
         addView(restoreButton);

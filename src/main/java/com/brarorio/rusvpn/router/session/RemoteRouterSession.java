@@ -17,7 +17,7 @@ public class RemoteRouterSession implements RouterSessionSource {
     public void loadRouterConfig(ValueConsumer<Credentials> consumer) {
         // Retrofit enqueues the call, so the consumer is called later, after this method has
         // returned.
-        VpnApplication.getInstance().getCloudClient().getRestApi().getRouterConfig().enqueue(new Callback<ResponseWrapper<AccountList>>() {
+        VpnApplication.getInstance().getCloudClient().getApi().getRouterConfig().enqueue(new Callback<ResponseWrapper<AccountList>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<AccountList>> call, Response<ResponseWrapper<AccountList>> response) {
                 Logger2.log(response.message());

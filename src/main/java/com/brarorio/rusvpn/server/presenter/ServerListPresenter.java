@@ -84,7 +84,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
             }
             // The interactor is released and dropped, so this presenter cannot be attached again
             // afterwards.
-            interactor.release();
+            interactor.detach();
         }
         interactor = null;
     }
@@ -111,7 +111,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
     @Override
     public void addFavorite(FavoriteHotspot favoriteHotspot) {
         // The hotspot is captured so the asynchronous result updates the view for the same item.
-        interactor.addFavorite((result) -> onFavoriteToggled(favoriteHotspot, result), favoriteHotspot);
+        interactor.toggleFavorite((result) -> onFavoriteToggled(favoriteHotspot, result), favoriteHotspot);
     }
 
     /**
@@ -151,7 +151,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
     @Override
     public void deleteFavorite(Hotspot hotspot) {
         // Unlike the callbacks, this needs an attached view.
-        interactor.refreshHotspots(hotspot);
+        interactor.selectHotspot(hotspot);
         view.hideKeyboard();
         view.disconnect();
     }
@@ -173,7 +173,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
             if (loadResult != null && !loadResult.isEmpty()) {
                 // The selected region is fetched asynchronously. showServers checks view again
                 // because detach can happen in between.
-                interactor.withSelectedRegion(r -> showServers(loadResult, r));
+                interactor.getSelectedRegion(r -> showServers(loadResult, r));
             } else {
                 // A null or empty result clears the list and shows no selected region.
                 view.showServers(Collections.emptyList(), null);

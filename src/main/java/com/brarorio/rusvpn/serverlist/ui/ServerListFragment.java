@@ -47,7 +47,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     @Override
     public void close() {
         if (callback != null) {
-            callback.close();
+            callback.goBack();
         }
     }
 
@@ -57,7 +57,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         if (enter) {
             return super.onCreateAnimator(transit, true, nextAnim);
         } else {
-            return AnimatorInflater.loadAnimator(r0(), R.animator.finish_screen_out);
+            return AnimatorInflater.loadAnimator(getActivity(), R.animator.finish_screen_out);
         }
     }
 
@@ -65,13 +65,13 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Each call builds a new ServerListView and replaces the reference to any earlier one.
-        view = new ServerListView(r0());
+        view = new ServerListView(getActivity());
         return view;
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The presenter is detached before the view is released, so it stops driving this screen
         // first. All references are then dropped, and later presenter calls hit the null checks.
@@ -98,7 +98,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         super.onViewCreated(view, savedInstanceState);
         // Injection runs first because attachView needs presenter set. bindListeners needs the
         // view built in onCreateView.
-        AppComponentRegistry.getMessagingComponent().inject(this);
+        AppComponentRegistry.getMessagingComponent().injectServerDetails(this);
         presenter.attachView(this);
         bindListeners();
     }
@@ -168,7 +168,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
 
     @Override
     public void showMessage(String text) {
-        Toast.makeText(y0(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

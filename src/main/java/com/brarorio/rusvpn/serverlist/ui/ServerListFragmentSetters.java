@@ -12,14 +12,14 @@ public final class ServerListFragmentSetters {
     /**
      * Setter of {@link ServerListFragment#callback}
      */
-    public static void setCallback(final ServerListFragment fragment, final AboutRouter callback) {
+    public static void injectRouter(final ServerListFragment fragment, final AboutRouter callback) {
         fragment.callback = callback;
     }
 
     /**
      * Setter of {@link ServerListFragment#presenter}
      */
-    public static void setPresenter(final ServerListFragment fragment, final HotspotPresenter presenter) {
+    public static void injectPresenter(final ServerListFragment fragment, final HotspotPresenter presenter) {
         fragment.presenter = presenter;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,10 +60,10 @@ public class ServerListView extends ConstraintLayout {
         emptyLayout = new RelativeLayout(getContext());
         emptyLayout.setVisibility(View.GONE);
         emptyLayout.setId(2);
-        ConstraintLayout.b_2 lp = new ConstraintLayout.b_2(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         emptyLayout.setLayoutParams(lp);
         addView(emptyLayout);
-        y emptyText = new y(getContext());
+        AppCompatTextView emptyText = new AppCompatTextView(getContext());
         RegistrationSuccessTitleStyle.applyStyle(emptyText);
         emptyText.setText(R.string.hotspot_label_empty);
         emptyText.setId(3);
@@ -82,10 +82,10 @@ public class ServerListView extends ConstraintLayout {
         errorLayout = new RelativeLayout(getContext());
         errorLayout.setVisibility(View.GONE);
         errorLayout.setId(4);
-        ConstraintLayout.b_2 layoutParams = new ConstraintLayout.b_2(-1, -1);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
         errorLayout.setLayoutParams(layoutParams);
         addView(errorLayout);
-        y noConnection = new y(getContext());
+        AppCompatTextView noConnection = new AppCompatTextView(getContext());
         RegistrationSuccessTitleStyle.applyStyle(noConnection);
         noConnection.setText(R.string.service_state_level_no_network);
         noConnection.setId(5);
@@ -119,10 +119,10 @@ public class ServerListView extends ConstraintLayout {
         setBackgroundColor(-1);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         refreshLayout = new SwipeRefreshLayout(getContext());
-        ConstraintLayout.b_2 editParameters = new ConstraintLayout.b_2(-1, -1);
+        ConstraintLayout.LayoutParams editParameters = new ConstraintLayout.LayoutParams(-1, -1);
         // refreshLayout and progressBar set these fields to 1, the id this view gives itself
         // above.
-        editParameters.h = 1;
+        editParameters.topToTop = 1;
         refreshLayout.setLayoutParams(editParameters);
         addView(refreshLayout);
         recyclerView = new RecyclerView(getContext());
@@ -145,13 +145,13 @@ public class ServerListView extends ConstraintLayout {
         progressBar = new ProgressBar(getContext());
         progressBar.setVisibility(View.GONE);
         progressBar.setIndeterminate(false);
-        ConstraintLayout.b_2 layoutParams = new ConstraintLayout.b_2(-2, -2);
-        layoutParams.h = 1;
-        layoutParams.k_2 = 1;
-        layoutParams.d = 1;
-        layoutParams.q = 1;
-        layoutParams.g = 1;
-        layoutParams.s = 1;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        layoutParams.topToTop = 1;
+        layoutParams.bottomToBottom = 1;
+        layoutParams.leftToLeft = 1;
+        layoutParams.startToStart = 1;
+        layoutParams.rightToRight = 1;
+        layoutParams.endToEnd = 1;
         progressBar.setLayoutParams(layoutParams);
 
         addView(progressBar);

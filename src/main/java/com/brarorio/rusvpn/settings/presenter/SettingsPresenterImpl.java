@@ -1,13 +1,12 @@
 package com.brarorio.rusvpn.settings.presenter;
 
-import com.brarorio.rusvpn.interactor.settings.SettingsInteractor;
 import com.brarorio.rusvpn.settings.view.SettingsView;
 
 public class SettingsPresenterImpl implements SettingsPresenter {
-    private SettingsInteractor settings;
+    private com.brarorio.rusvpn.domain.settings.SettingsView settings;
     private SettingsView view;
 
-    public SettingsPresenterImpl(SettingsInteractor settings){
+    public SettingsPresenterImpl(com.brarorio.rusvpn.domain.settings.SettingsView settings){
         this.settings = settings;
     }
 
@@ -17,12 +16,12 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      */
     @Override
     public void onRecommendedChanged(boolean value) {
-        if(value) view.setPreferredServer(settings.getServerAt(1));
+        if(value) view.setPreferredServer(settings.setLevel(1));
     }
 
     @Override
     public void onLastUsedChanged(boolean value) {
-        if(value) view.setPreferredServer(settings.getServerAt(0));
+        if(value) view.setPreferredServer(settings.setLevel(0));
     }
 
     @Override
@@ -48,7 +47,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
      * getLevel to the preferred server.
      */
     @Override
-    public void attach(SettingsView view) {
+    public void attachView(SettingsView view) {
         this.view = view;
         view.setKillswitchValue(settings.isEnabled());
         this.view.setAutoconnectValue(settings.isActive());

@@ -19,9 +19,9 @@ public class SettingsFragment extends Fragment implements SettingsView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Injection runs after the layout exists and before it is returned. SettingsFragmentBinder
+        // Injection runs after the layout exists and before it is returned. SettingsFragmentInjector
         // fills presenter and router.
-        layout = new SettingsLayout(r0());
+        layout = new SettingsLayout(getActivity());
 
         AppComponentRegistry.getMonitorComponent().inject(this);
 
@@ -33,7 +33,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
         super.onViewCreated(view, savedInstanceState);
         // Attach comes first, so the stored values are on screen before any click listener can
         // fire.
-        presenter.attach(this);
+        presenter.attachView(this);
 
 
         bindListeners();
@@ -106,8 +106,8 @@ public class SettingsFragment extends Fragment implements SettingsView {
      * reference held here.
      */
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroy() {
+        super.onDestroy();
         if(presenter != null){
             presenter.detach();
         }

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q0;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.domain.util.DimenCache;
@@ -28,9 +29,9 @@ import com.brarorio.rusvpn.domain.util.DisplayUtils;
 public class SettingsLayout extends ConstraintLayout {
     private Toolbar toolbar;
     private ConstraintLayout killswitchRow;
-    private q0 killswitchSwitch;
+    private SwitchCompat killswitchSwitch;
     private ConstraintLayout autoconnectRow;
-    private q0 autoconnectSwitch;
+    private SwitchCompat autoconnectSwitch;
     private ConstraintLayout lastUsedRow;
     private ConstraintLayout recommendedRow;
 
@@ -53,24 +54,24 @@ public class SettingsLayout extends ConstraintLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.h.e.a_2.d(getContext(), R.color.navy_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
         }
         toolbar = new Toolbar(getContext());
         toolbar.setTitle(R.string.menu_item_settings);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.navy_blue));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DisplayUtils.getActionBarHeight());
-        lp.h = 5;
+        lp.topToTop = 5;
         toolbar.setLayoutParams(lp);
         this.addView(toolbar);
 
         View row0longDivider = new View(getContext());
-        row0longDivider.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.grey_4));
+        row0longDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         LayoutParams p10 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DimenCache.dpToPx(2));
-        p10.h = 5;
+        p10.topToTop = 5;
         // Margin 70 dp here and 80 dp on the killswitch row. With this divider 2 dp high, that
         // leaves 8 dp between them.
         p10.topMargin = DimenCache.dpToPx(70);
@@ -79,7 +80,7 @@ public class SettingsLayout extends ConstraintLayout {
 
         killswitchRow = createSettingRow(1, 8, R.string.settings_killswitch_label, R.string.settings_killswitch_content);
         LayoutParams p0 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p0.h = 5;
+        p0.topToTop = 5;
         p0.topMargin = DimenCache.dpToPx(80);
         killswitchRow.setLayoutParams(p0);
         this.addView(killswitchRow);
@@ -88,45 +89,45 @@ public class SettingsLayout extends ConstraintLayout {
         killswitchSwitch = killswitchRow.findViewById(8);
 
         View longDivider = new View(getContext());
-        longDivider.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.grey_4));
+        longDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         longDivider.setId(6);
         LayoutParams p1 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DimenCache.dpToPx(2));
         // Each following view's i holds the id of the view just above it, in order 1, 6, 2, 7, 3,
         // 12, 4.
-        p1.i = 1;
+        p1.topToBottom = 1;
         longDivider.setLayoutParams(p1);
         this.addView(longDivider);
 
         autoconnectRow = createSettingRow(2, 9, R.string.settings_autoconnect_label, R.string.settings_autoconnect_content);
         LayoutParams p2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p2.i = 6;
+        p2.topToBottom = 6;
         autoconnectRow.setLayoutParams(p2);
         this.addView(autoconnectRow);
         autoconnectSwitch = autoconnectRow.findViewById(9);
 
         View autoconnectDivider = new View(getContext());
-        autoconnectDivider.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.grey_4));
+        autoconnectDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         autoconnectDivider.setId(7);
         LayoutParams p9 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DimenCache.dpToPx(1));
-        p9.i = 2;
+        p9.topToBottom = 2;
         autoconnectDivider.setLayoutParams(p9);
         this.addView(autoconnectDivider);
 
         lastUsedRow = createRadioRow(3, 10, R.string.settings_msg_box_last_used);
         LayoutParams p12 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p12.i = 7;
+        p12.topToBottom = 7;
         lastUsedRow.setLayoutParams(p12);
         addView(lastUsedRow);
         lastUsedRadio = lastUsedRow.findViewById(10);
 
         View shortDivider2 = new View(getContext());
         shortDivider2.setId(12);
-        shortDivider2.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.grey_4));
+        shortDivider2.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         LayoutParams p92 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DimenCache.dpToPx(1));
-        p92.i = 3;
+        p92.topToBottom = 3;
         // Inset 15 dp on the left and 50 dp on the right, unlike the full-width dividers.
         p92.leftMargin = DimenCache.dpToPx(15);
         p92.rightMargin = DimenCache.dpToPx(50);
@@ -135,16 +136,16 @@ public class SettingsLayout extends ConstraintLayout {
 
         recommendedRow = createRadioRow(4, 11, R.string.settings_msg_box_recommended);
         LayoutParams p13 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p13.i = 12;
+        p13.topToBottom = 12;
         recommendedRow.setLayoutParams(p13);
         addView(recommendedRow);
         recommendedRadio = recommendedRow.findViewById(11);
 
         View longDivider1 = new View(getContext());
-        longDivider1.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.grey_4));
+        longDivider1.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         LayoutParams p8 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DimenCache.dpToPx(2));
-        p8.i = 4;
+        p8.topToBottom = 4;
         longDivider1.setLayoutParams(p8);
         this.addView(longDivider1);
     }
@@ -162,35 +163,35 @@ public class SettingsLayout extends ConstraintLayout {
         titleView.setText(title);
         // Text sizes are plain numbers, which setTextSize reads as sp.
         titleView.setTextSize(16);
-        titleView.setTextColor(b.h.e.a_2.d(getContext(), R.color.grey_10));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_10));
         LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p.d = parent;
-        p.q = parent;
-        p.h = parent;
+        p.leftToLeft = parent;
+        p.startToStart = parent;
+        p.topToTop = parent;
         titleView.setLayoutParams(p);
         row.addView(titleView);
 
-        q0 sw = new q0(getContext());
+        SwitchCompat sw = new SwitchCompat(getContext());
         sw.setId(id);
         // Not clickable, so taps go to the row listener, and the checked state changes only
         // through the setters below.
         sw.setClickable(false);
         LayoutParams ps = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        ps.g = parent;
-        ps.s = parent;
-        ps.h = parent;
+        ps.rightToRight = parent;
+        ps.endToEnd = parent;
+        ps.topToTop = parent;
         sw.setLayoutParams(ps);
         row.addView(sw);
 
 
         TextView contentView = new TextView(getContext());
         contentView.setText(content);
-        contentView.setTextColor(b.h.e.a_2.d(getContext(), R.color.grey_6));
+        contentView.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_6));
         contentView.setTextSize(14);
 
         LayoutParams p2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The description refers to the switch id, not to the title.
-        p2.i = id;
+        p2.topToBottom = id;
         p2.topMargin = DimenCache.dpToPx(10);
         contentView.setLayoutParams(p2);
         row.addView(contentView);
@@ -210,12 +211,12 @@ public class SettingsLayout extends ConstraintLayout {
         TextView titleView = new TextView(getContext());
         titleView.setText(title);
         titleView.setTextSize(16);
-        titleView.setTextColor(b.h.e.a_2.d(getContext(), R.color.grey_10));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_10));
         LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p.d = parent;
-        p.q = parent;
-        p.h = parent;
-        p.k_2 = parent;
+        p.leftToLeft = parent;
+        p.startToStart = parent;
+        p.topToTop = parent;
+        p.bottomToBottom = parent;
         titleView.setLayoutParams(p);
         row.addView(titleView);
 
@@ -223,10 +224,10 @@ public class SettingsLayout extends ConstraintLayout {
         sw.setId(id);
         sw.setClickable(false);
         LayoutParams ps = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        ps.g = parent;
-        ps.s = parent;
-        ps.h = parent;
-        ps.k_2 = parent;
+        ps.rightToRight = parent;
+        ps.endToEnd = parent;
+        ps.topToTop = parent;
+        ps.bottomToBottom = parent;
         sw.setLayoutParams(ps);
         row.addView(sw);
 

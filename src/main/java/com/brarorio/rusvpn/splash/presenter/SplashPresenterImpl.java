@@ -95,7 +95,7 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     private void onLoginStateChanged(Integer loginState) {
-        updateVpnConnection(this.loginState != 1);
+        updateVpnConnection(loginState != 1);
 
 
         Logger.log("[" + hashCode() + "]: isUserLoggedIn() = " + loginState);

@@ -35,7 +35,7 @@ public class StoreFragment extends Fragment implements StoreView {
         super.onViewCreated(view, savedInstanceState);
 
         // Injection must run before attachView, because the presenter field is only set through
-        // StoreFragmentBinder.
+        // StoreFragmentInjector.
         AppComponentRegistry.getStatsComponent()
                 .inject(this);
 
@@ -45,8 +45,8 @@ public class StoreFragment extends Fragment implements StoreView {
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (presenter != null) {
             this.presenter.detach();
@@ -61,7 +61,7 @@ public class StoreFragment extends Fragment implements StoreView {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        this.storeLayout = new StoreLayout(r0());
+        this.storeLayout = new StoreLayout(getActivity());
 
         return storeLayout;
     }
@@ -84,10 +84,10 @@ public class StoreFragment extends Fragment implements StoreView {
 
     @Override
     public void showPurchaseSuccess() {
-        new AlertDialog.Builder(r0())
-                .n(R.string.store_message_success_title)
-                .g(R.string.store_message_success_message)
-                .k(R.string.store_message_success_button_connect, (di, i) -> onSuccessDismissed(di, i)).q();
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.store_message_success_title)
+                .setMessage(R.string.store_message_success_message)
+                .setPositiveButton(R.string.store_message_success_button_connect, (di, i) -> onSuccessDismissed(di, i)).show();
     }
 
     @Override
@@ -95,12 +95,12 @@ public class StoreFragment extends Fragment implements StoreView {
         // A failure while building or showing the dialog is only printed, so no failure dialog
         // appears.
         try {
-            new AlertDialog.Builder(r0())
-                    .n(R.string.store_message_failure_title)
-                    .g(R.string.store_message_failure_message)
-                    .k(R.string.store_message_button_retry, (di, i) -> onRetryClicked(di,i))
-                    .i(android.R.string.cancel, (di, i) -> onCancelClicked(di,i))
-                    .q();
+            new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.store_message_failure_title)
+                    .setMessage(R.string.store_message_failure_message)
+                    .setPositiveButton(R.string.store_message_button_retry, (di, i) -> onRetryClicked(di,i))
+                    .setNegativeButton(android.R.string.cancel, (di, i) -> onCancelClicked(di,i))
+                    .show();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class StoreFragment extends Fragment implements StoreView {
 
     @Override
     public void showToast() {
-        Toast.makeText(y0(), R.string.store_toast_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.store_toast_message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class StoreFragment extends Fragment implements StoreView {
         // The finish_screen_out animator is used only for exit transitions that have no explicit
         // animation.
         if (!enter && nextAnim == 0) {
-            return AnimatorInflater.loadAnimator(r0(), R.animator.finish_screen_out);
+            return AnimatorInflater.loadAnimator(getActivity(), R.animator.finish_screen_out);
         }
         return super.onCreateAnimator(transit, enter, nextAnim);
     }
@@ -155,21 +155,21 @@ public class StoreFragment extends Fragment implements StoreView {
 
     private void onOneMonthClicked(View view) {
         if (this.presenter != null) {
-            presenter.buyOneMonth(r0());
+            presenter.buyOneMonth(getActivity());
         }
 
     }
 
     private void onSixMonthsClicked(View view) {
         if (this.presenter != null) {
-            presenter.buySixMonths(r0());
+            presenter.buySixMonths(getActivity());
         }
 
     }
 
     private void onOneYearClicked(View view) {
         if (this.presenter != null) {
-            presenter.buyOneYear(r0());
+            presenter.buyOneYear(getActivity());
         }
     }
 
@@ -182,6 +182,6 @@ public class StoreFragment extends Fragment implements StoreView {
     }
 
     private void onSuccessDismissed(DialogInterface di, int i) {
-        router.openMainScreen();
+        router.showHome();
     }
 }

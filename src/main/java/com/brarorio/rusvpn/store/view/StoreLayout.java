@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.core.billing.model.StoreProduct;
@@ -66,24 +67,24 @@ public class StoreLayout extends ConstraintLayout {
      */
     public void setData(List<StoreProduct> products) {
 
-        double priceMonthly = products.get(0).getPurchase().price;
+        double priceMonthly = products.get(0).getPurchase().priceValue;
         oneMonthItem.setPrice(products.get(0).getPurchase().currency, priceMonthly);
 
-        double priceYearlyMonthly = products.get(1).getPurchase().price / 12.0;
+        double priceYearlyMonthly = products.get(1).getPurchase().priceValue / 12.0;
         oneYearItem.setPrice(products.get(1).getPurchase().currency, priceYearlyMonthly);
         oneYearItem.setIcon(R.drawable.ic_trophy);
         // The discount compares the plan's per-month price with the one-month price.
         oneYearItem.setDiscount(priceYearlyMonthly, priceMonthly);
-        double priceYearly = products.get(1).getPurchase().price;
+        double priceYearly = products.get(1).getPurchase().priceValue;
         oneYearItem.setTotalInfo(priceYearly, priceMonthly * 12, getResources().getString(R.string.store_item_one_year));
 
         // For example, a six-month price of 30.00 shows as 5.00 per month and its total is
         // compared with 6 times the monthly price.
-        double priceSixMonthlyMonthly = products.get(2).getPurchase().price / 6.0;
+        double priceSixMonthlyMonthly = products.get(2).getPurchase().priceValue / 6.0;
         sixMonthsItem.setPrice(products.get(2).getPurchase().currency, priceSixMonthlyMonthly);
         sixMonthsItem.setIcon(R.drawable.ic_star_gold);
         sixMonthsItem.setDiscount(priceSixMonthlyMonthly, priceMonthly);
-        double priceSixMonth = products.get(2).getPurchase().price;
+        double priceSixMonth = products.get(2).getPurchase().priceValue;
         sixMonthsItem.setTotalInfo(priceSixMonth, priceMonthly * 6, getResources().getString(R.string.store_item_six_months));
 
     }
@@ -100,20 +101,20 @@ public class StoreLayout extends ConstraintLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.h.e.a_2.d(getContext(), R.color.navy_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
         }
 
         toolbar = new Toolbar(getContext());
         toolbar.setTitle(R.string.menu_item_store);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(b.h.e.a_2.d(getContext(), R.color.navy_blue));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         LayoutParams toolbarParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 DisplayUtils.getActionBarHeight()
         );
         // constraints point at this layout's own id (1)
-        toolbarParams.h = 1;
+        toolbarParams.topToTop = 1;
 
 
         toolbar.setLayoutParams(toolbarParams);
@@ -124,12 +125,12 @@ public class StoreLayout extends ConstraintLayout {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
         );
-        scrollParams.h = 1;
-        scrollParams.k_2 = 1;
-        scrollParams.d = 1;
-        scrollParams.q = 1;
-        scrollParams.g = 1;
-        scrollParams.s = 1;
+        scrollParams.topToTop = 1;
+        scrollParams.bottomToBottom = 1;
+        scrollParams.leftToLeft = 1;
+        scrollParams.startToStart = 1;
+        scrollParams.rightToRight = 1;
+        scrollParams.endToEnd = 1;
         // A top margin of the toolbar height makes the scrolled content start below the toolbar.
         scrollParams.topMargin = DisplayUtils.getActionBarHeight();
         scrollView.setLayoutParams(scrollParams);
@@ -143,7 +144,7 @@ public class StoreLayout extends ConstraintLayout {
         contentContainer.setLayoutParams(linearParams);
         scrollView.addView(contentContainer);
 
-        y titleTextView = new y(getContext());
+        AppCompatTextView titleTextView = new AppCompatTextView(getContext());
         titleTextView.setId(2);
         StoreTitleStyle.apply(titleTextView);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -8,8 +8,8 @@ import android.os.Build;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.q0;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -37,10 +37,10 @@ public class DeviceInfoDialogView extends RelativeLayout {
      */
     private static final int CANCEL_RIGHT_MARGIN = DimenCache.dpToPx(60);
 
-    private y deviceIdView;
-    private q0 loggingSwitch;
-    private y copyButton;
-    private y cancelButton;
+    private AppCompatTextView deviceIdView;
+    private SwitchCompat loggingSwitch;
+    private AppCompatTextView copyButton;
+    private AppCompatTextView cancelButton;
 
     public DeviceInfoDialogView(Context context) {
         super(context);
@@ -52,14 +52,14 @@ public class DeviceInfoDialogView extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
         int padding = DimenCache.dpToPx(15);
         setPadding(padding, padding, padding, padding);
-        y header = new y(getContext());
+        AppCompatTextView header = new AppCompatTextView(getContext());
         header.setText("Just a Few Info...");
         header.setTextSize(19);
         header.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         header.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(header);
 
-        y deviceIdHeader = new y(getContext());
+        AppCompatTextView deviceIdHeader = new AppCompatTextView(getContext());
         deviceIdHeader.setText("Device ID: ");
         deviceIdHeader.setTextSize(15);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -67,7 +67,7 @@ public class DeviceInfoDialogView extends RelativeLayout {
         deviceIdHeader.setLayoutParams(layoutParams);
         addView(deviceIdHeader);
 
-        deviceIdView = new y(getContext());
+        deviceIdView = new AppCompatTextView(getContext());
         deviceIdView.setTextSize(15);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DEVICE_ID_TOP_MARGIN;
@@ -80,7 +80,7 @@ public class DeviceInfoDialogView extends RelativeLayout {
         deviceIdView.setLayoutParams(layoutParams);
         addView(deviceIdView);
 
-        y logsHeader = new y(getContext());
+        AppCompatTextView logsHeader = new AppCompatTextView(getContext());
         logsHeader.setText("Enable Logs: ");
         logsHeader.setTextSize(15);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class DeviceInfoDialogView extends RelativeLayout {
         logsHeader.setLayoutParams(layoutParams);
         addView(logsHeader);
 
-        loggingSwitch = new q0(getContext());
+        loggingSwitch = new SwitchCompat(getContext());
         loggingSwitch.setTextSize(15);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = LOGS_TOP_MARGIN;
@@ -99,7 +99,7 @@ public class DeviceInfoDialogView extends RelativeLayout {
         loggingSwitch.setLayoutParams(layoutParams);
         addView(loggingSwitch);
 
-        copyButton = new y(getContext());
+        copyButton = new AppCompatTextView(getContext());
         copyButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         copyButton.setTextSize(15);
         copyButton.setText("COPY");
@@ -120,7 +120,7 @@ public class DeviceInfoDialogView extends RelativeLayout {
         copyButton.setLayoutParams(layoutParams);
         addView(copyButton);
 
-        cancelButton = new y(getContext());
+        cancelButton = new AppCompatTextView(getContext());
         cancelButton.setBackgroundResource(bg);
         cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         cancelButton.setTextSize(15);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.StringRes;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brarorio.rusvpn.domain.util.DimenCache;
@@ -22,7 +22,7 @@ import com.brarorio.rusvpn.domain.util.DimenCache;
 public class LabeledButton extends ConstraintLayout {
 
 	protected RelativeLayout container;
-	protected y labelView;
+	protected AppCompatTextView labelView;
 
 	private GradientDrawable background;
 
@@ -99,7 +99,7 @@ public class LabeledButton extends ConstraintLayout {
 		container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		addView(container);
 
-		labelView = new y(getContext());
+		labelView = new AppCompatTextView(getContext());
 		labelView.setEllipsize(TextUtils.TruncateAt.END);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -115,12 +115,12 @@ public class LabeledButton extends ConstraintLayout {
 	public void centerLabel(int id) {
 		container.removeView(labelView);
 		ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.d = id;
-		layoutParams.q = id;
-		layoutParams.h = id;
-		layoutParams.g = id;
-		layoutParams.s = id;
-		layoutParams.k_2 = id;
+		layoutParams.leftToLeft = id;
+		layoutParams.startToStart = id;
+		layoutParams.topToTop = id;
+		layoutParams.rightToRight = id;
+		layoutParams.endToEnd = id;
+		layoutParams.bottomToBottom = id;
 		labelView.setLayoutParams(layoutParams);
 		addView(labelView);
 	}

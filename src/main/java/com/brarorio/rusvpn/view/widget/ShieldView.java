@@ -47,7 +47,7 @@ public class ShieldView extends RelativeLayout {
 		outerCircle.setBackground(outerCircleBackground);
 		addView(outerCircle);
 		LayoutParams layoutParams = new LayoutParams(size, size);
-		layoutParams.addRule(LayoutParams.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		outerCircle.setLayoutParams(layoutParams);
 
 		ShapeDrawable middleCircleBackground = new ShapeDrawable(new OvalShape());
@@ -60,7 +60,7 @@ public class ShieldView extends RelativeLayout {
 		middleCircle.setBackground(middleCircleBackground);
 		addView(middleCircle);
 		layoutParams = new LayoutParams(size, size);
-		layoutParams.addRule(LayoutParams.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		middleCircle.setLayoutParams(layoutParams);
 
 		ShapeDrawable innerCircleBackground = new ShapeDrawable(new OvalShape());
@@ -73,7 +73,7 @@ public class ShieldView extends RelativeLayout {
 		innerCircle.setBackground(innerCircleBackground);
 		addView(innerCircle);
 		layoutParams = new LayoutParams(size, size);
-		layoutParams.addRule(LayoutParams.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		innerCircle.setLayoutParams(layoutParams);
 
 		shieldIcon = new AppCompatImageView(getContext());
@@ -81,7 +81,7 @@ public class ShieldView extends RelativeLayout {
 		addView(shieldIcon);
 		size = size - DimenCache.dpToPx(75);
 		layoutParams = new LayoutParams(size, size);
-		layoutParams.addRule(LayoutParams.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		shieldIcon.setLayoutParams(layoutParams);
 	}
 

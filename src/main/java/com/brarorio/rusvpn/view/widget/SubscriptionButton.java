@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class SubscriptionButton extends LabeledButton {
 
-	private y priceLabel;
+	private AppCompatTextView priceLabel;
 
 	public SubscriptionButton(Context context) {
 		super(context);
@@ -57,7 +57,7 @@ public class SubscriptionButton extends LabeledButton {
 		}
 		labelView.setLayoutParams(layoutParams);
 
-		priceLabel = new y(getContext());
+		priceLabel = new AppCompatTextView(getContext());
 		LargeTextStyle.apply(priceLabel);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

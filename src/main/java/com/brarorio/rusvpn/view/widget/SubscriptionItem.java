@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -20,8 +20,8 @@ public class SubscriptionItem extends ConstraintLayout {
 
 	private SubscriptionButton subscriptionButton;
 	private AppCompatImageView iconView;
-	private y discountLabel;
-	private y totalLabel;
+	private AppCompatTextView discountLabel;
+	private AppCompatTextView totalLabel;
 
 	public SubscriptionItem(Context context) {
 		super(context);
@@ -87,11 +87,11 @@ public class SubscriptionItem extends ConstraintLayout {
 		subscriptionButton = new SubscriptionButton(getContext());
 		subscriptionButton.init(iconId);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.d = 1;
-		layoutParams.q = 1;
-		layoutParams.h = 1;
-		layoutParams.g = 1;
-		layoutParams.s = 1;
+		layoutParams.leftToLeft = 1;
+		layoutParams.startToStart = 1;
+		layoutParams.topToTop = 1;
+		layoutParams.rightToRight = 1;
+		layoutParams.endToEnd = 1;
 		layoutParams.topMargin = DimenCache.dpToPx(30);
 		subscriptionButton.setLayoutParams(layoutParams);
 		addView(subscriptionButton);
@@ -99,20 +99,20 @@ public class SubscriptionItem extends ConstraintLayout {
 		iconView = new AppCompatImageView(getContext());
 		iconView.setId(2);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.d = 1;
-		layoutParams.q = 1;
-		layoutParams.j = iconId;
+		layoutParams.leftToLeft = 1;
+		layoutParams.startToStart = 1;
+		layoutParams.bottomToTop = iconId;
 		layoutParams.bottomMargin = DimenCache.dpToPx(10);
 		iconView.setLayoutParams(layoutParams);
 		addView(iconView);
 
-		discountLabel = new y(getContext());
+		discountLabel = new AppCompatTextView(getContext());
 		discountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.store_discount_label));
 		discountLabel.setTextSize(16f);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.j = iconId;
-		layoutParams.e = 2;
-		layoutParams.p = 2;
+		layoutParams.bottomToTop = iconId;
+		layoutParams.leftToRight = 2;
+		layoutParams.startToEnd = 2;
 		layoutParams.bottomMargin = DimenCache.dpToPx(7);
 		layoutParams.leftMargin = DimenCache.dpToPx(10);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -121,15 +121,15 @@ public class SubscriptionItem extends ConstraintLayout {
 		discountLabel.setLayoutParams(layoutParams);
 		addView(discountLabel);
 
-		totalLabel = new y(getContext());
+		totalLabel = new AppCompatTextView(getContext());
 		totalLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.store_total_sum_label));
 		totalLabel.setTextSize(14f);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.i = iconId;
-		layoutParams.d = 1;
-		layoutParams.q = 1;
-		layoutParams.g = 1;
-		layoutParams.s = 1;
+		layoutParams.topToBottom = iconId;
+		layoutParams.leftToLeft = 1;
+		layoutParams.startToStart = 1;
+		layoutParams.rightToRight = 1;
+		layoutParams.endToEnd = 1;
 		totalLabel.setLayoutParams(layoutParams);
 		addView(totalLabel);
 	}

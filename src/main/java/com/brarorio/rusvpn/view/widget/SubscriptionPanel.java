@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -24,11 +24,11 @@ import com.brarorio.rusvpn.ui.view.style.label.drawer.SubtitleStyle;
  */
 public class SubscriptionPanel extends ConstraintLayout {
 
-	private y emailLabel;
-	private y titleLabel;
-	private y subtitleLabel;
-	private y timeLeftLabel;
-	private y aboveButtonLabel;
+	private AppCompatTextView emailLabel;
+	private AppCompatTextView titleLabel;
+	private AppCompatTextView subtitleLabel;
+	private AppCompatTextView timeLeftLabel;
+	private AppCompatTextView aboveButtonLabel;
 	private LabeledButton goPremiumButton;
 
 	public SubscriptionPanel(Context context) {
@@ -51,67 +51,67 @@ public class SubscriptionPanel extends ConstraintLayout {
 
 		// The email and time-left labels start hidden; callers reveal them through the visibility
 		// setters.
-		emailLabel = new y(getContext());
+		emailLabel = new AppCompatTextView(getContext());
 		emailLabel.setVisibility(GONE);
 		emailLabel.setId(5);
 		EmailLabelStyle.apply(emailLabel);
 		LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params0.d = 1;
-		params0.q = 1;
-		params0.g = 1;
-		params0.s = 1;
+		params0.leftToLeft = 1;
+		params0.startToStart = 1;
+		params0.rightToRight = 1;
+		params0.endToEnd = 1;
 		emailLabel.setLayoutParams(params0);
 		addView(emailLabel);
 
-		titleLabel = new y(getContext());
+		titleLabel = new AppCompatTextView(getContext());
 		titleLabel.setId(2);
 		DrawerTitleStyle.apply(titleLabel);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.d = 1;
-		params.q = 1;
-		params.g = 1;
-		params.s = 1;
+		params.leftToLeft = 1;
+		params.startToStart = 1;
+		params.rightToRight = 1;
+		params.endToEnd = 1;
 		titleLabel.setLayoutParams(params);
 		addView(titleLabel);
 
-		subtitleLabel = new y(getContext());
+		subtitleLabel = new AppCompatTextView(getContext());
 		subtitleLabel.setId(3);
 		SubtitleStyle.apply(subtitleLabel);
 		LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params2.d = 1;
-		params2.q = 1;
-		params2.g = 1;
-		params2.s = 1;
+		params2.leftToLeft = 1;
+		params2.startToStart = 1;
+		params2.rightToRight = 1;
+		params2.endToEnd = 1;
 		// Refers to the title, id 2. The subtitle chain continues through ids 3, 4 and 6 below.
-		params2.i = 2;
+		params2.topToBottom = 2;
 		params2.topMargin = DimenCache.dpToPx(20);
 		subtitleLabel.setLayoutParams(params2);
 		addView(subtitleLabel);
 
-		timeLeftLabel = new y(getContext());
+		timeLeftLabel = new AppCompatTextView(getContext());
 		timeLeftLabel.setId(4);
 		timeLeftLabel.setVisibility(GONE);
 		ShortTitleStyle.apply(timeLeftLabel);
 		LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params3.d = 1;
-		params3.q = 1;
-		params3.g = 1;
-		params3.s = 1;
+		params3.leftToLeft = 1;
+		params3.startToStart = 1;
+		params3.rightToRight = 1;
+		params3.endToEnd = 1;
 		// Refers to the subtitle, id 3.
-		params3.i = 3;
+		params3.topToBottom = 3;
 		timeLeftLabel.setLayoutParams(params3);
 		addView(timeLeftLabel);
 
-		aboveButtonLabel = new y(getContext());
+		aboveButtonLabel = new AppCompatTextView(getContext());
 		aboveButtonLabel.setId(6);
 		SubtitleStyle.apply(aboveButtonLabel);
 		LayoutParams params4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params4.d = 1;
-		params4.q = 1;
-		params4.g = 1;
-		params4.s = 1;
+		params4.leftToLeft = 1;
+		params4.startToStart = 1;
+		params4.rightToRight = 1;
+		params4.endToEnd = 1;
 		// Refers to the time-left label, id 4, which starts out GONE.
-		params4.i = 4;
+		params4.topToBottom = 4;
 		params4.topMargin = DimenCache.dpToPx(20);
 		aboveButtonLabel.setLayoutParams(params4);
 		addView(aboveButtonLabel);
@@ -125,7 +125,7 @@ public class SubscriptionPanel extends ConstraintLayout {
 		goPremiumButton.setVisibility(View.GONE);
 		LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, DimenCache.dpToPx(40));
 		// Refers to the label above the button, id 6.
-		params1.i = 6;
+		params1.topToBottom = 6;
 		params1.topMargin = DimenCache.dpToPx(10);
 		goPremiumButton.setLayoutParams(params1);
 		addView(goPremiumButton);

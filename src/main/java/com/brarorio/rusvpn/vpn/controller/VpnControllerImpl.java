@@ -184,7 +184,7 @@ public class VpnControllerImpl implements VpnController {
     }
 
     private void connectToAccount(final int serverId) {
-        HotspotRepositoryFactory.createLocalRepository().loadRegions(regions -> onAccountsLoaded(serverId, regions));
+        HotspotRepositoryFactory.createLocalRepository().getCountries(regions -> onAccountsLoaded(serverId, regions));
     }
 
     private void startVpnService(Hotspot server, Credentials config) {

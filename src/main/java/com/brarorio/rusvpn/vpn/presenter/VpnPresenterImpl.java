@@ -254,8 +254,9 @@ public class VpnPresenterImpl implements VpnPresenter {
 
     @Override
     public void onConnectClick() {
-        // Each click fetches the account, but only every second non-null result gets past
-        // onStatusUpdate's parity check.
+        // Each click fetches the account. The parity is reset, so the first non-null result of
+        // this fetch gets past onStatusUpdate's check and a repeated delivery does not.
+        connecting = false;
         vpnSession.fetchResult(acc -> onStatusUpdate(acc));
     }
 

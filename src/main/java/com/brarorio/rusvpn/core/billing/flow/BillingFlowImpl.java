@@ -44,7 +44,7 @@ public class BillingFlowImpl implements BillingFlow {
             PurchaseRequest purchaseRequest = new PurchaseRequest(
                     PurchaseRequest.periodForSku(sku),
                     PurchaseRequest.GATEWAY_PLAY,
-                    pr.getPurchase().f.toUpperCase(),
+                    pr.getPurchase().currency.toUpperCase(),
                     PurchaseRequest.RECURRING_ON,
                     PurchaseRequest.METHOD_CREDIT_CARD);
             BillingStores.remote().createOrder(orderId -> launchPurchase(purchaseRequest, activity, sku, orderId), purchaseRequest);

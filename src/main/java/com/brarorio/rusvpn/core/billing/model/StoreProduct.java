@@ -1,18 +1,18 @@
 package com.brarorio.rusvpn.core.billing.model;
 
-import app.billing.h;
+import com.anjlab.android.iab.v3.SkuDetails;
 
 /**
- * Holds the billing client's h. requestPurchase reads its f as the order currency.
+ * Holds the billing client's SkuDetails. requestPurchase reads its currency as the order currency.
  */
 public class StoreProduct {
-    private h purchase;
+    private SkuDetails purchase;
 
-    public StoreProduct(h purchase) {
+    public StoreProduct(SkuDetails purchase) {
         this.purchase = purchase;
     }
 
-    public h getPurchase() {
+    public SkuDetails getPurchase() {
         return purchase;
     }
 }

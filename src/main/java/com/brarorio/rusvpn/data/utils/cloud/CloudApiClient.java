@@ -39,13 +39,19 @@ public class CloudApiClient {
 
 	AuthService session;
 
-	private boolean ready = false;
+	private volatile boolean ready = false;
 
 
 	public CloudApiClient() {
 		initRestClient();
 		initPostbackClient();
 		initIpClient();
+	}
+
+	// A local stand-in for the servers when the system property rusvpn.backend is set.
+	private static String baseUrl(String url, String path) {
+		String backend = System.getProperty("rusvpn.backend");
+		return backend != null ? backend + path : url;
 	}
 
 	private String userAgent() {
@@ -76,7 +82,7 @@ public class CloudApiClient {
 				.build();
 
 		Retrofit retrofitRestApi = new Retrofit.Builder()
-				.baseUrl("https://backend.example")
+				.baseUrl(baseUrl("https://backend.example", "/"))
 				.addConverterFactory(JacksonConverterFactory.create())
 				.client(httpClient)
 				.build();
@@ -91,7 +97,7 @@ public class CloudApiClient {
 				.build();
 
 		Retrofit retrofitIpApi = new Retrofit.Builder()
-				.baseUrl("https://geo.example")
+				.baseUrl(baseUrl("https://geo.example", "/geo/"))
 				.addConverterFactory(JacksonConverterFactory.create())
 				.client(ipHttpClient)
 				.build();
@@ -101,7 +107,7 @@ public class CloudApiClient {
 
 	private void initPostbackClient() {
 		Retrofit retrofitPostbackApi = new Retrofit.Builder()
-				.baseUrl("https://partners.example")
+				.baseUrl(baseUrl("https://partners.example", "/partners/"))
 				.addConverterFactory(JacksonConverterFactory.create())
 				.client(httpClient)
 				.build();
@@ -171,7 +177,7 @@ public class CloudApiClient {
 		return postbackApi;
 	}
 
-	public final synchronized IRestApi getRestApi() {
+	public final synchronized IRestApi getApi() {
 		if (restApi == null) {
 			reinitRestClient();
 			while (!ready) {

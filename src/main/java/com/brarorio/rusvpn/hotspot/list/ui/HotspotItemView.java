@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.domain.util.DimenCache;
 import com.brarorio.rusvpn.ui.style.label.link.CustomGreyTextStyle;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class HotspotItemView extends RelativeLayout {
     private AppCompatImageView flagImage;
-    private y countryName;
+    private AppCompatTextView countryName;
     private AppCompatImageView favoriteButton;
     private AppCompatImageView recommendedIcon;
     private View topDivider;
@@ -99,7 +99,7 @@ public class HotspotItemView extends RelativeLayout {
 
         ImageView bg = new AppCompatImageView(getContext());
         // Grey fill shown behind the flag until the image arrives.
-        bg.setBackgroundColor(a_2.d(getContext(), R.color.grey_2));
+        bg.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_2));
         bg.setLayoutParams(new RelativeLayout.LayoutParams(DimenCache.dpToPx(30), DimenCache.dpToPx(20)));
 
         flagCard.addView(bg);
@@ -110,7 +110,7 @@ public class HotspotItemView extends RelativeLayout {
 
         flagCard.addView(flagImage);
 
-        countryName = new y(getContext());
+        countryName = new AppCompatTextView(getContext());
         countryName.setId(4);
         CustomGreyTextStyle.applyStyle(countryName);
         LayoutParams paramsC = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -165,7 +165,7 @@ public class HotspotItemView extends RelativeLayout {
     public void setFlagImage(String countryCode) {
         // The country code becomes the file name, e.g. "de" gives ".../flags/640x480/de.png".
         String url = String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://service.example", countryCode);
-        t.h().k(url).d().a().f(flagImage);
+        Picasso.get().load(url).fit().centerCrop().into(flagImage);
     }
 
     public void setIsFavorite(boolean isFavorite) {
@@ -183,7 +183,7 @@ public class HotspotItemView extends RelativeLayout {
 
     public void setIsSelected(boolean isSelected) {
         // Color 0 is fully transparent, which also clears the highlight from a recycled row.
-        setBackgroundColor(isSelected ? a_2.d(getContext(), R.color.hotspot_item_selected) : 0);
+        setBackgroundColor(isSelected ? ContextCompat.getColor(getContext(), R.color.hotspot_item_selected) : 0);
     }
 
     public void setOnFavoriteClickListener(OnClickListener listener) {

@@ -130,14 +130,14 @@ public class HotspotListAdapter extends RecyclerView.Adapter<HotspotListAdapter.
 
         public void bind(FavoriteHotspot hotspot, int position) {
             itemView.setOnClickListener(v -> handleItemClick(hotspot, v));
-            hotspotView.setIsSelected(selectedServer != null && hotspot.getCountry().getCountryCode() == selectedServer.getId());
-            hotspotView.setTextCountry(hotspot.getCountry().getLocation());
+            hotspotView.setIsSelected(selectedServer != null && hotspot.getCountry().getId() == selectedServer.getId());
+            hotspotView.setTextCountry(hotspot.getCountry().getName());
             hotspotView.setFlagImage(hotspot.getCountryCode());
             // A null isRecom counts as not recommended.
             boolean recommended = false;
             for (FavoriteHotspot f : hotspots)
                 if (f.getCountryCode().equals(hotspot.getCountryCode()))
-                    if (hotspot.isRecom() != null && hotspot.isRecom()) {
+                    if (f.isRecom() != null && f.isRecom()) {
                         recommended = true;
                         break;
                     }

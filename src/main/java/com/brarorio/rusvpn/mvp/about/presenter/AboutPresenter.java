@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.mvp.about.presenter;
 
-import com.brarorio.rusvpn.data.settings.VpnSettings;
+import com.brarorio.rusvpn.interactor.about.VpnSettings;
 import com.brarorio.rusvpn.mvp.about.view.AboutView;
 
 public class AboutPresenter implements AboutController {

@@ -43,7 +43,7 @@ public class AboutFragment extends Fragment implements AboutView {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        layout = new AboutLayout(y0());
+        layout = new AboutLayout(getContext());
         return layout;
     }
 
@@ -111,7 +111,7 @@ public class AboutFragment extends Fragment implements AboutView {
 
     @Override
     public void showDebugDialog(boolean isEnabled) {
-        DeviceInfoDialogView view = new DeviceInfoDialogView(y0());
+        DeviceInfoDialogView view = new DeviceInfoDialogView(getContext());
         // The dialog shows the ID and the saved referrer joined by ", ", but the copy action
         // passes only the ID.
         String androidId = Settings.Secure.getString(VpnApplication.getInstance().getContentResolver(),
@@ -124,10 +124,10 @@ public class AboutFragment extends Fragment implements AboutView {
         view.setNegativeClickListener(v -> onDialogNegativeClick(v));
 
         // Kept in a field so dismissDebugDialog and teardown can close it.
-        this.dialog = new AlertDialog.Builder(y0())
-                .p(view)
-                .d(false)
-                .q();
+        this.dialog = new AlertDialog.Builder(getContext())
+                .setView(view)
+                .setCancelable(false)
+                .show();
     }
 
 
@@ -147,7 +147,7 @@ public class AboutFragment extends Fragment implements AboutView {
     @Override
     public void copyToClipboard(String message) {
 
-        ClipboardManager manager = (ClipboardManager) r0().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager manager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
         // The same text serves as both the clip label and its content.
         ClipData data = ClipData.newPlainText(message, message);
@@ -168,18 +168,18 @@ public class AboutFragment extends Fragment implements AboutView {
 
     @Override
     public void showToast(String message) {
-        Toast.makeText(y0(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showErrorDialog() {
         // Routes to the subscriptions screen with a null argument.
-        router.openSubscriptions(null);
+        router.showWebFragment(null);
     }
 
     @Override
     public void showPrivacyPolicy() {
-        router.openPrivacyPolicy();
+        router.openPolicy();
     }
 
     @Override
@@ -188,8 +188,8 @@ public class AboutFragment extends Fragment implements AboutView {
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroy() {
+        super.onDestroy();
         // Closes a debug dialog that is still open before its reference is dropped.
         if (dialog != null)
             dialog.dismiss();

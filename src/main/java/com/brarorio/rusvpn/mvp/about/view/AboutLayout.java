@@ -55,7 +55,7 @@ public class AboutLayout extends ConstraintLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Header starts 100dp below the top of this layout.
         params.topMargin = DimenCache.dpToPx(100);
-        params.h = V_ROOT;
+        params.topToTop = V_ROOT;
         headerLayout.setLayoutParams(params);
 
         ImageView logo = new ImageView(getContext());
@@ -158,7 +158,7 @@ public class AboutLayout extends ConstraintLayout {
 
         // Toolbar height follows the action bar height.
         LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.getActionBarHeight());
-        params2.h = V_ROOT;
+        params2.topToTop = V_ROOT;
 
         toolbar.setLayoutParams(params2);
         this.addView(toolbar);
@@ -174,13 +174,13 @@ public class AboutLayout extends ConstraintLayout {
         LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The three buttons share these constraints and margins. They differ only in the fraction
         // set last: 0.31, 0.58 and 0.85.
-        params3.i = V_HEADER;
-        params3.d = V_ROOT;
-        params3.q = V_ROOT;
-        params3.g = V_ROOT;
-        params3.s = V_ROOT;
-        params3.k_2 = V_ROOT;
-        params3.A = 0.31f;
+        params3.topToBottom = V_HEADER;
+        params3.leftToLeft = V_ROOT;
+        params3.startToStart = V_ROOT;
+        params3.rightToRight = V_ROOT;
+        params3.endToEnd = V_ROOT;
+        params3.bottomToBottom = V_ROOT;
+        params3.verticalBias = 0.31f;
 
         // 20dp side margin, converted once and reused for all three buttons.
         int marginH = DimenCache.dpToPx(20);
@@ -197,13 +197,13 @@ public class AboutLayout extends ConstraintLayout {
         OutlineButtonStyle.applyStyle(termsButton);
 
         LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params4.i = V_HEADER;
-        params4.d = V_ROOT;
-        params4.q = V_ROOT;
-        params4.g = V_ROOT;
-        params4.s = V_ROOT;
-        params4.k_2 = V_ROOT;
-        params4.A = 0.58f;
+        params4.topToBottom = V_HEADER;
+        params4.leftToLeft = V_ROOT;
+        params4.startToStart = V_ROOT;
+        params4.rightToRight = V_ROOT;
+        params4.endToEnd = V_ROOT;
+        params4.bottomToBottom = V_ROOT;
+        params4.verticalBias = 0.58f;
 
         params4.leftMargin = marginH;
         params4.rightMargin = marginH;
@@ -218,13 +218,13 @@ public class AboutLayout extends ConstraintLayout {
         OutlineButtonStyle.applyStyle(subscriptionsButton);
 
         LayoutParams params5 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params5.i = V_HEADER;
-        params5.d = V_ROOT;
-        params5.q = V_ROOT;
-        params5.g = V_ROOT;
-        params5.s = V_ROOT;
-        params5.k_2 = V_ROOT;
-        params5.A = 0.85f;
+        params5.topToBottom = V_HEADER;
+        params5.leftToLeft = V_ROOT;
+        params5.startToStart = V_ROOT;
+        params5.rightToRight = V_ROOT;
+        params5.endToEnd = V_ROOT;
+        params5.bottomToBottom = V_ROOT;
+        params5.verticalBias = 0.85f;
 
         params5.leftMargin = marginH;
         params5.rightMargin = marginH;

@@ -17,9 +17,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
-import b.k.a.a_2;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.domain.util.DimenCache;
@@ -36,7 +37,7 @@ import com.google.android.material.navigation.NavigationView;
  * SubscriptionPanel, and a full-size auth panel that can be laid over both. While the auth panel
  * is shown, touch handling is gated.
  */
-public class NavDrawerView extends a_2 {
+public class NavDrawerView extends DrawerLayout {
 
     private NavigationView navigationView;
     private FrameLayout contentFrame;
@@ -54,7 +55,7 @@ public class NavDrawerView extends a_2 {
 
     private LabeledButton signInButton;
 
-    private y remindLaterView;
+    private AppCompatTextView remindLaterView;
     /**
      * False while the auth panel is shown. Both touch handlers check it.
      */
@@ -71,7 +72,7 @@ public class NavDrawerView extends a_2 {
         setFitsSystemWindows(true);
         contentFrame = new FrameLayout(getContext());
         contentFrame.setId(1);
-        contentFrame.setLayoutParams(new e_2(e_2.MATCH_PARENT, e_2.MATCH_PARENT));
+        contentFrame.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // contentFrame is added before navigationView, so the navigation view is drawn above the
         // content.
         addView(contentFrame);
@@ -82,13 +83,13 @@ public class NavDrawerView extends a_2 {
         populateMenu();
         navigationView.setItemTextColor(getTextColor());
         navigationView.setItemIconTintList(getIconColor());
-        navigationView.setLayoutParams(new e_2(e_2.WRAP_CONTENT, e_2.MATCH_PARENT, Gravity.START));
+        navigationView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         addView(navigationView);
 
         subscriptionPanel = new SubscriptionPanel(getContext());
         // The subscription panel is handed over before the auth panel is built. All the panel
         // setters below forward to it.
-        navigationView.b(subscriptionPanel);
+        navigationView.addHeaderView(subscriptionPanel);
 
         createAuthPanel();
     }
@@ -102,14 +103,14 @@ public class NavDrawerView extends a_2 {
         authLayout.setBackgroundColor(Color.WHITE);
         authLayout.setOrientation(LinearLayout.VERTICAL);
 
-        y title = new y(getContext());
+        AppCompatTextView title = new AppCompatTextView(getContext());
         RegistrationSuccessTitleStyle.applyStyle(title);
         title.setText(R.string.main_auth_as_real_title);
         title.setTypeface(null, Typeface.BOLD);
         title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         authLayout.addView(title);
 
-        y subtitle = new y(getContext());
+        AppCompatTextView subtitle = new AppCompatTextView(getContext());
         RegistrationSuccessSubtitleStyle.applyStyle(subtitle);
         subtitle.setText(R.string.main_auth_as_real_subtitle);
 
@@ -133,7 +134,7 @@ public class NavDrawerView extends a_2 {
         signInButton.setLayoutParams(params);
         authLayout.addView(signInButton);
 
-        remindLaterView = new y(getContext());
+        remindLaterView = new AppCompatTextView(getContext());
         LaterLinkTextStyle.applyStyle(remindLaterView);
         final LinearLayout.LayoutParams laterLinkLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         laterLinkLayoutParams.topMargin = DimenCache.dpToPx(20);
@@ -182,7 +183,7 @@ public class NavDrawerView extends a_2 {
     private boolean onMenuItemSelected(MenuItem item) {
         pendingItem = item;
         itemPending = true;
-        h();
+        closeDrawers();
         // Returning false leaves the item unselected in the NavigationView.
         return false;
     }
@@ -201,7 +202,7 @@ public class NavDrawerView extends a_2 {
                 new int[]{android.R.attr.state_pressed}  //pressed
         };
 
-        final int iconColor = b.h.e.a_2.d(getContext(), R.color.menu_item_color);
+        final int iconColor = ContextCompat.getColor(getContext(), R.color.menu_item_color);
         int[] menuItemIconColors = new int[]{
                 iconColor,
                 iconColor,
@@ -272,7 +273,7 @@ public class NavDrawerView extends a_2 {
             // The parent check keeps the panel from being added twice. addView rejects a child
             // that already has a parent.
             if (authLayout.getParent() == null) {
-                ViewGroup.LayoutParams params = new e_2(
+                ViewGroup.LayoutParams params = new LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 authLayout.setLayoutParams(params);
@@ -292,9 +293,9 @@ public class NavDrawerView extends a_2 {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Events reach the drawer only when touchEnabled is set or F(Gravity.START) returns true.
+        // Events reach the drawer only when touchEnabled is set or isDrawerOpen(Gravity.START) returns true.
         // Otherwise they are left to the children.
-        boolean intercept = touchEnabled || F(Gravity.START);
+        boolean intercept = touchEnabled || isDrawerOpen(Gravity.START);
 
         if (!intercept) {
             return false;
@@ -312,7 +313,7 @@ public class NavDrawerView extends a_2 {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Same gate as onInterceptTouchEvent.
-        boolean intercept = touchEnabled || F(Gravity.START);
+        boolean intercept = touchEnabled || isDrawerOpen(Gravity.START);
 
         if (!intercept) {
             return false;
@@ -382,7 +383,7 @@ public class NavDrawerView extends a_2 {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.h.e.a_2.d(getContext(), R.color.twilight_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));
         }
     }
 

@@ -28,13 +28,13 @@ public class VpnMessagingService extends FirebaseMessagingService implements Not
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // The "title" and "body" keys are read from remoteMessage.F() and passed on unchanged.
-        messageHandler.sendMessage(remoteMessage.F().get("title"), remoteMessage.F().get("body"));
+        // The "title" and "body" keys are read from remoteMessage.getData() and passed on unchanged.
+        messageHandler.sendMessage(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         messageHandler.loadMessage(token);
     }
 
@@ -49,12 +49,12 @@ public class VpnMessagingService extends FirebaseMessagingService implements Not
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel ID "primary" must match the channel created below for API 26 and later.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "primary")
-                .v(R.mipmap.ic_shield_gray)
-                .k(title)
-                .j(body)
-                .f(true)
+                .setSmallIcon(R.mipmap.ic_shield_gray)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .i(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // From API 26 a notification needs an existing channel. Creating one with the same ID
@@ -67,7 +67,7 @@ public class VpnMessagingService extends FirebaseMessagingService implements Not
         }
 
         // The fixed ID 1 means each new notification replaces the previous one.
-        notificationManager.notify(1, notificationBuilder.b());
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
     @Override

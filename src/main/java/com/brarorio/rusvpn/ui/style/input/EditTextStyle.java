@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.ui.style.input;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import androidx.core.content.ContextCompat;
 
@@ -10,7 +10,7 @@ import com.brarorio.rusvpn.domain.util.DimenCache;
 
 public class EditTextStyle {
 
-    public static void applyStyle(k editText) {
+    public static void applyStyle(AppCompatEditText editText) {
         // A later password input type adds no multi-line flag, so the field stays one line.
         editText.setSingleLine();
         editText.setTextColor(ContextCompat.getColor(VpnApplication.getInstance(),

@@ -2,7 +2,7 @@ package com.brarorio.rusvpn.ui.style.label;
 
 import android.view.Gravity;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.VpnApplication;
  */
 public class DarkTextStyle {
 
-    public static void applyStyle(y textView) {
+    public static void applyStyle(AppCompatTextView textView) {
         textView.setTextColor(
                 ContextCompat.getColor(VpnApplication.getInstance(), R.color.dark_blue_grey));
         textView.setGravity(Gravity.CENTER);

@@ -14,6 +14,13 @@ public class VpnPermissionHelper {
         }
     }
 
+    public void finishWithError() {
+        if (activity != null) {
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+        }
+    }
+
     public void openVpnSettings() {
         if (activity != null) {
             Intent intent = new Intent("android.net.vpn.SETTINGS");

@@ -3,9 +3,9 @@ package com.brarorio.rusvpn.core.billing.flow.store;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.billing.c_2;
-import app.billing.h;
-import app.billing.i;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.brarorio.rusvpn.VpnApplication;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
@@ -25,21 +25,21 @@ import java.util.List;
  * payments and saved transactions are no-ops here.
  */
 public class PlayBillingStore implements BillingStore {
-    private c_2 billingClient;
+    private BillingProcessor billingClient;
     private BillingListener listener;
 
     PlayBillingStore(String pubKey) {
         Logger2.info("Init billing");
-        // Callbacks from the billing client. b() and d() are ignored once disconnect() has cleared
+        // Callbacks from the billing client. onBillingError and onProductPurchased are ignored once disconnect() has cleared
         // the listener.
-        c_2.c_3 billingListener = new c_2.c_3() {
+        BillingProcessor.IBillingHandler billingListener = new BillingProcessor.IBillingHandler() {
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
                 Logger2.info("Purchase History Restored");
             }
 
             @Override
-            public void b(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
                 Logger2.error("Billing error (code = " + errorCode + ")");
                 if (listener == null) {
                     return;
@@ -64,28 +64,28 @@ public class PlayBillingStore implements BillingStore {
             }
 
             @Override
-            public void c() {
+            public void onBillingInitialized() {
                 Logger2.info("Billing initialized");
                 // Repeats the product query with the current listener. An earlier query may have
-                // ended with null at the z() check.
+                // ended with null at the isInitialized() check.
                 setListener(listener);
             }
 
             @Override
-            public void d(String productId, i purchase) {
+            public void onProductPurchased(String productId, TransactionDetails purchase) {
                 Logger2.info("Product purchased");
                 // A null purchase or a missing listener drops the result, and the purchase is then
                 // never submitted.
                 if (purchase != null && listener != null) {
-                    listener.onPurchased(productId, purchase.f.d.h);
+                    listener.onPurchased(productId, purchase.purchaseInfo.purchaseData.purchaseToken);
                 }
             }
         };
 
         // Built on the application context rather than an activity, so the store holds no activity
         // reference.
-        billingClient = c_2.F(VpnApplication.getInstance().getApplicationContext(), pubKey, billingListener);
-        billingClient.y();
+        billingClient = BillingProcessor.newBillingProcessor(VpnApplication.getInstance().getApplicationContext(), pubKey, billingListener);
+        billingClient.initialize();
     }
 
     /**
@@ -110,11 +110,11 @@ public class PlayBillingStore implements BillingStore {
     }
 
     /**
-     * The listener is cleared after J(), so client callbacks arriving later are ignored.
+     * The listener is cleared after release(), so client callbacks arriving later are ignored.
      */
     @Override
     public void disconnect() {
-        billingClient.J();
+        billingClient.release();
         listener = null;
     }
 
@@ -133,20 +133,20 @@ public class PlayBillingStore implements BillingStore {
         VpnApplication.getInstance().getProfileManager().execute(new Task() {
             @Override
             public Object call() {
-                if (!billingClient.z()) {
+                if (!billingClient.isInitialized()) {
                     Logger2.error("Billing not initialized");
                     return null;
                 }
 
                 // A null list ends the task with null, which deliverProducts drops.
-                if (billingClient.v(subscriptionSkus()) == null) {
+                if (billingClient.getSubscriptionListingDetails(subscriptionSkus()) == null) {
                     Logger2.error("Have you been authorized in PlayMarket services?");
                     return null;
                 }
 
                 List<StoreProduct> result = new ArrayList<>();
-                Logger2.error(Integer.toString(billingClient.v(subscriptionSkus()).size()));
-                for (h pr : billingClient.v(subscriptionSkus())) {
+                Logger2.error(Integer.toString(billingClient.getSubscriptionListingDetails(subscriptionSkus()).size()));
+                for (SkuDetails pr : billingClient.getSubscriptionListingDetails(subscriptionSkus())) {
                     result.add(new StoreProduct(pr));
                 }
 
@@ -163,7 +163,7 @@ public class PlayBillingStore implements BillingStore {
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returns false when there is no client.
-        return billingClient != null && billingClient.x(requestCode, resultCode, data);
+        return billingClient != null && billingClient.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -171,17 +171,17 @@ public class PlayBillingStore implements BillingStore {
         VpnApplication.getInstance().getProfileManager().execute(new Task() {
             @Override
             public Object call() {
-                if (!billingClient.z()) {
+                if (!billingClient.isInitialized()) {
                     Logger2.error("Billing not initialized");
                     return null;
                 }
                 // A null product is passed on as null, which BillingFlowImpl reports as a failed
                 // purchase.
-                if (billingClient.u(sku) == null) {
+                if (billingClient.getSubscriptionListingDetails(sku) == null) {
                     Logger2.error("Have you been authorized in PlayMarket services?");
                     return null;
                 }
-                h pr = billingClient.u(sku);
+                SkuDetails pr = billingClient.getSubscriptionListingDetails(sku);
                 return new StoreProduct(pr);
             }
         }, (f) -> {
@@ -194,7 +194,7 @@ public class PlayBillingStore implements BillingStore {
     @Override
     public void launchPurchaseFlow(Activity activity, String sku) {
         if (billingClient != null) {
-            billingClient.N(activity, sku);
+            billingClient.subscribe(activity, sku);
         }
     }
 

@@ -26,7 +26,7 @@ class RemoteBillingStore implements BillingStore {
 
     @Override
     public void createOrder(ValueConsumer<Long> onOrderCreated, PurchaseRequest request) {
-        VpnApplication.getInstance().getCloudClient().getBillingApi().order(request).enqueue(new Callback<ResponseWrapper<OrderResponse>>() {
+        VpnApplication.getInstance().getCloudClient().getApi().order(request).enqueue(new Callback<ResponseWrapper<OrderResponse>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<OrderResponse>> call, Response<ResponseWrapper<OrderResponse>> response) {
                 // A null response, a null body or a non-2xx status all mean no order, and the
@@ -79,7 +79,7 @@ class RemoteBillingStore implements BillingStore {
     @Override
     @SuppressWarnings("unchecked")
     public void submitPayment(ValueConsumer<Object> onPaymentSubmitted, ValueConsumer<Boolean> onPaymentResult, PaymentRequest paymentRequest) {
-        VpnApplication.getInstance().getCloudClient().getBillingApi().payment(paymentRequest).enqueue(new Callback<ResponseWrapper>() {
+        VpnApplication.getInstance().getCloudClient().getApi().payment(paymentRequest).enqueue(new Callback<ResponseWrapper>() {
             @Override
             public void onResponse(Call<ResponseWrapper> call, Response<ResponseWrapper> response) {
                 // Runs on any HTTP response, success or not, but not on a network failure.

@@ -56,9 +56,9 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
         // denial.
         if (requestCode == 2) {
             if (resultCode == -1) {
-                this.vpnPresenter.onPermissionGranted();
+                this.vpnPresenter.onStart();
             } else {
-                this.vpnPresenter.onPermissionDenied();
+                this.vpnPresenter.onRetry();
             }
         }
     }

@@ -2,13 +2,13 @@ package com.brarorio.rusvpn.ui.style.input.secure;
 
 import android.text.InputType;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.brarorio.rusvpn.ui.style.input.EditTextStyle;
 
 public class PasswordEditTextStyle {
 
-    public static void applyStyle(k editText) {
+    public static void applyStyle(AppCompatEditText editText) {
         EditTextStyle.applyStyle(editText);
 
         // The password variation needs the text class bits; together they mask the typed

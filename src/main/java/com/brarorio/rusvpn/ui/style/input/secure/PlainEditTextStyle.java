@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.ui.style.input.secure;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.brarorio.rusvpn.ui.style.input.EditTextStyle;
 
@@ -9,7 +9,7 @@ import com.brarorio.rusvpn.ui.style.input.EditTextStyle;
  */
 public class PlainEditTextStyle {
 
-    public static void applyStyle(k editText) {
+    public static void applyStyle(AppCompatEditText editText) {
         EditTextStyle.applyStyle(editText);
     }
 

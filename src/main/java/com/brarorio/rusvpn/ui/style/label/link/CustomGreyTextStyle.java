@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.ui.style.label.link;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -12,7 +12,7 @@ import com.brarorio.rusvpn.domain.util.DisplayUtils;
 
 public class CustomGreyTextStyle {
 
-    public static void applyStyle(y textView) {
+    public static void applyStyle(AppCompatTextView textView) {
         textView.setTextColor(ContextCompat.getColor(VpnApplication.getInstance(), R.color.custom_dark_grey));
         textView.setTypeface(DisplayUtils.getRegularTypeface());
         // START follows layout direction, so right-to-left locales align right.

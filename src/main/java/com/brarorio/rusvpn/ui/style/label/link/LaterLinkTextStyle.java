@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -18,7 +18,7 @@ public class LaterLinkTextStyle {
      * Same blue underline as the contact-us and restore links, but size 16 and no gravity set, so
      * the view's own gravity applies.
      */
-    public static void applyStyle(y textView) {
+    public static void applyStyle(AppCompatTextView textView) {
         textView.setTextSize(16);
 
         Spannable laterString = new SpannableString(

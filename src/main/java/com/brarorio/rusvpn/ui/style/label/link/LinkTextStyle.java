@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -19,7 +19,7 @@ public class LinkTextStyle {
     /**
      * text must not be null. The whole of it is coloured and underlined.
      */
-    public static void applyStyle(y textView, String text) {
+    public static void applyStyle(AppCompatTextView textView, String text) {
         textView.setTextSize(23);
 
         int sidePx = DimenCache.dpToPx(15);

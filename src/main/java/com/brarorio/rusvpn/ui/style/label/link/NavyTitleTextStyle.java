@@ -2,7 +2,7 @@ package com.brarorio.rusvpn.ui.style.label.link;
 
 import android.view.Gravity;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.domain.util.DisplayUtils;
  */
 public class NavyTitleTextStyle {
 
-    public static void applyStyle(y textView) {
+    public static void applyStyle(AppCompatTextView textView) {
         textView.setTextColor(ContextCompat.getColor(VpnApplication.getInstance(), R.color.navy_blue));
         textView.setTypeface(DisplayUtils.getMediumTypeface());
         textView.setGravity(Gravity.CENTER);

@@ -2,7 +2,7 @@ package com.brarorio.rusvpn.ui.style.label.link;
 
 import android.view.Gravity;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -14,7 +14,7 @@ import com.brarorio.rusvpn.domain.util.DimenCache;
  */
 public class RegistrationSuccessTitleStyle {
 
-    public static void applyStyle(y textView) {
+    public static void applyStyle(AppCompatTextView textView) {
         textView.setTextSize(23);
 
         int sidePx = DimenCache.dpToPx(15);

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
@@ -17,7 +17,7 @@ public class RestoreLinkTextStyle {
     /**
      * One blue underlined link, size 14 to match the question text of AuthQuestionTextStyle.
      */
-    public static void applyStyle(y textView) {
+    public static void applyStyle(AppCompatTextView textView) {
         textView.setTextSize(14);
 
         Spannable questionSpannableString = new SpannableString(

@@ -83,7 +83,7 @@ public class HotspotReloadPresenter implements HotspotReloadView {
             Logger2.log("Reload hotspots");
             loaded = false;
             if (connectionManager != null && hotspotRepository != null) {
-                hotspotRepository.loadHotspotRegions(this::onHotspotsFetched, true);
+                hotspotRepository.loadRegions(this::onHotspotsFetched, true);
                 while (!loaded) {
                     // wait for loading
                 }

@@ -33,7 +33,7 @@ public class ConnectOnBootPresenter implements ConnectOnBootContract {
                 // Level 1 refreshes the session first and subscribes in its callback; other levels
                 // subscribe straight away.
                 if (connectionSettings.getLevel() == 1) {
-                    connectionStarter.refreshSession(this::onConnectionResult);
+                    connectionStarter.loadConfiguration(this::onConnectionResult);
                 } else {
                     vpnController.subscribe(null);
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.brarorio.rusvpn.VpnApplication;
 import com.brarorio.rusvpn.log.Logger2;
@@ -23,7 +23,11 @@ public class StateReceiver extends BroadcastReceiver implements StateReceiverCon
         IntentFilter filter = new IntentFilter("com.rusvpn.STATE_CHANGED");
         // Registers in the constructor on the application context and is not exported, so only
         // this app's broadcasts arrive until release.
-        ContextCompat.registerReceiver(VpnApplication.getInstance(), this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            VpnApplication.getInstance().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            VpnApplication.getInstance().registerReceiver(this, filter);
+        }
     }
 
     /**

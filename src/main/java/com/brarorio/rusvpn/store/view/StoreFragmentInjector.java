@@ -6,12 +6,12 @@ import com.brarorio.rusvpn.store.presenter.StorePresenter;
 /**
  * Field setters used by injection. Both fields must be set before onViewCreated calls attachView.
  */
-public final class StoreFragmentBinder {
-    public static void setRouter(StoreFragment fragment, AboutRouter router) {
+public final class StoreFragmentInjector {
+    public static void injectRouter(StoreFragment fragment, AboutRouter router) {
         fragment.router = router;
     }
 
-    public static void setPresenter(StoreFragment fragment, StorePresenter presenter) {
+    public static void injectPresenter(StoreFragment fragment, StorePresenter presenter) {
         fragment.presenter = presenter;
     }
 }

@@ -7,14 +7,14 @@ import com.brarorio.rusvpn.settings.presenter.SettingsPresenter;
  * Sets the package-private fields of SettingsFragment so they can be filled from outside the
  * class.
  */
-public final class SettingsFragmentBinder {
+public final class SettingsFragmentInjector {
 
 
-    public static void setPresenter(SettingsFragment fragment, SettingsPresenter presenter) {
+    public static void injectPresenter(SettingsFragment fragment, SettingsPresenter presenter) {
         fragment.presenter = presenter;
     }
 
-    public static void setRouter(SettingsFragment fragment, AboutRouter router) {
+    public static void injectRouter(SettingsFragment fragment, AboutRouter router) {
         fragment.router = router;
     }
 }

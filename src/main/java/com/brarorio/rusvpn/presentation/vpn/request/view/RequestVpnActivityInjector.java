@@ -6,7 +6,7 @@ import com.brarorio.rusvpn.ui.vpn.request.presenter.RequestContract;
 /**
  * Fills fields directly, so both presenter fields in RequestVpnActivity must stay non-private.
  */
-public final class RequestVpnInjector {
+public final class RequestVpnActivityInjector {
     public static void injectVpnPresenter(final RequestVpnActivity target, RequestContract value) {
         target.vpnPresenter = value;
     }

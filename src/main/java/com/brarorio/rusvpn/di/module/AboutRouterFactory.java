@@ -1,0 +1,26 @@
+package com.brarorio.rusvpn.di.module;
+
+import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.MainRouter;
+import dagger.internal.Factory;
+
+public final class AboutRouterFactory implements Factory<AboutRouter> {
+    private final HomeModule module;
+
+    public AboutRouterFactory(HomeModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AboutRouter get() {
+        return provide(module);
+    }
+
+    public static AboutRouterFactory create(HomeModule module) {
+        return new AboutRouterFactory(module);
+    }
+
+    public static AboutRouter provide(HomeModule module) {
+        return new MainRouter();
+    }
+}

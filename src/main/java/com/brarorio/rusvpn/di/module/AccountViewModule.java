@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * AccountView and the VPN request contract.
+ */
+public class AccountViewModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Root scope: the app-wide singletons.
+ */
+public class AppModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Presenters of the auth activity and its fragments.
+ */
+public class AuthActivityModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Connect-on-boot contract.
+ */
+public class BootModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * AuthManager.
+ */
+public class ConnectionModule {
+}

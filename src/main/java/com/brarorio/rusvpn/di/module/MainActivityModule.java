@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * App session and the main presenter.
+ */
+public class MainActivityModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Error sink and the messaging presenter.
+ */
+public class MessagingModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Auth-flow scope: the shared ActivityNavigator.
+ */
+public class NavigationModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Session controller and the VPN presenter.
+ */
+public class ProfileModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Profile view and the referrer message sink.
+ */
+public class ReferrerModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Hotspot reload view.
+ */
+public class ReloadModule {
+}

@@ -1,0 +1,11 @@
+package com.brarorio.rusvpn.di.module;
+
+import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenterImpl;
+import com.brarorio.rusvpn.session.SessionManager;
+
+public final class ServerListPresenterFactory {
+    public static ServerListPresenter provide(SessionModule module, SessionManager sessionManager) {
+        return new ServerListPresenterImpl(sessionManager);
+    }
+}

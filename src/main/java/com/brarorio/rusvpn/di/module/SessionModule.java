@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Server session and the server-list presenters.
+ */
+public class SessionModule {
+}

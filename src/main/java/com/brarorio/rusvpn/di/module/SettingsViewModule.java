@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * SettingsView and the settings presenter.
+ */
+public class SettingsViewModule {
+}

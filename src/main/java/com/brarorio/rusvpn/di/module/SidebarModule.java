@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Piracy check.
+ */
+public class SidebarModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Splash presenter.
+ */
+public class SplashModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * VPN settings and the about controller.
+ */
+public class TrafficStatsModule {
+}

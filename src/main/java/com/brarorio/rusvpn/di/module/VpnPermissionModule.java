@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * VPN-request scope: the shared permission helper.
+ */
+public class VpnPermissionModule {
+}

@@ -1,0 +1,7 @@
+package com.brarorio.rusvpn.di.module;
+
+/**
+ * Access guard.
+ */
+public class VpnStateModule {
+}

@@ -1,0 +1,248 @@
+package com.brarorio.rusvpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the Android host for the app under Robolectric: starts the launcher activity, then each
+ * activity the app itself starts, runs the main looper and the clock, and lets a caller act on the
+ * screen as a user would (click a text, type into a field, go back). Used by the start example and
+ * by the job tests.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> external = new ArrayList<>();
+    private int shots;
+
+    public AppDriver() {
+        // Frames come with the clock, one per 16 ms, as a display would give them.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    public Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(intent);
+        settle(3000);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).stop();
+            }
+            stack.add(controller);
+            System.out.println("-> started " + type.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper and the clock for about the given time, following activity changes. */
+    public void settle(long millis) {
+        for (long spent = 0; spent < millis; spent += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    start(next);
+                } else {
+                    external.add(next);
+                    System.out.println("-> outside intent: " + next);
+                }
+            }
+            ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (top != null && top.get().isFinishing()) {
+                top.pause().stop().destroy();
+                stack.remove(top);
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public List<Intent> outsideIntents() {
+        return external;
+    }
+
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private List<View> views() {
+        List<View> out = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    private static String hint(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof TextInputLayout && ((TextInputLayout) v).getHint() != null) {
+                return ((TextInputLayout) v).getHint().toString();
+            }
+        }
+        return view instanceof TextView && ((TextView) view).getHint() != null ? ((TextView) view).getHint().toString() : "";
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The visible view whose text, description or id name is the given label. */
+    public View find(String label) {
+        for (View view : views()) {
+            if ((view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString()))
+                    || (view.getContentDescription() != null && label.equalsIgnoreCase(view.getContentDescription().toString()))
+                    || label.equals(name(view))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View view : views()) {
+            if (view instanceof EditText) {
+                texts.add("[" + hint(view) + ": " + ((EditText) view).getText() + "]");
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    public void click(String label) {
+        View view = find(label);
+        if (view == null) {
+            throw new AssertionError("no visible \"" + label + "\" on " + texts());
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        settle(2000);
+    }
+
+    public void type(String hint, String value) {
+        for (View view : views()) {
+            if (view instanceof EditText && (hint.equalsIgnoreCase(hint(view)) || hint.equals(name(view)))) {
+                ((EditText) view).setText(value);
+                settle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no field \"" + hint + "\" on " + texts());
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle(2000);
+    }
+
+    /** Prints the screen's activity and visible texts and writes a PNG of it under target/screens. */
+    public void show(String title) {
+        Activity activity = current();
+        String name = activity == null ? "none" : activity.getClass().getSimpleName();
+        System.out.println("== " + title + " [" + name + (dialog() != null ? " + dialog" : "") + "] " + texts());
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View top = dialog().getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String file = String.format("%02d-%s.png", ++shots, title.replaceAll("[^A-Za-z0-9]+", "-"));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
