@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -41,6 +44,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> external = new ArrayList<>();
     private int shots;
+    private Bitmap frame;
 
     public AppDriver() {
         // Frames come with the clock, one per 16 ms, as a display would give them.
@@ -67,7 +71,7 @@ public class AppDriver {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(intent);
-        settle(3000);
+        settle(8000);
         return current();
     }
 
@@ -93,6 +97,7 @@ public class AppDriver {
     public void settle(long millis) {
         for (long spent = 0; spent < millis; spent += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            draw();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -107,14 +112,47 @@ public class AppDriver {
                     System.out.println("-> outside intent: " + next);
                 }
             }
-            ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            if (top != null && top.get().isFinishing()) {
-                top.pause().stop().destroy();
-                stack.remove(top);
-                if (!stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> finished = stack.get(i);
+                if (finished.get().isFinishing()) {
+                    boolean top = i == stack.size() - 1;
+                    finished.pause().stop().destroy();
+                    stack.remove(i);
+                    if (top && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
                 }
             }
+        }
+    }
+
+    /**
+     * Ends the app's process as Android would after its activities are gone: the activities are
+     * destroyed and the application releases what it holds (VpnApplication.onAppClosed); then the
+     * process starts again (onAppOpened) and the launcher activity with it. Files and the database
+     * stay.
+     */
+    public Activity restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+        settle(500);
+        VpnApplication application = (VpnApplication) RuntimeEnvironment.getApplication();
+        application.onAppClosed();
+        application.onAppOpened();
+        return launch();
+    }
+
+    /** Draws the screen as a display would each frame: views that animate by scrolling move on. */
+    private void draw() {
+        Activity activity = current();
+        if (activity != null && activity.getWindow().getDecorView().getWidth() > 0) {
+            View decor = activity.getWindow().getDecorView();
+            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(frame));
         }
     }
 
@@ -220,6 +258,18 @@ public class AppDriver {
         }
         target.performClick();
         settle(2000);
+    }
+
+    /** Taps the navigation icon (menu or up arrow) of the visible toolbar. */
+    public void navigate() {
+        for (View view : views()) {
+            if (view instanceof ImageButton && (view.getParent() instanceof Toolbar || view.getParent() instanceof android.widget.Toolbar)) {
+                view.performClick();
+                settle(2000);
+                return;
+            }
+        }
+        throw new AssertionError("no toolbar icon on " + texts());
     }
 
     public void type(String hint, String value) {

@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (build/start.sh): starts the app as Android would, from the manifest's
  * application and its launcher activity, and then plays the steps given in the system property
- * "steps", separated by ';': "click:TEXT", "type:HINT=VALUE", "back", "wait:SECONDS". After the
+ * "steps", separated by ';': "click:TEXT", "type:HINT=VALUE", "back", "nav" (the toolbar's menu or up icon), "wait:SECONDS",
+ * "restart" (the process ends and starts again, the data stays). After the
  * start and after each step it prints the screen's activity and texts and writes a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,6 @@ public class AppStart {
     public void start() {
         AppDriver app = new AppDriver();
         app.launch();
-        app.settle(5000);
         app.show("start");
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
@@ -37,6 +37,12 @@ public class AppStart {
                     break;
                 case "back":
                     app.back();
+                    break;
+                case "nav":
+                    app.navigate();
+                    break;
+                case "restart":
+                    app.restart();
                     break;
                 case "wait":
                     app.settle(Long.parseLong(parts[1]) * 1000);
