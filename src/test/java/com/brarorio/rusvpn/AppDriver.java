@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.brarorio.rusvpn.log.Logger;
+import com.brarorio.rusvpn.repository.SharedPrefsStore;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -57,12 +60,18 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     public static void startProviders() {
         try {
+            // A new process has no WorkManager yet: drop the one an earlier test's app made.
+            for (String field : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+                java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(field);
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
             PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
                 Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -127,20 +136,32 @@ public class AppDriver {
     }
 
     /**
-     * Ends the app's process as Android would after its activities are gone: the activities are
-     * destroyed and the application releases what it holds (VpnApplication.onAppClosed); then the
-     * process starts again (onAppOpened) and the launcher activity with it. Files and the database
-     * stay.
+     * Ends the app's process as Android would once its activities are gone: the activities are
+     * destroyed, the application releases what it holds (VpnApplication.onAppClosed) and the
+     * process's static state goes. Files and the database stay. Each test ends with it, so the
+     * next test starts a new process.
      */
-    public Activity restart() {
+    public void end() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             stack.get(i).pause().stop().destroy();
         }
         stack.clear();
         settle(500);
-        VpnApplication application = (VpnApplication) RuntimeEnvironment.getApplication();
-        application.onAppClosed();
-        application.onAppOpened();
+        ((VpnApplication) RuntimeEnvironment.getApplication()).onAppClosed();
+        try {
+            java.lang.reflect.Field prefs = SharedPrefsStore.class.getDeclaredField("instance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Logger.disable();
+    }
+
+    /** The process ends and starts again (VpnApplication.onAppOpened), then its launcher activity. */
+    public Activity restart() {
+        end();
+        ((VpnApplication) RuntimeEnvironment.getApplication()).onAppOpened();
         return launch();
     }
 
@@ -175,13 +196,14 @@ public class AppDriver {
     }
 
     private List<View> roots() {
+        // Bottom to top: the activity's window, then a dialog over it.
         List<View> roots = new ArrayList<>();
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
-        }
-        if (current() != null) {
-            roots.add(current().getWindow().getDecorView());
         }
         return roots;
     }
@@ -223,9 +245,11 @@ public class AppDriver {
         }
     }
 
-    /** The visible view whose text, description or id name is the given label. */
+    /** The topmost visible view whose text, description or id name is the given label. */
     public View find(String label) {
-        for (View view : views()) {
+        List<View> views = views();
+        Collections.reverse(views);
+        for (View view : views) {
             if ((view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString()))
                     || (view.getContentDescription() != null && label.equalsIgnoreCase(view.getContentDescription().toString()))
                     || label.equals(name(view))) {
@@ -239,7 +263,8 @@ public class AppDriver {
         List<String> texts = new ArrayList<>();
         for (View view : views()) {
             if (view instanceof EditText) {
-                texts.add("[" + hint(view) + ": " + ((EditText) view).getText() + "]");
+                CharSequence error = ((EditText) view).getError();
+                texts.add("[" + hint(view) + ": " + ((EditText) view).getText() + (error != null ? " ! " + error : "") + "]");
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 texts.add(((TextView) view).getText().toString());
             }
@@ -273,7 +298,9 @@ public class AppDriver {
     }
 
     public void type(String hint, String value) {
-        for (View view : views()) {
+        List<View> views = views();
+        Collections.reverse(views);
+        for (View view : views) {
             if (view instanceof EditText && (hint.equalsIgnoreCase(hint(view)) || hint.equals(name(view)))) {
                 ((EditText) view).setText(value);
                 settle(200);
