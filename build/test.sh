@@ -4,11 +4,11 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target
-java stubs/backend/Backend.java 8765 > target/backend.log 2>&1 &
+java stubs/backend/Backend.java ${RUSVPN_PORT:-8765} > target/backend.log 2>&1 &
 backend=$!
 trap 'kill $backend 2>/dev/null || true' EXIT
 for i in $(seq 1 60); do
-  (echo > /dev/tcp/127.0.0.1/8765) 2>/dev/null && break
+  (echo > /dev/tcp/127.0.0.1/${RUSVPN_PORT:-8765}) 2>/dev/null && break
   sleep 1
 done
-mvn -B test -Drusvpn.backend=http://127.0.0.1:8765 "$@"
+mvn -B test -Drusvpn.backend=http://127.0.0.1:${RUSVPN_PORT:-8765} "$@"

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,7 +12,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.VpnService;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,15 +30,20 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the Android host for the app under Robolectric: starts the launcher activity, then each
@@ -48,12 +56,19 @@ public class AppDriver {
     private final List<Intent> external = new ArrayList<>();
     private int shots;
     private Bitmap frame;
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
+    private final List<Activity> askers = new ArrayList<>();
 
     public AppDriver() {
         // Frames come with the clock, one per 16 ms, as a display would give them.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         startProviders();
+        // A device has its own id and no Play store to bind to.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new java.util.Random().nextLong()));
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
     }
 
     /** Creates the content providers that the manifest declares, as Android does at start. */
@@ -118,9 +133,11 @@ public class AppDriver {
                     start(next);
                 } else {
                     external.add(next);
+                    askers.add(current());
                     System.out.println("-> outside intent: " + next);
                 }
             }
+            runServices();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> finished = stack.get(i);
                 if (finished.get().isFinishing()) {
@@ -177,8 +194,68 @@ public class AppDriver {
         }
     }
 
+    /** Starts and stops the app's own services as the app asks, as Android would. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                System.out.println("-> service intent with no component: " + intent);
+                continue;
+            }
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController<? extends Service> service = services.get(type);
+                if (service == null) {
+                    service = Robolectric.buildService(type, intent).create();
+                    services.put(type, service);
+                }
+                service.withIntent(intent).startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (Class<? extends Service> type : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(type).get()).isStoppedBySelf()) {
+                services.remove(type).destroy();
+            }
+        }
+    }
+
+    public Service service(Class<? extends Service> type) {
+        return services.containsKey(type) ? services.get(type).get() : null;
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * The user answers what an activity asked of another app for a result, such as the system's
+     * VPN consent dialog: the result goes back to the activity that asked.
+     */
+    public void answer(int resultCode) {
+        ShadowActivity.IntentForResult request;
+        ShadowActivity.IntentForResult asked = null;
+        while ((request = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            if (request.requestCode >= 0) {
+                asked = request;
+            }
+        }
+        Activity activity = null;
+        for (int i = external.size() - 1; asked != null && activity == null && i >= 0; i--) {
+            if (external.get(i).filterEquals(asked.intent)) {
+                activity = askers.get(i);
+            }
+        }
+        if (activity == null) {
+            throw new AssertionError("nothing asked for a result");
+        }
+        if (resultCode == Activity.RESULT_OK && asked.intent.filterEquals(VpnService.prepare(activity))) {
+            ShadowVpnService.setPrepareResult(null);
+        }
+        shadowOf(activity).receiveResult(asked.intent, resultCode, null);
+        settle(2000);
     }
 
     public List<Intent> outsideIntents() {
@@ -319,7 +396,7 @@ public class AppDriver {
     public void show(String title) {
         Activity activity = current();
         String name = activity == null ? "none" : activity.getClass().getSimpleName();
-        System.out.println("== " + title + " [" + name + (dialog() != null ? " + dialog" : "") + "] " + texts());
+        System.out.println("== " + title + " [" + name + (dialog() != null ? " + dialog" : "") + (stack.size() > 1 ? ", " + stack.size() + " activities" : "") + "] " + texts());
         if (activity == null) {
             return;
         }

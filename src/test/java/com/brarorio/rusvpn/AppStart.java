@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (build/start.sh): starts the app as Android would, from the manifest's
  * application and its launcher activity, and then plays the steps given in the system property
- * "steps", separated by ';': "click:TEXT", "type:HINT=VALUE", "back", "nav" (the toolbar's menu or up icon), "wait:SECONDS",
+ * "steps", separated by ';': "click:TEXT", "type:HINT=VALUE", "back", "nav" (the toolbar's menu or up icon), "allow" (the user accepts what the
+ * app asked of another app, such as the VPN consent dialog), "wait:SECONDS",
  * "restart" (the process ends and starts again, the data stays). After the
  * start and after each step it prints the screen's activity and texts and writes a PNG.
  */
@@ -37,6 +38,9 @@ public class AppStart {
                     break;
                 case "back":
                     app.back();
+                    break;
+                case "allow":
+                    app.answer(android.app.Activity.RESULT_OK);
                     break;
                 case "nav":
                     app.navigate();

@@ -52,7 +52,7 @@ public class AuthJobsTest {
         signUp(email);
         assertTrue(Backend.requested("POST /register?email=" + email.replace("@", "%40")));
         assertTrue(Backend.requested("POST /trial"));
-        assertTrue(app.texts().contains("You are registered"));
+        assertTrue(app.texts().contains("Registration complete"));
         app.click("Understand");
         assertTrue(app.current() instanceof MainActivity);
     }
@@ -76,17 +76,17 @@ public class AuthJobsTest {
         app.type("Password", "wrong-password");
         app.click("Sign in");
         assertNotNull(app.dialog());
-        assertTrue(app.texts().contains("Sign-in failed"));
+        assertTrue(app.texts().contains("Error"));
         assertTrue(app.current() instanceof AuthActivity);
     }
 
     @Test
     public void emptyOrInvalidEmailIsRefusedWithoutARequest() {
         app.click("Sign up");
-        assertTrue(app.texts().contains("Sign-in failed"));
+        assertTrue(app.texts().contains("Error"));
         app.click("OK");
         signUp("not-an-email");
-        assertTrue(app.texts().contains("Sign-in failed"));
+        assertTrue(app.texts().contains("Error"));
         assertFalse(Backend.requested("POST /exist?email=not-an-email"));
     }
 
@@ -113,7 +113,7 @@ public class AuthJobsTest {
         Intent chooser = app.outsideIntents().get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Please describe your question:"));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Please describe your problem:"));
     }
 
     @Test

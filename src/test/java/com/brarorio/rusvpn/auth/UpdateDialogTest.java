@@ -3,6 +3,7 @@ package com.brarorio.rusvpn.auth;
 import static org.junit.Assert.assertTrue;
 
 import com.brarorio.rusvpn.AppDriver;
+import com.brarorio.rusvpn.Backend;
 import com.brarorio.rusvpn.presentation.splash.view.SplashActivity;
 
 import org.junit.After;
@@ -41,17 +42,18 @@ public class UpdateDialogTest {
 
     @Test
     public void splashShowsTheUpdateDialogWhenTheBackendAsksForIt() throws Exception {
-        backend = new ProcessBuilder("java", "-Dupdate.popup=1", "stubs/backend/Backend.java", "8766")
+        int port = Integer.parseInt(Backend.url().replaceAll(".*:", "")) + 1;
+        backend = new ProcessBuilder("java", "-Dupdate.popup=1", "stubs/backend/Backend.java", String.valueOf(port))
                 .redirectOutput(new File("target/backend-update.log")).redirectErrorStream(true).start();
         for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("127.0.0.1", 8766)) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
                 break;
             } catch (java.io.IOException notYet) {
                 Thread.sleep(200);
             }
         }
         url = System.getProperty("rusvpn.backend");
-        System.setProperty("rusvpn.backend", "http://127.0.0.1:8766");
+        System.setProperty("rusvpn.backend", "http://127.0.0.1:" + port);
         app.launch();
         assertTrue(app.current() instanceof SplashActivity);
         assertTrue(app.texts().contains("Update available"));
