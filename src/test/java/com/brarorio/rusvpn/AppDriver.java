@@ -362,6 +362,15 @@ public class AppDriver {
         settle(2000);
     }
 
+    /** From the sign-in screen: signs up a new e-mail and goes on to the main screen. */
+    public String signUpNewUser() {
+        String email = Backend.newEmail();
+        type("E-mail", email);
+        click("Sign up");
+        click("Understand");
+        return email;
+    }
+
     /** Taps the navigation icon (menu or up arrow) of the visible toolbar. */
     public void navigate() {
         for (View view : views()) {
