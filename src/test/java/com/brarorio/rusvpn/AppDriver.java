@@ -58,6 +58,7 @@ public class AppDriver {
     private Bitmap frame;
     private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
+    private final List<Intent> serviceIntents = new ArrayList<>();
     private final List<Activity> askers = new ArrayList<>();
 
     public AppDriver() {
@@ -211,6 +212,7 @@ public class AppDriver {
                     services.put(type, service);
                 }
                 service.withIntent(intent).startCommand(0, ++serviceStarts);
+                serviceIntents.add(intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -220,6 +222,11 @@ public class AppDriver {
                 services.remove(type).destroy();
             }
         }
+    }
+
+    /** The intents the app started its services with, oldest first. */
+    public List<Intent> serviceIntents() {
+        return serviceIntents;
     }
 
     public Service service(Class<? extends Service> type) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for strongSwan's org.strongswan.android.logic.CharonVpnService (the IKE engine is not
  * served by any registry here, and a real tunnel cannot be made without it). It speaks the
- * app's control intents and state broadcasts: a connect with a profile reports "connecting" and
- * then "up", a disconnect reports "down" and stops the service.
+ * app's control intents and state broadcasts: a connect with a profile reports "connecting" and,
+ * after the time a handshake takes, "up"; a disconnect (or cancel) reports "down" and stops the
+ * service.
  */
 package org.strongswan.android.logic;
 
@@ -12,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.strongswan.android.data.VpnProfile;
 
@@ -27,8 +30,14 @@ public class CharonVpnService extends VpnService {
     private static final int STATE_CONNECTING = 2;
     private static final int STATE_CONNECTED = 4;
 
+    // How long the stand-in's handshake takes before the tunnel is reported up
+    private static final long HANDSHAKE_MILLIS = 3000;
+
     private static final String CHANNEL_ID = "vpn_service";
     private static final int NOTIFICATION_ID = 100;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable connected = () -> sendState(STATE_CONNECTED);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -39,12 +48,14 @@ public class CharonVpnService extends VpnService {
         if (ACTION_CONNECT.equals(action)) {
             VpnProfile profile = (VpnProfile) intent.getSerializableExtra(EXTRA_PROFILE);
             if (profile != null) {
+                handler.removeCallbacks(connected);
                 sendState(STATE_CONNECTING);
-                sendState(STATE_CONNECTED);
+                handler.postDelayed(connected, HANDSHAKE_MILLIS);
                 return START_NOT_STICKY;
             }
         }
         // A disconnect, a connect without a profile or an unknown start all end as "down".
+        handler.removeCallbacks(connected);
         sendState(STATE_DISCONNECTED);
         stopForeground(true);
         stopSelf();
