@@ -138,6 +138,17 @@ public class AuthJobsTest {
         assertTrue(app.restart() instanceof AuthActivity);
     }
 
+    @Test
+    public void anotherUserSignsInAfterLogoutAndOpensScreens() {
+        signUp(Backend.newEmail());
+        app.click("Understand");
+        app.navigate();
+        app.click("Log out");
+        app.signUpNewUser();
+        app.click("Select server");
+        assertTrue(app.texts().contains("Countries"));
+    }
+
     private static int count(String request) {
         return (int) Backend.log().stream().filter(line -> line.startsWith(request)).count();
     }

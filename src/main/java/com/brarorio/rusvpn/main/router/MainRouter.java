@@ -107,7 +107,6 @@ public class MainRouter implements AboutRouter {
             activity.getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         }
         activity = null;
-        backStackListener = null;
     }
 
     @Override
