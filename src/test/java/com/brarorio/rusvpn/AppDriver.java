@@ -427,4 +427,24 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Delivers a broadcast to the receivers the manifest declares for it as Android does: a new
+     * receiver instance of the running process for each delivery (Robolectric keeps the instances it
+     * made when the first process started), then runs the main looper.
+     */
+    public void broadcast(Intent intent) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent explicit = new Intent(intent).setPackage(context.getPackageName());
+        try {
+            for (android.content.pm.ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(explicit, 0)) {
+                android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) Class.forName(info.activityInfo.name)
+                        .getDeclaredConstructor().newInstance();
+                receiver.onReceive(context, intent);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(2000);
+    }
 }

@@ -32,10 +32,10 @@ public class ReferrerManager implements ReferrerApi {
         postback.sendPostback(v -> resetReferrer(v), startTime, referrer);
     }
 
-    // A non-null result means the postback succeeded; the stored referrer is then replaced by "null".
+    // A non-null result means the postback succeeded; the stored referrer is then emptied, so it is not sent again.
     private void resetReferrer(Object v) {
         if (v != null) {
-            setReferrer("null");
+            setReferrer("");
         }
     }
 
