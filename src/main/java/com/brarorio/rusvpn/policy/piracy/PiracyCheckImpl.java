@@ -52,5 +52,6 @@ public class PiracyCheckImpl implements PiracyCheck {
                 .q()
                 .r(false)
                 .l(callback);
+        checker.start();
     }
 }

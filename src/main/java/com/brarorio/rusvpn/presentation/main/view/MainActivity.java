@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -174,8 +175,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         drawerView.setEmailLabelVisibility(hasEmail && !account.isFake() ? View.VISIBLE : View.GONE);
         drawerView.setTimeLeftText(account.getDaysLeft());
         drawerView.setTimeLeftLabelVisibility(account.isActive() && account.getDaysLeft() != null ? View.VISIBLE : View.GONE);
-        // A paid, real account has nothing to buy.
-        drawerView.setGoPremiumButtonVisibility(account.isActive() && !account.isFake() ? View.GONE : View.VISIBLE);
+        drawerView.setGoPremiumButtonVisibility(View.VISIBLE);
         drawerView.setFakeViewsVisible(account.isFake());
     }
 
@@ -228,6 +228,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void showLicenseFailed() {
         Logger.log("License check failed");
+        new AlertDialog.Builder(this).setMessage(R.string.main_connection_error_message).setCancelable(false).show();
     }
 
     @Override
