@@ -72,7 +72,7 @@ public class StoreJobsTest {
         assertTrue(screen() instanceof StoreFragment);
         assertTrue(app.texts().contains(text(R.string.menu_item_store)));
         assertFalse(app.texts().contains(text(R.string.store_item_one_month)));
-        app.navigate();
+        app.back();
         assertTrue(screen() instanceof HomeFragment);
     }
 
