@@ -378,9 +378,22 @@ public class AppDriver {
         return email;
     }
 
+    /** From the sign-in screen: signs in with the password of an account made elsewhere. */
+    public String signInExistingUser() {
+        String email = Backend.newEmail();
+        String password = Backend.register(email);
+        type("E-mail", email);
+        click("Sign up");
+        type("Password", password);
+        click("Sign in");
+        return email;
+    }
+
     /** Taps the navigation icon (menu or up arrow) of the visible toolbar. */
     public void navigate() {
-        for (View view : views()) {
+        List<View> views = views();
+        Collections.reverse(views);
+        for (View view : views) {
             if (view instanceof ImageButton && (view.getParent() instanceof Toolbar || view.getParent() instanceof android.widget.Toolbar)) {
                 view.performClick();
                 settle(2000);

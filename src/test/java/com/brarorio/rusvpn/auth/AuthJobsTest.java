@@ -127,8 +127,7 @@ public class AuthJobsTest {
 
     @Test
     public void logoutRemovesTheTokenAndTheNextStartAsksToSignIn() throws Exception {
-        signUp(Backend.newEmail());
-        app.click("Understand");
+        app.signInExistingUser();
         app.navigate();
         app.click("Log out");
         assertTrue(app.current() instanceof AuthActivity);
@@ -140,8 +139,7 @@ public class AuthJobsTest {
 
     @Test
     public void anotherUserSignsInAfterLogoutAndOpensScreens() {
-        signUp(Backend.newEmail());
-        app.click("Understand");
+        app.signInExistingUser();
         app.navigate();
         app.click("Log out");
         app.signUpNewUser();

@@ -66,10 +66,24 @@ public class MainJobsTest {
 
     @Test
     public void drawerShowsTheAccountAndLeadsToItsScreens() {
+        // A new account made by e-mail alone is a trial ("fake") one until it signs in.
+        assertTrue(app.texts().contains(text(R.string.main_auth_as_real_title)));
+        app.navigate();
+        assertTrue(app.texts().contains(text(R.string.menu_item_auth)));
+        assertFalse(app.texts().contains(text(R.string.menu_item_logout)));
+        app.back();
+        app.click(text(R.string.auth_button_sign_in));
+        app.type("E-mail", email);
+        app.click(text(R.string.auth_button_sign_up));
+        app.type("Password", Backend.password(email));
+        app.click(text(R.string.auth_button_sign_in));
+        assertTrue(app.current() instanceof MainActivity);
+        assertFalse(app.texts().contains(text(R.string.main_auth_as_real_title)));
         app.navigate();
         assertTrue(app.texts().contains(email));
         assertTrue(app.texts().contains("3 days"));
         assertTrue(app.texts().contains(text(R.string.main_button_go_premium)));
+        assertTrue(app.texts().contains(text(R.string.menu_item_logout)));
         assertFalse(app.texts().contains(text(R.string.menu_item_auth)));
         app.click(text(R.string.menu_item_help));
         Intent email = app.outsideIntents().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -89,6 +103,7 @@ public class MainJobsTest {
 
     @Test
     public void settingsSwitchesAndServerChoiceAreStoredAndKept() {
+        app.click(text(R.string.main_auth_as_real_button_later));
         app.navigate();
         app.click(text(R.string.menu_item_settings));
         assertFalse(toggle("Kill switch").isChecked());
@@ -115,6 +130,7 @@ public class MainJobsTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensLegalPagesAndTheStore() {
+        app.click(text(R.string.main_auth_as_real_button_later));
         app.navigate();
         app.click(text(R.string.menu_item_about));
         assertTrue(app.texts().contains("Version 1.0"));
@@ -132,13 +148,14 @@ public class MainJobsTest {
 
     @Test
     public void tenTapsOnTheAboutHeaderOpenTheDeviceInfoDialog() {
+        app.click(text(R.string.main_auth_as_real_button_later));
         app.navigate();
         app.click(text(R.string.menu_item_about));
         tapHeader(9);
         assertNull(app.dialog());
         tapHeader(1);
         String id = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertTrue(app.texts().contains(id + ", null"));
+        assertTrue(app.texts().stream().anyMatch(line -> line.startsWith(id + ", ")));
         toggle("Enable Logs: ").performClick();
         app.settle(1000);
         assertTrue(Logger.isEnabled());

@@ -57,7 +57,7 @@ public class StoreJobsTest {
     public void start() {
         app = new AppDriver();
         app.launch();
-        app.signUpNewUser();
+        app.signInExistingUser();
         app.navigate();
         app.click(text(R.string.main_button_go_premium));
     }
