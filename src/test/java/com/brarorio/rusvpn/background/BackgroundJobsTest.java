@@ -26,6 +26,7 @@ import com.brarorio.rusvpn.Backend;
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.VpnApplication;
 import com.brarorio.rusvpn.presentation.connectivity.job.ConnectivityWorker;
+import com.brarorio.rusvpn.presentation.home.hotspot.reload.job.ReloadWorker;
 import com.brarorio.rusvpn.presentation.main.view.MainActivity;
 import com.brarorio.rusvpn.presentation.messaging.service.VpnMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -236,5 +237,30 @@ public class BackgroundJobsTest {
         assertNull(app.dialog());
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(app.texts().contains("Connect"));
+    }
+
+    @Test
+    public void reloadWorkerDisconnectsWhenTheConnectedHotspotIsGone() throws Exception {
+        java.nio.file.Path catalogue = java.nio.file.Files.createTempFile("countries", ".txt");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/backend/countries.txt"), catalogue, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        otherBackend("-Dbackend.data=" + catalogue);
+        newProcess();
+        ShadowVpnService.setPrepareResult(null);
+        app.launch();
+        app.signUpNewUser();
+        app.click(context.getString(R.string.home_button_select_server));
+        app.click("Netherlands");
+        app.settle(4000);
+        assertEquals(4, prefs().getInt(STATE, 0));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(ReloadWorker.class));
+        assertEquals(4, prefs().getInt(STATE, 0));
+        // The operators take the Amsterdam hotspot out of the catalogue.
+        java.util.List<String> lines = new java.util.ArrayList<>(java.nio.file.Files.readAllLines(catalogue));
+        lines.removeIf(line -> line.startsWith("hotspot|101|"));
+        java.nio.file.Files.write(catalogue, lines);
+        java.nio.file.Files.setLastModifiedTime(catalogue, java.nio.file.attribute.FileTime.fromMillis(System.currentTimeMillis() + 5000));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(ReloadWorker.class));
+        app.settle(2000);
+        assertEquals(1, prefs().getInt(STATE, 0));
     }
 }

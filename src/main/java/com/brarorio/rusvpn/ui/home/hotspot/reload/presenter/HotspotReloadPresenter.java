@@ -33,7 +33,7 @@ public class HotspotReloadPresenter implements HotspotReloadView {
         boolean found = false;
         for (HotspotRegion hr : hotspots) {
             for (Hotspot hot : hr.getHotspots()) {
-                if (hot.getId() == selected.getHotspots().get(0).getId()) {
+                if (selected != null && hot.getId() == selected.getHotspots().get(0).getId()) {
                     found = true;
                     break;
                 }
