@@ -225,6 +225,7 @@ public class BackgroundJobsTest {
         newProcess();
         app.launch();
         app.signUpNewUser();
+        app.settle(3000);
         assertTrue(app.texts().contains(context.getString(R.string.main_app_update_title)));
     }
 
