@@ -167,6 +167,7 @@ public class MainJobsTest {
         app.click(text(R.string.menu_item_about));
         tapHeader(10);
         assertTrue(toggle("Enable Logs: ").isChecked());
+        assertTrue(Logger.isEnabled());
         app.click("COPY");
         assertNull(app.dialog());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
