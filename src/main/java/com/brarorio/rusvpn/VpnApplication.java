@@ -16,7 +16,7 @@ import com.brarorio.rusvpn.repository.RepositoryHolder;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.log.AnalyticsTracker;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 import java.security.Security;
 
@@ -102,13 +102,13 @@ public class VpnApplication extends MultiDexApplication {
     }
 
     public final void onAppOpened() {
-        Logger2.log("VpnApplication opened");
+        Logger.log("VpnApplication opened");
         // Each call replaces licenseManager with a new RepositoryHolder.
         licenseManager = new RepositoryHolder();
 
-        // Logger2 is enabled only when the stored preference asks for it.
+        // Logger is enabled only when the stored preference asks for it.
         if (licenseManager.getConnectivityRepository().isEnabled()) {
-            Logger2.enable();
+            Logger.enable();
         }
     }
 
@@ -116,7 +116,7 @@ public class VpnApplication extends MultiDexApplication {
      * Releases the lazily created components and clears their references.
      */
     public final void onAppClosed() {
-        Logger2.log("VpnApplication closed");
+        Logger.log("VpnApplication closed");
 
         if (profileManager != null) {
             profileManager.shutdown();
@@ -148,12 +148,12 @@ public class VpnApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         // Native libraries and the provider are set up before the lifecycle callbacks and
-        // Logger2.init run.
+        // Logger.init run.
         initNativeLibraries();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         registerActivityLifecycleCallbacks(activityCallbacks);
 
-        Logger2.init();
+        Logger.init();
         onAppOpened();
     }
 

@@ -358,6 +358,11 @@ public class AppDriver {
 
     public void click(String label) {
         View view = find(label);
+        // A screen still waiting for the network: give it time, as a user would.
+        for (int waited = 0; view == null && waited < 15000; waited += 250) {
+            settle(250);
+            view = find(label);
+        }
         if (view == null) {
             throw new AssertionError("no visible \"" + label + "\" on " + texts());
         }

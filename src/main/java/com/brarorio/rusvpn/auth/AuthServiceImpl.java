@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.auth;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.auth.datasource.AuthDataSource;
 import com.brarorio.rusvpn.auth.datasource.AuthDataSourceFactory;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.common.text.EmailValidator;
 
 public class AuthServiceImpl implements AuthService {
@@ -101,7 +101,7 @@ public class AuthServiceImpl implements AuthService {
             callback.accept(false);
             return;
         }
-        Logger2.error("API CALL");
+        Logger.error("API CALL");
         // The timestamp is set before the request, so a failed request still blocks retries for
         // ten minutes.
         lastApiCallTime = System.currentTimeMillis();

@@ -10,7 +10,7 @@ import com.brarorio.rusvpn.referrer.ReferrerApi;
 import com.brarorio.rusvpn.core.settings.repository.SettingsStore;
 import com.brarorio.rusvpn.vpn.controller.VpnController;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 /**
  * Fields are filled by the network component's inject call through RepositoryInjector. Each field
@@ -43,7 +43,7 @@ public class RepositoryHolder {
      * does nothing. vpnRepository is released last.
      */
     public void releaseAll() {
-        Logger2.info("Releasing all repositories");
+        Logger.info("Releasing all repositories");
         if (connectivity != null) {
             connectivity.onComplete();
         }

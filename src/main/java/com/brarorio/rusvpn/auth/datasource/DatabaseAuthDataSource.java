@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.auth.datasource;
 import com.brarorio.rusvpn.VpnApplication;
 import com.brarorio.rusvpn.api.model.TokenEntity;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.task.Task;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
             }
         }, result -> {
             if (result == null || !(result instanceof List) || ((List) result).isEmpty()) {
-                Logger2.debug("failed");
+                Logger.debug("failed");
                 if (tokenConsumer != null) {
                     tokenConsumer.accept(null);
                     return;
@@ -36,7 +36,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
             if (tokenConsumer != null) {
                 tokenConsumer.accept(((TokenEntity) ((List) result).get(0)).getToken());
             }
-            Logger2.debug("success " + result);
+            Logger.debug("success " + result);
         });
     }
 
@@ -52,14 +52,14 @@ class DatabaseAuthDataSource implements AuthDataSource {
             @Override
             public Object call() throws Throwable {
                 // The token value itself is kept out of the log
-                Logger2.debug("token = ***");
+                Logger.debug("token = ***");
                 return VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).create(new TokenEntity(token));
             }
         }, createResult -> {
             if (createResult instanceof Integer) {
-                Logger2.debug("success " + createResult);
+                Logger.debug("success " + createResult);
             } else {
-                Logger2.debug("failed");
+                Logger.debug("failed");
             }
         });
     }

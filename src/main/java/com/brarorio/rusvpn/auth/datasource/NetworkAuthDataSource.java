@@ -13,7 +13,7 @@ import com.brarorio.rusvpn.api.model.TokenResponse;
 import com.brarorio.rusvpn.api.subscription.SubscriptionStatus;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.data.utils.cloud.ResponseWrapper;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.task.HashUtils;
 import com.brarorio.rusvpn.common.text.EmailValidator;
 
@@ -60,7 +60,7 @@ class NetworkAuthDataSource implements AuthDataSource {
     private String getAppVersion() {
         try {
             String versionName = VpnApplication.getInstance().getPackageManager().getPackageInfo(VpnApplication.getInstance().getPackageName(), 0).versionName;
-            Logger2.debug("VERSION = " + versionName);
+            Logger.debug("VERSION = " + versionName);
             return versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "2.1.5";
@@ -178,7 +178,7 @@ class NetworkAuthDataSource implements AuthDataSource {
         VpnApplication.getInstance().getCloudClient().getApi().subscribeOnTrial(installIdResponse).enqueue(new retrofit2.Callback<ResponseWrapper<SubscriptionStatus>>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<ResponseWrapper<SubscriptionStatus>> call, Throwable throwable) {
-                Logger2.debug(throwable.getMessage());
+                Logger.debug(throwable.getMessage());
                 if (callback != null) {
                     callback.accept(2);
                 }
@@ -186,7 +186,7 @@ class NetworkAuthDataSource implements AuthDataSource {
 
             @Override
             public void onResponse(Call<ResponseWrapper<SubscriptionStatus>> call, retrofit2.Response<ResponseWrapper<SubscriptionStatus>> response) {
-                Logger2.info(response.code() + ": " + response.message());
+                Logger.info(response.code() + ": " + response.message());
                 if (callback == null) {
                     return;
                 }
@@ -206,7 +206,7 @@ class NetworkAuthDataSource implements AuthDataSource {
         VpnApplication.getInstance().getCloudClient().getApi().restore(email).enqueue(new retrofit2.Callback<ResponseWrapper>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<ResponseWrapper> call, Throwable t) {
-                Logger2.debug(t.getMessage());
+                Logger.debug(t.getMessage());
                 if (callback != null) {
                     callback.accept(t.getMessage());
                 }
@@ -218,10 +218,10 @@ class NetworkAuthDataSource implements AuthDataSource {
                     return;
                 }
                 if (response.isSuccessful()) {
-                    Logger2.info(response.code() + response.message());
+                    Logger.info(response.code() + response.message());
                     callback.accept(null);
                 } else {
-                    Logger2.debug(response.code() + response.message());
+                    Logger.debug(response.code() + response.message());
                     callback.accept(response.message());
                 }
             }
@@ -232,7 +232,7 @@ class NetworkAuthDataSource implements AuthDataSource {
         VpnApplication.getInstance().getCloudClient().getApi().register(email).enqueue(new retrofit2.Callback<ResponseWrapper<TokenResponse>>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<ResponseWrapper<TokenResponse>> call, Throwable t) {
-                Logger2.debug(t.getMessage());
+                Logger.debug(t.getMessage());
                 ValueConsumer valueConsumer = callback;
                 if (valueConsumer != null) {
                     valueConsumer.accept(null);
@@ -241,7 +241,7 @@ class NetworkAuthDataSource implements AuthDataSource {
 
             @Override // retrofit2.Callback
             public void onResponse(Call<ResponseWrapper<TokenResponse>> call, Response<ResponseWrapper<TokenResponse>> response) {
-                Logger2.info(response.code() + ": " + response.message());
+                Logger.info(response.code() + ": " + response.message());
                 if(response.isSuccessful() && (response.body() != null) && (response.body().data != null) && !EmailValidator.isEmpty(response.body().data.token)){
                     ValueConsumer valueConsumer = callback;
                     if (valueConsumer != null) {

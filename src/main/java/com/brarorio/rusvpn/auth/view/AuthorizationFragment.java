@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.ui.auth.fragment.presenter.AuthorizationPresenter;
 import com.brarorio.rusvpn.navigation.ActivityNavigator;
 import com.brarorio.rusvpn.domain.util.EmailBodyBuilder;
@@ -44,7 +44,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.log("AuthorizationFragment destroyed");
+        Logger.log("AuthorizationFragment destroyed");
         // Dismissed before references are dropped, so no progress dialog outlives the view.
         dismissProgress();
         progressDialog = null;

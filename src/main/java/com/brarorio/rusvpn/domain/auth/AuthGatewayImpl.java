@@ -4,7 +4,7 @@ import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.account.model.Account;
 import com.brarorio.rusvpn.auth.AuthService;
 import com.brarorio.rusvpn.account.repository.AccountRepository;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.common.text.EmailValidator;
 
 // Login state codes passed to callbacks: 1 = logged out, 2 = logged in.
@@ -56,7 +56,7 @@ public class AuthGatewayImpl implements AuthGateway {
      */
     private void checkLocalSession(ValueConsumer<Integer> callback, String email) {
         if (callback != null) {
-            Logger2.log("isUserLoggedIn: y/n (loading from local db)");
+            Logger.log("isUserLoggedIn: y/n (loading from local db)");
             if (EmailValidator.isEmpty(repository.getToken())) {
                 callback.accept(1);
             } else {
@@ -76,13 +76,13 @@ public class AuthGatewayImpl implements AuthGateway {
                 repository.fetchToken(email -> AuthGatewayImpl.this.checkLocalSession(callback, email));
             } else {
                 if (callback != null) {
-                    Logger2.log("isUserLoggedIn: yes (session token in memory cache)");
+                    Logger.log("isUserLoggedIn: yes (session token in memory cache)");
                     callback.accept(2);
                 }
             }
         } else {
             if (callback != null) {
-                Logger2.log("isUserLoggedIn: no (null repository)");
+                Logger.log("isUserLoggedIn: no (null repository)");
                 callback.accept(1);
             }
         }

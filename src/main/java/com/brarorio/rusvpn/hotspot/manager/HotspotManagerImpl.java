@@ -10,7 +10,7 @@ import com.brarorio.rusvpn.hotspot.repository.HotspotRepositoryFactory;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class HotspotManagerImpl implements HotspotManager {
         if (getCachedRegions() == null || forceRefresh) {
             HotspotRepositoryFactory.createRemoteRepository().getCountries(items -> handleRemoteRegions(callback, items));
         } else {
-            Logger2.log("Loading hotspots from cache");
+            Logger.log("Loading hotspots from cache");
             if (callback != null) {
                 callback.accept(getCachedRegions());
             }
@@ -201,7 +201,7 @@ public class HotspotManagerImpl implements HotspotManager {
         if (getCachedFavorites() == null || forceRefresh) {
             HotspotRepositoryFactory.createRemoteRepository().getFavorites(items -> handleRemoteFavorites(callback, items));
         } else {
-            Logger2.log("Loading favorite hotspots from cache");
+            Logger.log("Loading favorite hotspots from cache");
             if (callback != null) {
                 callback.accept(getCachedFavorites());
             }

@@ -6,7 +6,7 @@ import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.manager.RegionPairCallback;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
-import com.brarorio.rusvpn.log.AppLogger;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.task.Task;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -280,7 +280,7 @@ class LocalHotspotRepository implements HotspotRepository {
 				return null;
 			}
 		}, (result) -> {
-			AppLogger.info("Logged out: hotspot data has been cleared");
+			Logger.info("Logged out: hotspot data has been cleared");
 		});
 	}
 

@@ -12,7 +12,7 @@ import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.model.HotspotSummaryDto;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.hotspot.region.RegionResponse;
-import com.brarorio.rusvpn.log.AppLogger;
+import com.brarorio.rusvpn.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 			c.enqueue(new Callback<ResponseWrapper<List<RegionResponse>>>() {
 				@Override
 				public void onResponse(Call<ResponseWrapper<List<RegionResponse>>> call, Response<ResponseWrapper<List<RegionResponse>>> response) {
-					AppLogger.debug(response.message());
+					Logger.debug(response.message());
 					if (response.isSuccessful() && response.body() != null && response.body().data != null) {
 						// Corporate countries are fetched only after the regular list has
 						// succeeded. If that second call fails, its list is null and the merge
@@ -66,7 +66,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 
 				@Override
 				public void onFailure(Call<ResponseWrapper<List<RegionResponse>>> call, Throwable t) {
-					AppLogger.error(t.getMessage());
+					Logger.error(t.getMessage());
 					// A network failure is reported as a null list, the same as an unsuccessful
 					// response.
 					consumer.accept(null);
@@ -90,7 +90,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 			c.enqueue(new Callback<ResponseWrapper<List<HotspotSummaryDto>>>() {
 				@Override
 				public void onResponse(Call<ResponseWrapper<List<HotspotSummaryDto>>> call, Response<ResponseWrapper<List<HotspotSummaryDto>>> response) {
-					AppLogger.debug(response.message());
+					Logger.debug(response.message());
 					if (response.isSuccessful() && response.body() != null && response.body().data != null) {
 						consumer.accept(response.body().data);
 					} else {
@@ -100,7 +100,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 
 				@Override
 				public void onFailure(Call<ResponseWrapper<List<HotspotSummaryDto>>> call, Throwable t) {
-					AppLogger.error(t.getMessage());
+					Logger.error(t.getMessage());
 					consumer.accept(null);
 				}
 			});
@@ -199,7 +199,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 		call.enqueue(new Callback<ResponseWrapper<List<HotspotDto>>>() {
 			@Override
 			public void onResponse(Call<ResponseWrapper<List<HotspotDto>>> call, Response<ResponseWrapper<List<HotspotDto>>> response) {
-				AppLogger.debug(response.message());
+				Logger.debug(response.message());
 				if (response.isSuccessful() && response.body() != null && response.body().data != null) {
 					consumer.accept(toFavoriteHotspots(response.body().data));
 				} else {
@@ -209,7 +209,7 @@ class RemoteHotspotRepository implements HotspotRepository {
 
 			@Override
 			public void onFailure(Call<ResponseWrapper<List<HotspotDto>>> call, Throwable t) {
-				AppLogger.error(t.getMessage());
+				Logger.error(t.getMessage());
 				consumer.accept(null);
 			}
 		});

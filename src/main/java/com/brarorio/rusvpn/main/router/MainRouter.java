@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.brarorio.rusvpn.R;
-import com.brarorio.rusvpn.log.ErrorLogger;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.mvp.about.view.AboutFragment;
 import com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment;
 import com.brarorio.rusvpn.home.HomeFragment;
@@ -124,7 +124,7 @@ public class MainRouter implements AboutRouter {
             }catch (ActivityNotFoundException e){
                 // When no app handles the store link, the error is logged and the same URL opens
                 // in WebViewActivity instead.
-                ErrorLogger.logError(e);
+                Logger.logError(e);
                 openUrl("https://play.google.com/store/apps/details?id=com.brarorio.rusvpn&hl=ru");
             }
         }

@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.referrer.postback;
 import com.brarorio.rusvpn.VpnApplication;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.api.response.MessageResponse;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,17 +56,17 @@ class ReferrerPostbackClient implements ReferrerPostback {
                 // Success requires a parsed body whose status is "success"; a 200 code alone is
                 // not enough.
                 if (response.body() != null && response.body().status.equals("success")) {
-                    Logger2.info("Referrer saved: code = 200");
+                    Logger.info("Referrer saved: code = 200");
                     callback.accept(new Object());
                     return;
                 }
-                Logger2.error("Referrer failed: code = " + response.code());
+                Logger.error("Referrer failed: code = " + response.code());
                 callback.accept(null);
             }
 
             @Override
             public void onFailure(Call<MessageResponse> call, Throwable t) {
-                Logger2.error("Referrer failed");
+                Logger.error("Referrer failed");
                 if (callback != null) {
                     callback.accept(null);
                 }

@@ -5,7 +5,7 @@ import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.api.auth.AccountList;
 import com.brarorio.rusvpn.api.auth.Credentials;
 import com.brarorio.rusvpn.data.utils.cloud.ResponseWrapper;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,7 +20,7 @@ public class RemoteRouterSession implements RouterSessionSource {
         VpnApplication.getInstance().getCloudClient().getApi().getRouterConfig().enqueue(new Callback<ResponseWrapper<AccountList>>() {
             @Override
             public void onResponse(Call<ResponseWrapper<AccountList>> call, Response<ResponseWrapper<AccountList>> response) {
-                Logger2.log(response.message());
+                Logger.log(response.message());
                 // With a null consumer the response is only logged.
                 if (consumer != null) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -38,7 +38,7 @@ public class RemoteRouterSession implements RouterSessionSource {
 
             @Override
             public void onFailure(Call<ResponseWrapper<AccountList>> call, Throwable t) {
-                Logger2.log(t.getMessage());
+                Logger.log(t.getMessage());
                 if (consumer != null) {
                     // Network and conversion failures are also reported to the consumer as null.
                     consumer.accept(null);

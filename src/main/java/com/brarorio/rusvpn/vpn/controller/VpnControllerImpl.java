@@ -16,7 +16,7 @@ import com.brarorio.rusvpn.router.session.RouterSessionFactory;
 import com.brarorio.rusvpn.router.session.RouterSessionSource;
 import com.brarorio.rusvpn.ui.vpn.receiver.state.receiver.StateReceiver;
 import com.brarorio.rusvpn.ui.vpn.receiver.state.receiver.StateReceiverContract;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -134,7 +134,7 @@ public class VpnControllerImpl implements VpnController {
                 if (iface.isUp()) {
                     ifname = iface.getName();
                 }
-                Logger2.debug("IFACE NAME: " + ifname);
+                Logger.debug("IFACE NAME: " + ifname);
                 if (ifname.contains("tun") || ifname.contains("ppp") || ifname.contains("pptp")) {
                     return true;
                 }

@@ -16,7 +16,6 @@ import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.splash.presenter.SplashPresenter;
-import com.brarorio.rusvpn.log.DebugLogger;
 import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.presentation.auth.activity.view.AuthActivity;
 import com.brarorio.rusvpn.presentation.main.view.MainActivity;
@@ -98,7 +97,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.brarorio.rusvpn&hl=ru")));
         } catch (ActivityNotFoundException error) {
-            DebugLogger.logError(error);
+            Logger.logError(error);
             WebViewActivity.start(this, "https://play.google.com/store/apps/details?id=com.brarorio.rusvpn&hl=ru");
         }
     }
@@ -114,7 +113,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DebugLogger.log("SplashActivity.onCreate()");
+        Logger.log("SplashActivity.onCreate()");
         // The content view exists before the listeners are registered on it. The first global
         // layout pass comes after onCreate, when the presenter is already attached.
         this.splashLayout = new SplashLayout(this);
@@ -128,7 +127,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DebugLogger.log("SplashActivity destroyed");
+        Logger.log("SplashActivity destroyed");
         if (this.presenter != null) {
             this.presenter.detach();
         }

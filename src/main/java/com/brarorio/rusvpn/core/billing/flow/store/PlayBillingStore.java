@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.core.billing.model.PurchaseRequest;
 import com.brarorio.rusvpn.core.billing.model.StoreProduct;
 import com.brarorio.rusvpn.core.billing.model.Transaction;
 import com.brarorio.rusvpn.task.Task;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,18 +29,18 @@ public class PlayBillingStore implements BillingStore {
     private BillingListener listener;
 
     PlayBillingStore(String pubKey) {
-        Logger2.info("Init billing");
+        Logger.info("Init billing");
         // Callbacks from the billing client. onBillingError and onProductPurchased are ignored once disconnect() has cleared
         // the listener.
         BillingProcessor.IBillingHandler billingListener = new BillingProcessor.IBillingHandler() {
             @Override
             public void onPurchaseHistoryRestored() {
-                Logger2.info("Purchase History Restored");
+                Logger.info("Purchase History Restored");
             }
 
             @Override
             public void onBillingError(int errorCode, Throwable error) {
-                Logger2.error("Billing error (code = " + errorCode + ")");
+                Logger.error("Billing error (code = " + errorCode + ")");
                 if (listener == null) {
                     return;
                 }
@@ -65,7 +65,7 @@ public class PlayBillingStore implements BillingStore {
 
             @Override
             public void onBillingInitialized() {
-                Logger2.info("Billing initialized");
+                Logger.info("Billing initialized");
                 // Repeats the product query with the current listener. An earlier query may have
                 // ended with null at the isInitialized() check.
                 setListener(listener);
@@ -73,7 +73,7 @@ public class PlayBillingStore implements BillingStore {
 
             @Override
             public void onProductPurchased(String productId, TransactionDetails purchase) {
-                Logger2.info("Product purchased");
+                Logger.info("Product purchased");
                 // A null purchase or a missing listener drops the result, and the purchase is then
                 // never submitted.
                 if (purchase != null && listener != null) {
@@ -134,18 +134,18 @@ public class PlayBillingStore implements BillingStore {
             @Override
             public Object call() {
                 if (!billingClient.isInitialized()) {
-                    Logger2.error("Billing not initialized");
+                    Logger.error("Billing not initialized");
                     return null;
                 }
 
                 // A null list ends the task with null, which deliverProducts drops.
                 if (billingClient.getSubscriptionListingDetails(subscriptionSkus()) == null) {
-                    Logger2.error("Have you been authorized in PlayMarket services?");
+                    Logger.error("Have you been authorized in PlayMarket services?");
                     return null;
                 }
 
                 List<StoreProduct> result = new ArrayList<>();
-                Logger2.error(Integer.toString(billingClient.getSubscriptionListingDetails(subscriptionSkus()).size()));
+                Logger.error(Integer.toString(billingClient.getSubscriptionListingDetails(subscriptionSkus()).size()));
                 for (SkuDetails pr : billingClient.getSubscriptionListingDetails(subscriptionSkus())) {
                     result.add(new StoreProduct(pr));
                 }
@@ -172,13 +172,13 @@ public class PlayBillingStore implements BillingStore {
             @Override
             public Object call() {
                 if (!billingClient.isInitialized()) {
-                    Logger2.error("Billing not initialized");
+                    Logger.error("Billing not initialized");
                     return null;
                 }
                 // A null product is passed on as null, which BillingFlowImpl reports as a failed
                 // purchase.
                 if (billingClient.getSubscriptionListingDetails(sku) == null) {
-                    Logger2.error("Have you been authorized in PlayMarket services?");
+                    Logger.error("Have you been authorized in PlayMarket services?");
                     return null;
                 }
                 SkuDetails pr = billingClient.getSubscriptionListingDetails(sku);

@@ -4,7 +4,7 @@ import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.domain.account.AccountView;
 import com.brarorio.rusvpn.session.SessionManager;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.presentation.home.hotspot.reload.job.ReloadJobView;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class HotspotReloadPresenter implements HotspotReloadView {
         // Holds the lock and blocks until the fetch callback sets loaded. That callback must
         // therefore run on another thread.
         synchronized (lock) {
-            Logger2.log("Reload hotspots");
+            Logger.log("Reload hotspots");
             loaded = false;
             if (connectionManager != null && hotspotRepository != null) {
                 hotspotRepository.loadRegions(this::onHotspotsFetched, true);

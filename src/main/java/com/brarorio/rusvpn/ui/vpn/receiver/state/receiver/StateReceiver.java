@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Build;
 
 import com.brarorio.rusvpn.VpnApplication;
-import com.brarorio.rusvpn.log.Logger2;
+import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.vpn.controller.VpnController;
 import com.brarorio.rusvpn.ui.vpn.receiver.state.callback.VpnStateCallback;
 import com.brarorio.rusvpn.ui.vpn.receiver.state.callback.VpnStateForwarder;
@@ -42,7 +42,7 @@ public class StateReceiver extends BroadcastReceiver implements StateReceiverCon
 
     @Override
     public void release() {
-        Logger2.log("StateReceiver: unregister + release");
+        Logger.log("StateReceiver: unregister + release");
         // Unregisters from the same application context it registered on; calling release twice
         // throws.
         VpnApplication.getInstance().unregisterReceiver(this);
