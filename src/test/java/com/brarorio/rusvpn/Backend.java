@@ -1,11 +1,14 @@
 package com.brarorio.rusvpn;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,5 +61,41 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The port of the stand-in that build/test.sh started. */
+    public static int port() {
+        return Integer.parseInt(url().replaceAll(".*:", ""));
+    }
+
+    /**
+     * Starts another stand-in on the given port, with JVM settings ("-D...") and arguments, and
+     * waits until it answers. Its log goes to target/backend-PORT.log.
+     */
+    public static Process start(int port, String... settings) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add("java");
+        for (String setting : settings) {
+            if (setting.startsWith("-D")) {
+                command.add(setting);
+            }
+        }
+        command.add("stubs/backend/Backend.java");
+        command.add(String.valueOf(port));
+        for (String setting : settings) {
+            if (!setting.startsWith("-D")) {
+                command.add(setting);
+            }
+        }
+        Process process = new ProcessBuilder(command).redirectOutput(new File("target/backend-" + port + ".log"))
+                .redirectErrorStream(true).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException notYet) {
+                Thread.sleep(200);
+            }
+        }
+        return process;
     }
 }

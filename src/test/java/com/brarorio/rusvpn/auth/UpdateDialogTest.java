@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.net.Socket;
 
 /** A backend whose configuration asks for the update pop-up: the splash shows the update dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +40,8 @@ public class UpdateDialogTest {
 
     @Test
     public void splashShowsTheUpdateDialogWhenTheBackendAsksForIt() throws Exception {
-        int port = Integer.parseInt(Backend.url().replaceAll(".*:", "")) + 1;
-        backend = new ProcessBuilder("java", "-Dupdate.popup=1", "stubs/backend/Backend.java", String.valueOf(port))
-                .redirectOutput(new File("target/backend-update.log")).redirectErrorStream(true).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(200);
-            }
-        }
+        int port = Backend.port() + 1;
+        backend = Backend.start(port, "-Dupdate.popup=1");
         url = System.getProperty("rusvpn.backend");
         System.setProperty("rusvpn.backend", "http://127.0.0.1:" + port);
         app.launch();

@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.logic.CharonVpnService;
 
-import java.io.File;
-import java.net.Socket;
 import java.util.List;
 
 /** The background jobs, each started by its trigger as Android delivers it to the app's components. */
@@ -159,29 +157,8 @@ public class BackgroundJobsTest {
 
     /** Starts a second backend stand-in on the next port with the given arguments and points the app at it. */
     private void otherBackend(String... settings) throws Exception {
-        int port = Integer.parseInt(Backend.url().replaceAll(".*:", "")) + 1;
-        List<String> command = new java.util.ArrayList<>();
-        command.add("java");
-        for (String setting : settings) {
-            if (setting.startsWith("-D")) {
-                command.add(setting);
-            }
-        }
-        command.add("stubs/backend/Backend.java");
-        command.add(String.valueOf(port));
-        for (String setting : settings) {
-            if (!setting.startsWith("-D")) {
-                command.add(setting);
-            }
-        }
-        backend = new ProcessBuilder(command).redirectOutput(new File("target/backend-other.log")).redirectErrorStream(true).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(200);
-            }
-        }
+        int port = Backend.port() + 1;
+        backend = Backend.start(port, settings);
         url = System.getProperty("rusvpn.backend");
         System.setProperty("rusvpn.backend", "http://127.0.0.1:" + port);
     }

@@ -41,10 +41,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -389,16 +387,7 @@ public class ServerListJobsTest {
             url = System.getProperty("rusvpn.backend");
             System.setProperty("rusvpn.backend", "http://127.0.0.1:" + (Integer.parseInt(url.replaceAll(".*:", "")) + 100));
         }
-        String port = Backend.url().replaceAll(".*:", "");
-        backend = new ProcessBuilder("java", "stubs/backend/Backend.java", port)
-                .redirectOutput(new File("target/backend-serverlist.log")).redirectErrorStream(true).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(port))) {
-                return;
-            } catch (java.io.IOException notYet) {
-                Thread.sleep(200);
-            }
-        }
+        backend = Backend.start(Backend.port());
     }
 
     private void stopOwnBackend() throws Exception {
