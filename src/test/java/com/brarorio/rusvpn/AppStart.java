@@ -3,6 +3,7 @@ package com.brarorio.rusvpn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -11,9 +12,11 @@ import org.robolectric.annotation.GraphicsMode;
  * "steps", separated by ';': "click:TEXT", "type:HINT=VALUE", "back", "nav" (the toolbar's menu or up icon), "allow" (the user accepts what the
  * app asked of another app, such as the VPN consent dialog), "wait:SECONDS",
  * "restart" (the process ends and starts again, the data stays). After the
- * start and after each step it prints the screen's activity and texts and writes a PNG.
+ * start and after each step it prints the screen's activity and texts and writes a PNG. The screen
+ * is a phone's, 360 x 640 dp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.vpn.ConnectionStates;
 import com.brarorio.rusvpn.log.Logger;
@@ -357,7 +358,7 @@ public class HomeLayout extends ConstraintLayout {
      */
     public void setFlagImage(String code) {
         Picasso.get()
-                .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", code.toLowerCase()))
+                .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", CloudApiClient.baseUrl("https://api.example", ""), code.toLowerCase()))
                 .fit()
                 .centerCrop()
                 .into(flagImage);
@@ -415,7 +416,7 @@ public class HomeLayout extends ConstraintLayout {
         }
         else {
             Picasso.get()
-                    .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", region.getCode()))
+                    .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", CloudApiClient.baseUrl("https://api.example", ""), region.getCode()))
                     .resize(DimenCache.dpToPx(35), DimenCache.dpToPx(22))
                     .into(new Target() {
                         @Override

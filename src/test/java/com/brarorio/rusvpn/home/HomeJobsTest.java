@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.brarorio.rusvpn.AppDriver;
 import com.brarorio.rusvpn.Backend;
@@ -24,6 +29,9 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.logic.CharonVpnService;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
 
 /** The home screen's jobs, from the app's start, through the VPN engine stand-in. */
@@ -131,5 +139,26 @@ public class HomeJobsTest {
         assertEquals("nl-ams-2.gateway.example", lastGateway());
         assertTrue(texts().contains("Amsterdam 2"));
         assertTrue(texts().contains(text(R.string.home_button_disconnect)));
+    }
+
+    @Test
+    public void afterARestartHomeShowsTheFlagOfTheIpLookupsCountryFromTheBackend() throws Exception {
+        signUpWithVpnPermission();
+        app.click(text(R.string.home_button_select_server));
+        app.click("Germany");
+        app.settle(4000);
+        app.restart();
+        app.settle(3000);
+        // The flag next to the IP is for the stand-in's IP lookup country (NL); the server is in DE.
+        View view = app.find("127.0.0.1");
+        while (!(view instanceof HomeLayout)) {
+            view = (View) view.getParent();
+        }
+        Field field = HomeLayout.class.getDeclaredField("flagImage");
+        field.setAccessible(true);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) field.get(view)).getDrawable()).getBitmap();
+        try (InputStream in = new URL(Backend.url() + "/flags/640x480/nl.png").openStream()) {
+            assertEquals(BitmapFactory.decodeStream(in).getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        }
     }
 }

@@ -18,6 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.domain.util.DimenCache;
 import com.brarorio.rusvpn.ui.style.label.link.CustomGreyTextStyle;
 import com.squareup.picasso.Picasso;
@@ -210,7 +211,7 @@ public class ServerItemView extends RelativeLayout {
         final String url = "%s/flags/640x480/%s.png";
         // The country code is inserted unchanged. For example, "de" ends the path in
         // /flags/640x480/de.png.
-        String path = String.format(Locale.getDefault(), url, "https://server.example", countryCode);
+        String path = String.format(Locale.getDefault(), url, CloudApiClient.baseUrl("https://server.example", ""), countryCode);
         Picasso.get()
                 .load(path)
                 .fit()

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
@@ -156,7 +157,7 @@ public class HotspotSuggestionAdapter
 				favoriteIcon.setImageResource(R.drawable.ic_star_off);
 
 			Picasso.get()
-					.load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://service.example", country.getCountryCode()))
+					.load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", CloudApiClient.baseUrl("https://service.example", ""), country.getCountryCode()))
 					.fit()
 					.centerCrop()
 					.into(flagView);

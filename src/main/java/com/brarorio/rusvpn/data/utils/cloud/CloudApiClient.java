@@ -49,7 +49,7 @@ public class CloudApiClient {
 	}
 
 	// A local stand-in for the servers when the system property rusvpn.backend is set.
-	private static String baseUrl(String url, String path) {
+	public static String baseUrl(String url, String path) {
 		String backend = System.getProperty("rusvpn.backend");
 		return backend != null ? backend + path : url;
 	}

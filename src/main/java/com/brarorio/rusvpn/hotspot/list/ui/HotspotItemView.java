@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.data.utils.cloud.CloudApiClient;
 import com.brarorio.rusvpn.domain.util.DimenCache;
 import com.brarorio.rusvpn.ui.style.label.link.CustomGreyTextStyle;
 import com.squareup.picasso.Picasso;
@@ -164,7 +165,7 @@ public class HotspotItemView extends RelativeLayout {
 
     public void setFlagImage(String countryCode) {
         // The country code becomes the file name, e.g. "de" gives ".../flags/640x480/de.png".
-        String url = String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://service.example", countryCode);
+        String url = String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", CloudApiClient.baseUrl("https://service.example", ""), countryCode);
         Picasso.get().load(url).fit().centerCrop().into(flagImage);
     }
 
