@@ -128,7 +128,10 @@ public class VpnApplication extends MultiDexApplication {
         }
         cloudClient = null;
 
-        // vpnManager has no release step here. It is only dropped.
+        // The database helper is closed, so the next one opens its own connection.
+        if (vpnManager != null) {
+            vpnManager.close();
+        }
         vpnManager = null;
 
         if (licenseManager != null) {

@@ -62,6 +62,10 @@ public class HomeLayout extends ConstraintLayout {
     private LabeledButton connectButton;
     private LabeledButton changeServerButton;
     private ShieldView connectionView;
+    /**
+     * Picasso holds its targets weakly, so the server flag's target is kept here until it loads.
+     */
+    private Target flagTarget;
 
     private boolean titleAligned = false;
 
@@ -354,9 +358,11 @@ public class HomeLayout extends ConstraintLayout {
 
 
     /**
-     * The code is lowercased before it goes into the flag URL, so it must be non-null.
+     * The code is lowercased before it goes into the flag URL, so it must be non-null. The flag is
+     * shown again if a cleared server hid it.
      */
     public void setFlagImage(String code) {
+        flagImage.setVisibility(View.VISIBLE);
         Picasso.get()
                 .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", CloudApiClient.baseUrl("https://api.example", ""), code.toLowerCase()))
                 .fit()
@@ -418,11 +424,12 @@ public class HomeLayout extends ConstraintLayout {
             Picasso.get()
                     .load(String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", CloudApiClient.baseUrl("https://api.example", ""), region.getCode()))
                     .resize(DimenCache.dpToPx(35), DimenCache.dpToPx(22))
-                    .into(new Target() {
+                    .into(flagTarget = new Target() {
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                            // A failure only writes a log entry, and only when Picasso supplies an
-                            // error drawable. Nothing changes on screen.
+                            // A failure only writes log entries, the error drawable's only when
+                            // Picasso supplies one. Nothing changes on screen.
+                            Logger.logError(e);
                             if(errorDrawable != null) {
                                 Logger.error(errorDrawable.toString());
                             }

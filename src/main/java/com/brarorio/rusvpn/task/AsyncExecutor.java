@@ -35,8 +35,9 @@ public class AsyncExecutor {
     private void deliver(final Object result, final ValueConsumer callback) {
         // Once shutdown() has cleared the handler, results from tasks still running are dropped
         // and their callbacks never run.
-        if (this.mainHandler != null) {
-            this.mainHandler.post(() -> {
+        Handler handler = this.mainHandler;
+        if (handler != null) {
+            handler.post(() -> {
                 if (callback != null) {
                     callback.accept(result);
                 }

@@ -191,6 +191,8 @@ public class BackgroundJobsTest {
         app.signUpNewUser();
         app.settle(2000);
         assertEquals(1, count("btag=" + btag));
+        // The partner host does not get the user's token.
+        assertTrue(Backend.log().stream().noneMatch(line -> line.contains("btag=" + btag) && line.contains("bearer")));
         app.restart();
         app.settle(2000);
         assertEquals(1, count("btag=" + btag));

@@ -1,9 +1,11 @@
 package com.brarorio.rusvpn.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,10 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brarorio.rusvpn.AppDriver;
 import com.brarorio.rusvpn.Backend;
 import com.brarorio.rusvpn.R;
+import com.brarorio.rusvpn.hotspot.model.Hotspot;
+import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.presentation.main.view.MainActivity;
 import com.brarorio.rusvpn.presentation.vpn.request.view.RequestVpnActivity;
 
@@ -72,11 +77,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void homeShowsTheAddressAndStatusOfTheIpLookup() {
+    public void homeShowsTheAddressAndStatusOfTheIpLookup() throws Exception {
         app.signUpNewUser();
         assertTrue(Backend.requested("GET /json"));
         assertTrue(texts().contains("127.0.0.1"));
         assertTrue(texts().contains(text(R.string.home_protection_status_unprotected)));
+        // With no server selected yet, the flag of the IP's country shows next to it.
+        assertEquals(View.VISIBLE, ((View) field(home(), "flagImage")).getVisibility());
     }
 
     @Test
@@ -112,6 +119,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void leavingHomeWhileConnectingEndsTheShieldsPulse() throws Exception {
+        signUpWithVpnPermission();
+        app.click(text(R.string.home_button_connect));
+        Animator pulse = (Animator) field(field(home(), "connectionView"), "animatorSet");
+        assertTrue(pulse.isRunning());
+        app.back();
+        assertFalse(pulse.isRunning());
+    }
+
+    @Test
     public void connectWithoutSubscriptionOpensTheStore() {
         ShadowVpnService.setPrepareResult(null);
         String email = Backend.newEmail();
@@ -142,6 +159,46 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void openingTheServerListSeveralTimesConnectsOnceOnASelection() {
+        signUpWithVpnPermission();
+        for (int i = 0; i < 2; i++) {
+            app.click(text(R.string.home_button_select_server));
+            app.back();
+        }
+        app.click(text(R.string.home_button_select_server));
+        app.click("Netherlands");
+        app.settle(4000);
+        assertEquals(1, app.serviceIntents().stream().filter(intent -> "com.rusvpn.ACTION_CONNECT".equals(intent.getAction())).count());
+    }
+
+    @Test
+    public void theServerFlagLoadsThoughNothingElseHoldsItsTarget() throws Exception {
+        app.signUpNewUser();
+        List<Hotspot> hotspots = java.util.Collections.singletonList(new Hotspot(1, "xq-1", "Flag test", true, "XQ", "Flag test", "203.0.113.1", true));
+        home().setServer(new HotspotRegion(1, "xq", "Flag test", hotspots));
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            Thread.sleep(100);
+        }
+        app.settle(2000);
+        assertNotNull(((TextView) app.find("Flag test")).getCompoundDrawables()[0]);
+    }
+
+    private HomeLayout home() {
+        View view = app.find(text(R.string.home_label_ip));
+        while (!(view instanceof HomeLayout)) {
+            view = (View) view.getParent();
+        }
+        return (HomeLayout) view;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
     public void afterARestartHomeShowsTheFlagOfTheIpLookupsCountryFromTheBackend() throws Exception {
         signUpWithVpnPermission();
         app.click(text(R.string.home_button_select_server));
@@ -150,13 +207,7 @@ public class HomeJobsTest {
         app.restart();
         app.settle(3000);
         // The flag next to the IP is for the stand-in's IP lookup country (NL); the server is in DE.
-        View view = app.find("127.0.0.1");
-        while (!(view instanceof HomeLayout)) {
-            view = (View) view.getParent();
-        }
-        Field field = HomeLayout.class.getDeclaredField("flagImage");
-        field.setAccessible(true);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) field.get(view)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) field(home(), "flagImage")).getDrawable()).getBitmap();
         try (InputStream in = new URL(Backend.url() + "/flags/640x480/nl.png").openStream()) {
             assertEquals(BitmapFactory.decodeStream(in).getPixel(0, 0), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         }

@@ -127,6 +127,15 @@ public class ServerListJobsTest {
     }
 
     @Test
+    public void withOnlyCorporateHotspotsTheListShowsThem() throws Exception {
+        java.nio.file.Path data = java.nio.file.Paths.get("target/corporate-only.txt");
+        java.nio.file.Files.write(data, "corp|901|corp-fra|Corporate Frankfurt|DE|203.0.113.91|0.10\n".getBytes(StandardCharsets.UTF_8));
+        startOwnBackend("-Dbackend.data=" + data);
+        openServerList();
+        assertTrue(countries().contains("Corporate Frankfurt"));
+    }
+
+    @Test
     public void theStarOnACountryAddsAndRemovesItsHotspots() throws Exception {
         openServerList();
         click(star(row(ServerListView.class, "Netherlands")));
@@ -382,12 +391,12 @@ public class ServerListJobsTest {
     }
 
     /** A stand-in of this test's own, on a port of its own, that the test can stop and start again. */
-    private void startOwnBackend() throws Exception {
+    private void startOwnBackend(String... settings) throws Exception {
         if (url == null) {
             url = System.getProperty("rusvpn.backend");
             System.setProperty("rusvpn.backend", "http://127.0.0.1:" + (Integer.parseInt(url.replaceAll(".*:", "")) + 100));
         }
-        backend = Backend.start(Backend.port());
+        backend = Backend.start(Backend.port(), settings);
     }
 
     private void stopOwnBackend() throws Exception {

@@ -10,7 +10,7 @@ public class ConnectivityPresenterImpl implements ConnectivityPresenter {
     private TrialState prefs;
     private AccountView vpnState;
     /**
-     * Guards prefs and vpnState so detach cannot clear them partway through onConnectionChanged.
+     * Guards prefs, vpnState and connectivityJob so detach cannot clear them partway through onConnectionChanged.
      */
     private Object lock = new Object();
 
@@ -45,8 +45,8 @@ public class ConnectivityPresenterImpl implements ConnectivityPresenter {
      */
     @Override
     public void detach() {
-        connectivityJob = null;
         synchronized (lock) {
+            connectivityJob = null;
             if (prefs != null) {
                 prefs.detach();
             }

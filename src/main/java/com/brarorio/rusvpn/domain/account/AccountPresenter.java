@@ -93,11 +93,11 @@ public class AccountPresenter implements AccountView {
     }
 
     /**
-     * A null region is ignored and no listener is attached. Otherwise the first hotspot's id is
-     * used.
+     * A null region, or one that arrives after detach, is ignored and no listener is attached.
+     * Otherwise the first hotspot's id is used.
      */
     private void applyWithListener(ConnectionListener connectionListener, HotspotRegion hotspot) {
-        if (hotspot != null) vpnManager.attachListener(connectionListener, ((Hotspot) hotspot.getHotspots().get(0)).getId());
+        if (hotspot != null && vpnManager != null) vpnManager.attachListener(connectionListener, ((Hotspot) hotspot.getHotspots().get(0)).getId());
     }
 
     private void applyAccount(HotspotRegion hotspot) {

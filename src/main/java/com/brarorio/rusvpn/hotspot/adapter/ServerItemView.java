@@ -63,6 +63,7 @@ public class ServerItemView extends RelativeLayout {
             int attr[] = new int[] { android.R.attr.selectableItemBackgroundBorderless };
             TypedArray typedArray = getContext().obtainStyledAttributes(attr);
             backgroundLayer.setBackgroundResource(typedArray.getResourceId(0, 0));
+            typedArray.recycle();
             backgroundLayer.setPadding(paddingX, padding, paddingX, padding);
             backgroundLayer.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

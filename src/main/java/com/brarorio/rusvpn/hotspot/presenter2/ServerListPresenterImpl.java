@@ -125,7 +125,8 @@ public class ServerListPresenterImpl implements ServerListPresenter {
         if (view == null)
             return;
 
-        setState(regions.isEmpty() ? LoadState.EMPTY : LoadState.CONTENT);
+        // A null list is a failed load, as in onServersLoaded.
+        setState(regions == null ? LoadState.ERROR : regions.isEmpty() ? LoadState.EMPTY : LoadState.CONTENT);
     }
 
     /**

@@ -141,9 +141,9 @@ class RemoteHotspotRepository implements HotspotRepository {
 		// merge with separate corporate country
 		if (corpCountries != null && !corpCountries.isEmpty()) {
 			// Corporate regions get new ids above the largest regular id so they never collide.
-			// For example, ids 3, 7 and 5 give the corporate regions 8, 9 and so on. This needs at
-			// least one regular country, because Collections.max throws on an empty list.
-			int maxId = Collections.max(ids);
+			// For example, ids 3, 7 and 5 give the corporate regions 8, 9 and so on. With no regular
+			// country they start at 1.
+			int maxId = ids.isEmpty() ? 0 : Collections.max(ids);
 
 			for (Iterator<HotspotSummaryDto> iterator = corpCountries.iterator(); iterator.hasNext();) {
 				dto = iterator.next();

@@ -60,7 +60,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     @Override
     public void openMainScreen() {
-        view.openAuthScreen();
+        view.openMainScreen(false);
     }
 
     @Override

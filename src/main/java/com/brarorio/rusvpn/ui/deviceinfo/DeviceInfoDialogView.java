@@ -108,6 +108,7 @@ public class DeviceInfoDialogView extends RelativeLayout {
         // This is 0 when the theme lacks the attribute, and setBackgroundResource(0) then leaves
         // the button with no background.
         int bg = a.getResourceId(0, 0);
+        a.recycle();
         copyButton.setBackgroundResource(bg);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // ALIGN_PARENT_RIGHT covers releases before API 17. ALIGN_PARENT_END lets right-to-left

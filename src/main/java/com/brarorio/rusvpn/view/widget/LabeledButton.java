@@ -89,6 +89,7 @@ public class LabeledButton extends ConstraintLayout {
 		int[] attrs = new int[] { android.R.attr.selectableItemBackgroundBorderless };
 		TypedArray array = getContext().obtainStyledAttributes(attrs);
 		int selectableBackgroundResId = array.getResourceId(0, 0);
+		array.recycle();
 		// Any failure here is only printed, and the button is built without the feedback
 		// background.
 		try {

@@ -138,6 +138,8 @@ public class ShieldView extends RelativeLayout {
 
 	@Override protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		// A running pulse is ended before the set is dropped.
+		stopAnimation();
 
 		shieldIcon = null;
 		outerCircle = null;

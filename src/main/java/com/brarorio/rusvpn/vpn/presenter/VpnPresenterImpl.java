@@ -39,7 +39,7 @@ public class VpnPresenterImpl implements VpnPresenter {
      * false) and connects once progress masks to state 1.
      */
     private void onProfileLoaded(HotspotRegion state) {
-        if (state != null) {
+        if (state != null && view != null && vpnSession != null) {
             view.showServer(state);
             if (vpnSession.getStatus() == 1) {
                 connectToServer();
@@ -54,6 +54,7 @@ public class VpnPresenterImpl implements VpnPresenter {
 
                     @Override
                     public void onProgress(int value) {
+                        if (vpnSession == null) return;
                         // Every progress tick refreshes the change-hotspot visibility.
                         vpnSession.fetchFlag(isConnected -> VpnPresenterImpl.this.updateConnecting((boolean) isConnected));
                         if (ConnectionStates.maskState(value) == 1) {
@@ -114,6 +115,7 @@ public class VpnPresenterImpl implements VpnPresenter {
 
                 @Override
                 public void onProgress(int value) {
+                    if (vpnSession == null) return;
                     vpnSession.fetchFlag(isConnected -> VpnPresenterImpl.this.updateConnecting((boolean) isConnected));
                     if (ConnectionStates.maskState(value) == 1) {
                         if (view != null) {
@@ -204,9 +206,10 @@ public class VpnPresenterImpl implements VpnPresenter {
     }
 
     /**
-     * Needs an attached view, and state must be non-null because it is unboxed.
+     * Does nothing once detached. state must be non-null because it is unboxed.
      */
     private void onToggle(Boolean state) {
+        if (view == null) return;
         if (state) {
             view.showVerificationSuccess();
         } else {
@@ -222,11 +225,12 @@ public class VpnPresenterImpl implements VpnPresenter {
     }
 
     /**
-     * Needs an attached view. If no hotspot is favorite or selected, the list must hold at least
-     * one entry.
+     * Does nothing on the view once detached. If no hotspot is favorite or selected, the list must
+     * hold at least one entry.
      */
     private void onProfilesLoaded(HotspotRegion state) {
         this.pendingState = state;
+        if (this.view == null) return;
         this.view.showServer(pendingState);
         if (state != null) {
             // The last favorite or selected hotspot wins, otherwise the first one is shown
@@ -273,12 +277,15 @@ public class VpnPresenterImpl implements VpnPresenter {
     }
 
     /**
-     * A fresh listener is registered while paused. onProfileChanged removes it on the first
-     * change, and detach removes it as well.
+     * A fresh listener is registered while paused, in place of the one before it. onProfileChanged
+     * removes it on the first change, and detach removes it as well.
      */
     @Override
     public void onPause() {
         view.hideLoading();
+        if (listener != null && vpnSession.getState() != null) {
+            vpnSession.getState().removeListener(listener);
+        }
         listener = region -> onProfileChanged(region);
         if (vpnSession.getState() != null) {
             vpnSession.getState().addListener(listener);

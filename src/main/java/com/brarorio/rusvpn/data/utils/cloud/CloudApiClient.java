@@ -106,10 +106,11 @@ public class CloudApiClient {
 	}
 
 	private void initPostbackClient() {
+		// The partner host gets a client of its own, without the interceptor that adds the user's token.
 		Retrofit retrofitPostbackApi = new Retrofit.Builder()
 				.baseUrl(baseUrl("https://partners.example", "/partners/"))
 				.addConverterFactory(JacksonConverterFactory.create())
-				.client(httpClient)
+				.client(new OkHttpClient())
 				.build();
 
 		postbackApi = retrofitPostbackApi.create(IPostbackApi.class);
@@ -194,10 +195,14 @@ public class CloudApiClient {
 				if (httpClient != null && httpClient.connectionPool() != null) {
 					httpClient.connectionPool().evictAll();
 				}
-				httpClient = null;
-				restApi = null;
-				CloudApiClient.this.initRestClient();
-				CloudApiClient.this.ready = true;
+				try {
+					httpClient = null;
+					restApi = null;
+					CloudApiClient.this.initRestClient();
+				} finally {
+					// Set even when the init throws, so getApi stops waiting.
+					CloudApiClient.this.ready = true;
+				}
 				return null;
 			}
 		}, null);

@@ -1,6 +1,7 @@
 package com.brarorio.rusvpn.hotspot.list.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -49,7 +50,9 @@ public class HotspotItemView extends RelativeLayout {
             int paddingH = DimenCache.dpToPx(15);
             // Resolves the theme attribute, falling back to 0 when the theme lacks it.
             // setBackgroundResource(0) then leaves no background.
-            int resId = getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless}).getResourceId(0, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackgroundBorderless});
+            int resId = typedArray.getResourceId(0, 0);
+            typedArray.recycle();
             layout.setBackgroundResource(resId);
             layout.setPadding(paddingH, paddingV, paddingH, paddingV);
             layout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -189,7 +189,10 @@ public class NavDrawerView extends DrawerLayout {
     }
 
     private void removeAuthPanel() {
-        removeView(authLayout);
+        // A show call since the delayed hide keeps the panel.
+        if (touchEnabled) {
+            removeView(authLayout);
+        }
     }
 
     private ColorStateList getIconColor() {
@@ -281,8 +284,7 @@ public class NavDrawerView extends DrawerLayout {
             }
         } else {
             if (isDelayed) {
-                // The panel is removed after 2000 ms. A show call inside that window does not
-                // cancel the removal.
+                // The panel is removed after 2000 ms, unless a show call comes inside that window.
                 postDelayed(() -> removeAuthPanel(), 2000L);
             } else {
                 removeView(authLayout);

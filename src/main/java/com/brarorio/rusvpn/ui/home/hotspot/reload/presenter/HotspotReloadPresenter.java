@@ -29,7 +29,11 @@ public class HotspotReloadPresenter implements HotspotReloadView {
      * at least one hotspot.
      */
     private void checkRegions(List<HotspotRegion> hotspots, HotspotRegion selected) {
-        if (connectionManager == null) return;
+        // Detached: the waiting reload is released without the check.
+        if (connectionManager == null) {
+            loaded = true;
+            return;
+        }
         boolean found = false;
         for (HotspotRegion hr : hotspots) {
             for (Hotspot hot : hr.getHotspots()) {
@@ -48,7 +52,10 @@ public class HotspotReloadPresenter implements HotspotReloadView {
     }
 
     private void onHotspotsFetched(List<HotspotRegion> hotspots) {
-        if (connectionManager == null || hotspotRepository == null) return;
+        if (connectionManager == null || hotspotRepository == null) {
+            loaded = true;
+            return;
+        }
         if (hotspots != null && !hotspots.isEmpty()) {
             // Only statuses 4 and 2 need the selected-region check. Any other status, or an empty
             // result, just releases the waiting caller.
