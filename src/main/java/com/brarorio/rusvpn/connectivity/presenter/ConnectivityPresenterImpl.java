@@ -10,7 +10,8 @@ public class ConnectivityPresenterImpl implements ConnectivityPresenter {
     private TrialState prefs;
     private AccountView vpnState;
     /**
-     * Guards prefs, vpnState and connectivityJob so detach cannot clear them partway through onConnectionChanged.
+     * Guards prefs, vpnState and connectivityJob so detach cannot clear them partway through
+     * onConnectionChanged.
      */
     private Object lock = new Object();
 

@@ -106,7 +106,8 @@ public class CloudApiClient {
 	}
 
 	private void initPostbackClient() {
-		// The partner host gets a client of its own, without the interceptor that adds the user's token.
+		// The partner host gets a client of its own, without the interceptor that adds the user's
+		// token.
 		Retrofit retrofitPostbackApi = new Retrofit.Builder()
 				.baseUrl(baseUrl("https://partners.example", "/partners/"))
 				.addConverterFactory(JacksonConverterFactory.create())
