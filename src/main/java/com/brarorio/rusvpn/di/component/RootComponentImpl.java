@@ -223,8 +223,8 @@ public final class RootComponentImpl implements RootComponent {
     * singleton now.
     */
    private CloudApiClient injectCloudClient(CloudApiClient instance) {
-      ClientFieldSetter.setSession(instance, (AuthService)this.settingsProvider.get());
-      ClientFieldSetter.setNetworkState(instance, (VpnController)this.vpnProvider.get());
+      ClientFieldSetter.setAuthService(instance, (AuthService)this.settingsProvider.get());
+      ClientFieldSetter.setVpnController(instance, (VpnController)this.vpnProvider.get());
       return instance;
    }
 

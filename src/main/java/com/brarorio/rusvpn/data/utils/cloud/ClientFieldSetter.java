@@ -5,12 +5,12 @@ import com.brarorio.rusvpn.vpn.controller.VpnController;
 
 public final class ClientFieldSetter {
 
-	public static void setSession(CloudApiClient client, AuthService session) {
-		client.session = session;
+	public static void setAuthService(CloudApiClient client, AuthService authService) {
+		client.authService = authService;
 	}
 
-	public static void setNetworkState(CloudApiClient client, VpnController networkState) {
-		client.networkState = networkState;
+	public static void setVpnController(CloudApiClient client, VpnController vpnController) {
+		client.vpnController = vpnController;
 	}
 
 }

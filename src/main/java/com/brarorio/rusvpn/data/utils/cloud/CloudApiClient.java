@@ -35,9 +35,9 @@ public class CloudApiClient {
 	private IPostbackApi postbackApi;
 	private OkHttpClient httpClient;
 
-	VpnController networkState;
+	VpnController vpnController;
 
-	AuthService session;
+	AuthService authService;
 
 	private volatile boolean ready = false;
 
@@ -71,8 +71,8 @@ public class CloudApiClient {
 
 	private void initRestClient() {
 		AppComponentRegistry.getRootComponent().inject(this);
-		if (session.getToken() == null) {
-			session.fetchToken(null);
+		if (authService.getToken() == null) {
+			authService.fetchToken(null);
 		}
 		httpClient = new OkHttpClient.Builder()
 				.addInterceptor(chain -> intercept(chain))
@@ -143,7 +143,7 @@ public class CloudApiClient {
 				.request(chain.request())
 				.build();
 
-		if (session == null || networkState == null) {
+		if (authService == null || vpnController == null) {
 			return failed;
 		}
 
@@ -152,13 +152,13 @@ public class CloudApiClient {
 		builder.addHeader("Content-type", "application/json")
 				.addHeader("User-Agent", userAgent());
 
-		String token = this.session.getToken();
+		String token = this.authService.getToken();
 		if (token != null && shouldAuthorize(request.url().toString())) {
 			builder.addHeader("Authorization", "Bearer " + token);
 		}
 
 		// Requests are answered with the local failure response while the connection state is 2.
-		if (this.networkState.getConnectionState() == 2) {
+		if (this.vpnController.getConnectionState() == 2) {
 			return failed;
 		}
 
@@ -210,7 +210,7 @@ public class CloudApiClient {
 	}
 
 	public final void clear() {
-		this.session = null;
+		this.authService = null;
 		this.restApi = null;
 		this.postbackApi = null;
 		this.userIpApi = null;
