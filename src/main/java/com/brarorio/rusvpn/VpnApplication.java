@@ -27,7 +27,7 @@ public class VpnApplication extends MultiDexApplication {
     private CloudApiClient cloudClient;
     private AsyncExecutor profileManager;
     private DatabaseHelper vpnManager;
-    private RepositoryHolder licenseManager;
+    private RepositoryHolder repositoryHolder;
     private AnalyticsTracker analyticsTracker;
 
     /**
@@ -103,11 +103,11 @@ public class VpnApplication extends MultiDexApplication {
 
     public final void onAppOpened() {
         Logger.log("VpnApplication opened");
-        // Each call replaces licenseManager with a new RepositoryHolder.
-        licenseManager = new RepositoryHolder();
+        // Each call replaces repositoryHolder with a new RepositoryHolder.
+        repositoryHolder = new RepositoryHolder();
 
         // Logger is enabled only when the stored preference asks for it.
-        if (licenseManager.getConnectivityRepository().isEnabled()) {
+        if (repositoryHolder.getConnectivityRepository().isEnabled()) {
             Logger.enable();
         }
     }
@@ -134,10 +134,10 @@ public class VpnApplication extends MultiDexApplication {
         }
         vpnManager = null;
 
-        if (licenseManager != null) {
-            licenseManager.releaseAll();
+        if (repositoryHolder != null) {
+            repositoryHolder.releaseAll();
         }
-        licenseManager = null;
+        repositoryHolder = null;
 
         if (analyticsTracker != null) {
             analyticsTracker.release();
