@@ -107,7 +107,7 @@ public class VpnApplication extends MultiDexApplication {
         repositoryHolder = new RepositoryHolder();
 
         // Logger is enabled only when the stored preference asks for it.
-        if (repositoryHolder.getConnectivityRepository().isEnabled()) {
+        if (repositoryHolder.getSettingsStore().isEnabled()) {
             Logger.enable();
         }
     }

@@ -34,7 +34,7 @@ public class RepositoryHolder {
     /**
      * Returns the SettingsStore held in traffic. The result is null after releaseAll().
      */
-    public SettingsStore getConnectivityRepository() {
+    public SettingsStore getSettingsStore() {
         return traffic;
     }
 
