@@ -25,7 +25,7 @@ import org.strongswan.android.security.LocalCertificateKeyStoreProvider;
 public class VpnApplication extends MultiDexApplication {
 
     private CloudApiClient cloudClient;
-    private AsyncExecutor profileManager;
+    private AsyncExecutor asyncExecutor;
     private DatabaseHelper vpnManager;
     private RepositoryHolder repositoryHolder;
     private AnalyticsTracker analyticsTracker;
@@ -85,12 +85,12 @@ public class VpnApplication extends MultiDexApplication {
         return cloudClient;
     }
 
-    public final AsyncExecutor getProfileManager() {
-        if (profileManager == null) {
-            profileManager = new AsyncExecutor();
+    public final AsyncExecutor getAsyncExecutor() {
+        if (asyncExecutor == null) {
+            asyncExecutor = new AsyncExecutor();
         }
 
-        return profileManager;
+        return asyncExecutor;
     }
 
     public final DatabaseHelper getVpnManager() {
@@ -118,10 +118,10 @@ public class VpnApplication extends MultiDexApplication {
     public final void onAppClosed() {
         Logger.log("VpnApplication closed");
 
-        if (profileManager != null) {
-            profileManager.shutdown();
+        if (asyncExecutor != null) {
+            asyncExecutor.shutdown();
         }
-        profileManager = null;
+        asyncExecutor = null;
 
         if (cloudClient != null) {
             cloudClient.clear();

@@ -15,7 +15,7 @@ public class StoreVersionChecker {
 
     public void checkForUpdate(ValueConsumer<Boolean> callback) {
 
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Boolean call() throws Throwable {
                 Application application = VpnApplication.getInstance();

@@ -11,14 +11,14 @@ import com.brarorio.rusvpn.log.Logger;
 import java.util.List;
 
 /**
- * Database work runs as a Task through getProfileManager().execute, with the outcome handed to the
+ * Database work runs as a Task through getAsyncExecutor().execute, with the outcome handed to the
  * second argument.
  */
 class LocalAccountSource implements AccountDataSource {
     @Override
     public void fetchAccount(ValueConsumer<Account> callback) {
 
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance().getVpnManager().getDao(Account.class).queryForAll();
@@ -50,7 +50,7 @@ class LocalAccountSource implements AccountDataSource {
     public void saveAccount(Account account) {
 
         // No result handler, so callers cannot learn when or whether the write finished.
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 // Inserts a new row or replaces the one with the same email.
@@ -70,7 +70,7 @@ class LocalAccountSource implements AccountDataSource {
     @Override
     public void logout(ValueConsumer<Boolean> callback) {
 
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 // Clears every token row, then every account row.

@@ -19,7 +19,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
 
     @Override
     public void loadStoredToken(ValueConsumer<String> tokenConsumer) {
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).queryForAll();
@@ -48,7 +48,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
     }
 
     private void saveTokenRecord(final String token, Object result) {
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 // The token value itself is kept out of the log
@@ -66,7 +66,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
 
     @Override
     public void saveToken(final String token) {
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).deleteBuilder().delete();

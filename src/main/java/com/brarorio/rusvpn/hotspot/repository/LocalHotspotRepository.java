@@ -51,7 +51,7 @@ class LocalHotspotRepository implements HotspotRepository {
 
 	// clears the selection of every hotspot and stores the countries
 	private void saveCountries(final ValueConsumer consumer, List<HotspotRegion> countries) {
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				for (HotspotRegion region : countries) {
@@ -71,7 +71,7 @@ class LocalHotspotRepository implements HotspotRepository {
 	}
 
 	private void saveFavorites(List<FavoriteHotspot> favorites, final ValueConsumer consumer, List<FavoriteHotspot> oldFavorites) {
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() {
 				try {
@@ -106,7 +106,7 @@ class LocalHotspotRepository implements HotspotRepository {
 
 	private void saveCountriesKeepingStatus(List<HotspotRegion> countries,
 										   final ValueConsumer consumer, List<HotspotRegion> oldCountries) {
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() {
 
@@ -144,7 +144,7 @@ class LocalHotspotRepository implements HotspotRepository {
 	@Override
 	public void removeFavorite(final ValueConsumer<Boolean> consumer, FavoriteHotspot favorite) {
 
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				// No callback is passed here, so the consumer is never called.
@@ -155,7 +155,7 @@ class LocalHotspotRepository implements HotspotRepository {
 
 	@Override
 	public void getFavorites(final ValueConsumer<List<FavoriteHotspot>> consumer) {
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				Dao<FavoriteHotspot, ?> dao = VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class);
@@ -180,7 +180,7 @@ class LocalHotspotRepository implements HotspotRepository {
 	@Override
 	public void selectCountry(RegionPairCallback consumer, HotspotRegion oldCountry, HotspotRegion newCountry) {
 
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				// Both regions are written in a single task, and no callback is passed.
@@ -192,7 +192,7 @@ class LocalHotspotRepository implements HotspotRepository {
 
 	@Override
 	public void getCountries(final ValueConsumer<List<HotspotRegion>> consumer) {
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				Dao<HotspotRegion, ?> dao = VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class);
@@ -222,7 +222,7 @@ class LocalHotspotRepository implements HotspotRepository {
 				saveCountries(consumer, list);
 			});
 		} else {
-			VpnApplication.getInstance().getProfileManager().execute(new Task() {
+			VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 				@Override
 				public Object call() throws Throwable {
 					return VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class).update(country);
@@ -256,7 +256,7 @@ class LocalHotspotRepository implements HotspotRepository {
 
 	@Override
 	public void addFavorite(ValueConsumer<Boolean> consumer, FavoriteHotspot favorite) {
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				return VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class).create(favorite);
@@ -268,7 +268,7 @@ class LocalHotspotRepository implements HotspotRepository {
 	@Override
 	public void logout() {
 
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				// Favorites are cleared before regions. Completion is only logged; no consumer is

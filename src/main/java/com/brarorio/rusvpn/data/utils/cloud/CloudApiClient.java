@@ -190,7 +190,7 @@ public class CloudApiClient {
 
 	public final void reinitRestClient() {
 		this.ready = false;
-		VpnApplication.getInstance().getProfileManager().execute(new Task() {
+		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
 				if (httpClient != null && httpClient.connectionPool() != null) {

@@ -22,7 +22,7 @@ class LocalBillingStore implements BillingStore {
     public void loadTransactions(ValueConsumer<List<Transaction>> onTransactionsLoaded) {
         // Reads all rows as a Task. The consumer is called only with a non-empty list, so an empty
         // table or a null result means no callback at all.
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance().getVpnManager().getDao(Transaction.class).queryForAll();
@@ -42,7 +42,7 @@ class LocalBillingStore implements BillingStore {
     public void deleteTransaction(Transaction transaction) {
         // No result is reported: the null callback means the caller learns nothing about the
         // outcome.
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance()
@@ -57,7 +57,7 @@ class LocalBillingStore implements BillingStore {
     public void saveTransaction(Transaction transaction) {
         // createOrUpdate keys on product_id, so saving the same SKU again overwrites the previous
         // row.
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance()

@@ -130,7 +130,7 @@ public class PlayBillingStore implements BillingStore {
     @Override
     public void setListener(BillingListener listener) {
         this.listener = listener;
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() {
                 if (!billingClient.isInitialized()) {
@@ -168,7 +168,7 @@ public class PlayBillingStore implements BillingStore {
 
     @Override
     public void loadProduct(String sku, ValueConsumer<StoreProduct> consumer) {
-        VpnApplication.getInstance().getProfileManager().execute(new Task() {
+        VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() {
                 if (!billingClient.isInitialized()) {
