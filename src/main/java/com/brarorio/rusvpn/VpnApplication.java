@@ -26,7 +26,7 @@ public class VpnApplication extends MultiDexApplication {
 
     private CloudApiClient cloudClient;
     private AsyncExecutor asyncExecutor;
-    private DatabaseHelper vpnManager;
+    private DatabaseHelper databaseHelper;
     private RepositoryHolder repositoryHolder;
     private AnalyticsTracker analyticsTracker;
 
@@ -93,12 +93,12 @@ public class VpnApplication extends MultiDexApplication {
         return asyncExecutor;
     }
 
-    public final DatabaseHelper getVpnManager() {
-        if (vpnManager == null) {
-            vpnManager = new DatabaseHelper(this);
+    public final DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper = new DatabaseHelper(this);
         }
 
-        return vpnManager;
+        return databaseHelper;
     }
 
     public final void onAppOpened() {
@@ -129,10 +129,10 @@ public class VpnApplication extends MultiDexApplication {
         cloudClient = null;
 
         // The database helper is closed, so the next one opens its own connection.
-        if (vpnManager != null) {
-            vpnManager.close();
+        if (databaseHelper != null) {
+            databaseHelper.close();
         }
-        vpnManager = null;
+        databaseHelper = null;
 
         if (repositoryHolder != null) {
             repositoryHolder.releaseAll();

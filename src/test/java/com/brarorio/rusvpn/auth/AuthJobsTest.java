@@ -132,8 +132,8 @@ public class AuthJobsTest {
         app.click("Log out");
         assertTrue(app.current() instanceof AuthActivity);
         VpnApplication application = VpnApplication.getInstance();
-        assertEquals(0, application.getVpnManager().getDao(TokenEntity.class).countOf());
-        assertEquals(0, application.getVpnManager().getDao(Account.class).countOf());
+        assertEquals(0, application.getDatabaseHelper().getDao(TokenEntity.class).countOf());
+        assertEquals(0, application.getDatabaseHelper().getDao(Account.class).countOf());
         assertTrue(app.restart() instanceof AuthActivity);
     }
 

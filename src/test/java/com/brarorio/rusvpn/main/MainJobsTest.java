@@ -184,7 +184,7 @@ public class MainJobsTest {
         int payments = count("POST /payment/play");
         app.restart();
         assertTrue(count("POST /payment/play") > payments);
-        assertEquals(0, VpnApplication.getInstance().getVpnManager().getDao(Transaction.class).countOf());
+        assertEquals(0, VpnApplication.getInstance().getDatabaseHelper().getDao(Transaction.class).countOf());
         // Home's verification dialog comes with it (the same re-sent payment).
         Dialog dialog = dialogWith(text(R.string.main_connection_error_message));
         assertNotNull(dialog);

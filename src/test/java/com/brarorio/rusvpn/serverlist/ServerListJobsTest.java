@@ -206,7 +206,7 @@ public class ServerListJobsTest {
         click(row(ServerListView.class, "Netherlands"));
         app.back();
         app.restart();
-        assertEquals(4, VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class).countOf());
+        assertEquals(4, VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class).countOf());
         assertTrue(app.texts().contains("Amsterdam 1"));
         app.click("Amsterdam 1");
         assertTrue(selected(row(ServerListView.class, "Netherlands")));

@@ -103,12 +103,12 @@ public class StoreJobsTest {
         play.pay(MONTH);
         assertEquals(payments, count("POST /payment/play"));
         assertTrue(app.texts().contains(text(R.string.store_message_failure_title)));
-        assertEquals(1, VpnApplication.getInstance().getVpnManager().getDao(Transaction.class).countOf());
+        assertEquals(1, VpnApplication.getInstance().getDatabaseHelper().getDao(Transaction.class).countOf());
         vpnState(1);
         app.click(text(R.string.store_message_button_retry));
         assertEquals(payments + 1, count("POST /payment/play"));
         assertTrue(app.texts().contains(text(R.string.store_message_success_title)));
-        assertEquals(0, VpnApplication.getInstance().getVpnManager().getDao(Transaction.class).countOf());
+        assertEquals(0, VpnApplication.getInstance().getDatabaseHelper().getDao(Transaction.class).countOf());
     }
 
     private static String text(int id) {

@@ -21,7 +21,7 @@ class LocalAccountSource implements AccountDataSource {
         VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
-                return VpnApplication.getInstance().getVpnManager().getDao(Account.class).queryForAll();
+                return VpnApplication.getInstance().getDatabaseHelper().getDao(Account.class).queryForAll();
             }
         }, result -> {
             // The query result arrives untyped; anything but a non-empty List yields null.
@@ -54,7 +54,7 @@ class LocalAccountSource implements AccountDataSource {
             @Override
             public Object call() throws Throwable {
                 // Inserts a new row or replaces the one with the same email.
-                return VpnApplication.getInstance().getVpnManager().getDao(Account.class).createOrUpdate(account);
+                return VpnApplication.getInstance().getDatabaseHelper().getDao(Account.class).createOrUpdate(account);
             }
         }, null);
     }
@@ -74,8 +74,8 @@ class LocalAccountSource implements AccountDataSource {
             @Override
             public Object call() throws Throwable {
                 // Clears every token row, then every account row.
-                VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).deleteBuilder().delete();
-                VpnApplication.getInstance().getVpnManager().getDao(Account.class).deleteBuilder().delete();
+                VpnApplication.getInstance().getDatabaseHelper().getDao(TokenEntity.class).deleteBuilder().delete();
+                VpnApplication.getInstance().getDatabaseHelper().getDao(Account.class).deleteBuilder().delete();
 
                 // Runs inside the task after both deletes; if either throws, the callback is never
                 // reached.

@@ -22,7 +22,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
         VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
-                return VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).queryForAll();
+                return VpnApplication.getInstance().getDatabaseHelper().getDao(TokenEntity.class).queryForAll();
             }
         }, result -> {
             if (result == null || !(result instanceof List) || ((List) result).isEmpty()) {
@@ -53,7 +53,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
             public Object call() throws Throwable {
                 // The token value itself is kept out of the log
                 Logger.debug("token = ***");
-                return VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).create(new TokenEntity(token));
+                return VpnApplication.getInstance().getDatabaseHelper().getDao(TokenEntity.class).create(new TokenEntity(token));
             }
         }, createResult -> {
             if (createResult instanceof Integer) {
@@ -69,7 +69,7 @@ class DatabaseAuthDataSource implements AuthDataSource {
         VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
-                return VpnApplication.getInstance().getVpnManager().getDao(TokenEntity.class).deleteBuilder().delete();
+                return VpnApplication.getInstance().getDatabaseHelper().getDao(TokenEntity.class).deleteBuilder().delete();
             }
         }, result -> saveTokenRecord(token, result));
     }

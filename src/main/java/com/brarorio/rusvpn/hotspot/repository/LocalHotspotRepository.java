@@ -58,7 +58,7 @@ class LocalHotspotRepository implements HotspotRepository {
 						for (Hotspot hotspot : region.getHotspots()) {
 							hotspot.setSelected(false);
 						}
-						VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class)
+						VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class)
 							.update(region);
 				}
 				return null;
@@ -75,7 +75,7 @@ class LocalHotspotRepository implements HotspotRepository {
 			@Override
 			public Object call() {
 				try {
-					Dao<FavoriteHotspot, ?> dao = VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class);
+					Dao<FavoriteHotspot, ?> dao = VpnApplication.getInstance().getDatabaseHelper().getDao(FavoriteHotspot.class);
 					// getFavorites reports an empty table as null, so the delete is skipped only
 					// when nothing is stored.
 					if (oldFavorites != null) {
@@ -111,7 +111,7 @@ class LocalHotspotRepository implements HotspotRepository {
 			public Object call() {
 
 				try {
-					Dao<HotspotRegion, ?> dao = VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class);
+					Dao<HotspotRegion, ?> dao = VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class);
 					if (oldCountries != null) {
 						// Flags are copied onto the new objects before those objects are created,
 						// so the new rows keep the selection and favorites of the previous list.
@@ -148,7 +148,7 @@ class LocalHotspotRepository implements HotspotRepository {
 			@Override
 			public Object call() throws Throwable {
 				// No callback is passed here, so the consumer is never called.
-				return VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class).delete(favorite);
+				return VpnApplication.getInstance().getDatabaseHelper().getDao(FavoriteHotspot.class).delete(favorite);
 			}
 		}, null);
 	}
@@ -158,7 +158,7 @@ class LocalHotspotRepository implements HotspotRepository {
 		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
-				Dao<FavoriteHotspot, ?> dao = VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class);
+				Dao<FavoriteHotspot, ?> dao = VpnApplication.getInstance().getDatabaseHelper().getDao(FavoriteHotspot.class);
 				return dao.queryForAll();
 			}
 		}, (result) -> {
@@ -184,8 +184,8 @@ class LocalHotspotRepository implements HotspotRepository {
 			@Override
 			public Object call() throws Throwable {
 				// Both regions are written in a single task, and no callback is passed.
-				VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class).update(oldCountry);
-				return VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class).update(newCountry);
+				VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class).update(oldCountry);
+				return VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class).update(newCountry);
 			}
 		}, null);
 	}
@@ -195,7 +195,7 @@ class LocalHotspotRepository implements HotspotRepository {
 		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
-				Dao<HotspotRegion, ?> dao = VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class);
+				Dao<HotspotRegion, ?> dao = VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class);
 				return dao.queryForAll();
 			}
 		}, (result) -> {
@@ -225,7 +225,7 @@ class LocalHotspotRepository implements HotspotRepository {
 			VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 				@Override
 				public Object call() throws Throwable {
-					return VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class).update(country);
+					return VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class).update(country);
 				}
 			}, null);
 		}
@@ -259,7 +259,7 @@ class LocalHotspotRepository implements HotspotRepository {
 		VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
 			@Override
 			public Object call() throws Throwable {
-				return VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class).create(favorite);
+				return VpnApplication.getInstance().getDatabaseHelper().getDao(FavoriteHotspot.class).create(favorite);
 			}
 		}, null);
 
@@ -273,9 +273,9 @@ class LocalHotspotRepository implements HotspotRepository {
 			public Object call() throws Throwable {
 				// Favorites are cleared before regions. Completion is only logged; no consumer is
 				// called.
-				DeleteBuilder<FavoriteHotspot, ?> qFaves = VpnApplication.getInstance().getVpnManager().getDao(FavoriteHotspot.class).deleteBuilder();
+				DeleteBuilder<FavoriteHotspot, ?> qFaves = VpnApplication.getInstance().getDatabaseHelper().getDao(FavoriteHotspot.class).deleteBuilder();
 				qFaves.delete();
-				DeleteBuilder<HotspotRegion, ?> qCountries = VpnApplication.getInstance().getVpnManager().getDao(HotspotRegion.class).deleteBuilder();
+				DeleteBuilder<HotspotRegion, ?> qCountries = VpnApplication.getInstance().getDatabaseHelper().getDao(HotspotRegion.class).deleteBuilder();
 				qCountries.delete();
 				return null;
 			}

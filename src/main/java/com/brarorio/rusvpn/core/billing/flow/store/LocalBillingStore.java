@@ -25,7 +25,7 @@ class LocalBillingStore implements BillingStore {
         VpnApplication.getInstance().getAsyncExecutor().execute(new Task() {
             @Override
             public Object call() throws Throwable {
-                return VpnApplication.getInstance().getVpnManager().getDao(Transaction.class).queryForAll();
+                return VpnApplication.getInstance().getDatabaseHelper().getDao(Transaction.class).queryForAll();
             }
         }, transaction -> {
             if (transaction != null && transaction instanceof List) {
@@ -46,7 +46,7 @@ class LocalBillingStore implements BillingStore {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance()
-                        .getVpnManager()
+                        .getDatabaseHelper()
                         .getDao(Transaction.class)
                         .delete(transaction);
             }
@@ -61,7 +61,7 @@ class LocalBillingStore implements BillingStore {
             @Override
             public Object call() throws Throwable {
                 return VpnApplication.getInstance()
-                        .getVpnManager()
+                        .getDatabaseHelper()
                         .getDao(Transaction.class)
                         .createOrUpdate(transaction);
             }
