@@ -1,9 +1,9 @@
 package com.brarorio.rusvpn.auth;
 
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 
-public interface AuthService extends Callback2 {
+public interface AuthService extends Releasable {
     void verifyCode(String code, ValueConsumer<Integer> callback);
 
     String getToken();

@@ -1,8 +1,8 @@
 package com.brarorio.rusvpn.referrer;
 
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 
-public interface ReferrerApi extends Callback2 {
+public interface ReferrerApi extends Releasable {
     void setReferrer(String referrer);
 
     /**

@@ -1,13 +1,13 @@
 package com.brarorio.rusvpn.account.repository;
 
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.account.model.Account;
 
 /**
  * Results arrive through callbacks, not return values.
  */
-public interface AccountRepository extends Callback2 {
+public interface AccountRepository extends Releasable {
     /**
      * May call back twice: first the cached account, then the server's.
      */

@@ -2,7 +2,7 @@ package com.brarorio.rusvpn.hotspot.manager;
 
 import com.brarorio.rusvpn.domain.listener.Listener;
 import com.brarorio.rusvpn.domain.listener.ListenerRegistry;
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.api.location.AccountInfo;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
@@ -12,9 +12,9 @@ import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import java.util.List;
 
 /**
- * Region and favorite access for the app; onComplete from Callback2 ends the manager's use.
+ * Region and favorite access for the app; onComplete from Releasable ends the manager's use.
  */
-public interface HotspotManager extends Callback2 {
+public interface HotspotManager extends Releasable {
 
     /**
      * forceRefresh fetches from the remote source even when regions are cached.

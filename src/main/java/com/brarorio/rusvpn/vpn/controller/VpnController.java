@@ -1,13 +1,13 @@
 package com.brarorio.rusvpn.vpn.controller;
 
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 import com.brarorio.rusvpn.vpn.ConnectionListener;
 
 /**
  * States passed to setConnectionState are stored as given. VpnControllerImpl reacts to 1, 2, 4 and
  * 12 when a listener attaches.
  */
-public interface VpnController extends Callback2 {
+public interface VpnController extends Releasable {
     void attachListener(ConnectionListener connectionListener, int i);
 
     void disconnect(boolean z);

@@ -3,13 +3,13 @@ package com.brarorio.rusvpn.core.billing.flow;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 import com.brarorio.rusvpn.callbacks.ValueConsumer;
 import com.brarorio.rusvpn.core.billing.model.StoreProduct;
 
 import java.util.List;
 
-public interface BillingFlow extends Callback2 {
+public interface BillingFlow extends Releasable {
     void queryProducts(String packageName, ValueConsumer<List<StoreProduct>> consumer);
 
     void purchase(Activity activity, String sku, ValueConsumer<Boolean> consumer);

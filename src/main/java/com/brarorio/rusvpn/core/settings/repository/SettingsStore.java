@@ -1,11 +1,11 @@
 package com.brarorio.rusvpn.core.settings.repository;
 
-import com.brarorio.rusvpn.callbacks.Callback2;
+import com.brarorio.rusvpn.callbacks.Releasable;
 
 /**
  * Persisted VPN settings. After onComplete(), SettingsRepository stops reading and writing them.
  */
-public interface SettingsStore extends Callback2 {
+public interface SettingsStore extends Releasable {
     int getServer();
 
     boolean isKillswitch();
