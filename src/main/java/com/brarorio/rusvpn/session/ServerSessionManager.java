@@ -77,12 +77,12 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.RefreshListener> getConnectionState() {
+    public ListenerRegistry<HotspotManager.RefreshListener> getRefreshListeners() {
         return hotspotManager.getRefreshListeners();
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.FavoriteListener> getVpnState() {
+    public ListenerRegistry<HotspotManager.FavoriteListener> getFavoriteListeners() {
         return hotspotManager.getFavoriteListeners();
     }
 
@@ -223,7 +223,7 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.RegionSelectionListener> getAuthState() {
+    public ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionListeners() {
         return hotspotManager.getRegionListeners();
     }
 

@@ -36,8 +36,8 @@ public interface SessionManager extends Detachable {
     void loadFavorites(ValueConsumer<List<FavoriteHotspot>> onFavoritesReceived, boolean forceRefresh);
     void addFavoriteHotspot(ValueConsumer<FavoriteHotspot> onGeneratedFavorite, Hotspot hotspot);
     void toggleFavorite(ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot);
-    ListenerRegistry<HotspotManager.RefreshListener> getConnectionState();
-    ListenerRegistry<HotspotManager.RegionSelectionListener> getAuthState();
-    ListenerRegistry<HotspotManager.FavoriteListener> getVpnState();
+    ListenerRegistry<HotspotManager.RefreshListener> getRefreshListeners();
+    ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionListeners();
+    ListenerRegistry<HotspotManager.FavoriteListener> getFavoriteListeners();
     void logout();
 }

@@ -202,12 +202,12 @@ public class HotspotPresenterImpl
 		this.view = null;
 
 		if (repository != null) {
-			if (repository.getVpnState() != null)
-				repository.getVpnState()
+			if (repository.getFavoriteListeners() != null)
+				repository.getFavoriteListeners()
 						.removeListener(favoritesListener);
 
-			if (repository.getAuthState() != null)
-				repository.getAuthState()
+			if (repository.getRegionListeners() != null)
+				repository.getRegionListeners()
 						.removeListener(countryListener);
 
 			repository.detach();
@@ -263,12 +263,12 @@ public class HotspotPresenterImpl
 			}
 		};
 		countryListener = HotspotPresenterImpl.this::onCountrySelected;
-		if (repository.getVpnState() != null)
-			repository.getVpnState()
+		if (repository.getFavoriteListeners() != null)
+			repository.getFavoriteListeners()
 					.addListener(favoritesListener);
 
-		if (repository.getAuthState() != null)
-			repository.getAuthState()
+		if (repository.getRegionListeners() != null)
+			repository.getRegionListeners()
 					.addListener(countryListener);
 	}
 

@@ -166,10 +166,10 @@ public class ServerListPresenterImpl implements ServerListPresenter {
         view = null;
 
         if (repository != null) {
-            if (repository.getVpnState() != null)
-                repository.getVpnState().removeListener(favoritesListener);
-            if (repository.getAuthState() != null)
-                repository.getAuthState().removeListener(countryListener);
+            if (repository.getFavoriteListeners() != null)
+                repository.getFavoriteListeners().removeListener(favoritesListener);
+            if (repository.getRegionListeners() != null)
+                repository.getRegionListeners().removeListener(countryListener);
             repository.detach();
         }
         repository = null;
@@ -214,9 +214,9 @@ public class ServerListPresenterImpl implements ServerListPresenter {
 
         countryListener = this::onCountrySelected;
 
-        if (repository.getAuthState() != null)
-            repository.getAuthState().addListener(countryListener);
-        if (repository.getVpnState() != null)
-            repository.getVpnState().addListener(favoritesListener);
+        if (repository.getRegionListeners() != null)
+            repository.getRegionListeners().addListener(countryListener);
+        if (repository.getFavoriteListeners() != null)
+            repository.getFavoriteListeners().addListener(favoritesListener);
     }
 }

@@ -176,7 +176,7 @@ public class SessionManager implements SessionController {
 
     @Override
     public ListenerRegistry<HotspotManager.RegionSelectionListener> getState() {
-        return connection.getAuthState();
+        return connection.getRegionListeners();
     }
 
     @Override

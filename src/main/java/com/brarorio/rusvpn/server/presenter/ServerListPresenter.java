@@ -55,16 +55,16 @@ public class ServerListPresenter implements ServerListPresenterApi {
 
         // Each state holder may be null, so a listener is added only where one exists. detach
         // repeats the same checks when removing.
-        if (interactor.getVpnState() != null) {
-            interactor.getVpnState().addListener(favoriteListener);
+        if (interactor.getFavoriteListeners() != null) {
+            interactor.getFavoriteListeners().addListener(favoriteListener);
         }
 
-        if (interactor.getConnectionState() != null) {
-            interactor.getConnectionState().addListener(refreshListener);
+        if (interactor.getRefreshListeners() != null) {
+            interactor.getRefreshListeners().addListener(refreshListener);
         }
 
-        if (interactor.getAuthState() != null) {
-            interactor.getAuthState().addListener(operationListener);
+        if (interactor.getRegionListeners() != null) {
+            interactor.getRegionListeners().addListener(operationListener);
         }
     }
 
@@ -73,14 +73,14 @@ public class ServerListPresenter implements ServerListPresenterApi {
         // view is cleared first so that callbacks fired during or after release skip UI work.
         view = null;
         if (interactor != null){
-            if (interactor.getVpnState() != null){
-                interactor.getVpnState().removeListener(favoriteListener);
+            if (interactor.getFavoriteListeners() != null){
+                interactor.getFavoriteListeners().removeListener(favoriteListener);
             }
-            if (interactor.getConnectionState() != null){
-                interactor.getConnectionState().removeListener(refreshListener);
+            if (interactor.getRefreshListeners() != null){
+                interactor.getRefreshListeners().removeListener(refreshListener);
             }
-            if (interactor.getAuthState() != null) {
-                interactor.getAuthState().removeListener(operationListener);
+            if (interactor.getRegionListeners() != null) {
+                interactor.getRegionListeners().removeListener(operationListener);
             }
             // The interactor is released and dropped, so this presenter cannot be attached again
             // afterwards.
