@@ -73,14 +73,14 @@ public class AppComponentRegistry {
     /**
      * Built from the home factory, so clearMainComponents discards it along with its parent.
      */
-    public static TrafficStatsInjector getSplashComponent() {
+    public static TrafficStatsInjector getAboutComponent() {
         if (trafficStatsInjector == null) {
             trafficStatsInjector = getHomeComponentFactory().createTrafficStatsInjector(new TrafficStatsModule());
         }
         return trafficStatsInjector;
     }
 
-    public static AuthInjector getMainComponent() {
+    public static AuthInjector getAuthComponent() {
         if (authInjector == null) {
             authInjector = getAuthComponentFactory().createAuthInjector(new AuthActivityModule());
         }
@@ -101,21 +101,21 @@ public class AppComponentRegistry {
     /**
      * Built directly on the root with ConnectivityModule, so it survives clearMainComponents.
      */
-    public static ConnectivityInjector getReloadComponent() {
+    public static ConnectivityInjector getConnectivityComponent() {
         if (connectivityInjector == null) {
             connectivityInjector = getRootComponent().createRequestInjector(new ConnectivityModule());
         }
         return connectivityInjector;
     }
 
-    public static ProfileInjector getVpnComponent() {
+    public static ProfileInjector getHomeComponent() {
         if (profileInjector == null) {
             profileInjector = getHomeComponentFactory().createProfileInjector(new ProfileModule());
         }
         return profileInjector;
     }
 
-    public static ServerInjector getMessagingComponent() {
+    public static ServerInjector getServerComponent() {
         if (serverInjector == null) {
             serverInjector = getHomeComponentFactory().createServerInjector(new SessionModule());
         }
@@ -141,7 +141,7 @@ public class AppComponentRegistry {
         return homeComponentFactory;
     }
 
-    public static MessagingInjector getConnectivityComponent() {
+    public static MessagingInjector getMessagingComponent() {
         if (messagingInjector == null) {
             messagingInjector = getRootComponent().createVpnInjector(new MessagingModule());
         }
@@ -158,7 +158,7 @@ public class AppComponentRegistry {
     /**
      * Built on the root with ReloadModule. clearVpnComponents discards it.
      */
-    public static ReloadInjector getRequestVpnComponent() {
+    public static ReloadInjector getReloadComponent() {
         if (reloadInjector == null) {
             reloadInjector = getRootComponent().createRequestVpnInjector(new ReloadModule());
         }
@@ -186,7 +186,7 @@ public class AppComponentRegistry {
         return networkInjector;
     }
 
-    public static RequestVpnInjector getRequestComponent() {
+    public static RequestVpnInjector getRequestVpnComponent() {
         if (requestVpnInjector == null) {
             requestVpnInjector = getRequestInjectorFactory().createRequestInjector(new AccountViewModule());
         }
@@ -203,7 +203,7 @@ public class AppComponentRegistry {
         return requestInjectorFactory;
     }
 
-    public static MonitorInjector getMonitorComponent() {
+    public static MonitorInjector getSettingsComponent() {
         if (monitorInjector == null) {
             monitorInjector = getHomeComponentFactory().createMonitorInjector(new SettingsViewModule());
         }
@@ -217,7 +217,7 @@ public class AppComponentRegistry {
         return splashInjector;
     }
 
-    public static StatsInjector getStatsComponent() {
+    public static StatsInjector getStoreComponent() {
         if (statsInjector == null) {
             statsInjector = getHomeComponentFactory().createStatsInjector(new StatsModule());
         }

@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must come before attachView, because presenter is only assigned by this injection.
-        AppComponentRegistry.getVpnComponent().inject(this);
+        AppComponentRegistry.getHomeComponent().inject(this);
         presenter.attachView(this);
         bindViewListeners();
     }

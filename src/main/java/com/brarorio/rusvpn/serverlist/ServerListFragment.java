@@ -91,7 +91,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         super.onViewCreated(view, savedInstanceState);
         // Injection fills presenter, so it must come before attachView. Listeners are bound last
         // because they use both presenter and the layout built in onCreateView.
-        AppComponentRegistry.getMessagingComponent().injectServerList(this);
+        AppComponentRegistry.getServerComponent().injectServerList(this);
         presenter.attachView(this);
         bindListeners();
     }

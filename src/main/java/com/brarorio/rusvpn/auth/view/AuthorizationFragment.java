@@ -169,7 +169,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before attachView, because presenter stays null until injection.
-        AppComponentRegistry.getMainComponent().injectLogin(this);
+        AppComponentRegistry.getAuthComponent().injectLogin(this);
         presenter.attachView(this);
         // Listeners are bound after attaching, so the first click already reaches a presenter.
         bindToolbarListeners();

@@ -162,7 +162,7 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must run before attachView, which is called on the injected presenter.
-        AppComponentRegistry.getMessagingComponent().injectServerSelection(this);
+        AppComponentRegistry.getServerComponent().injectServerSelection(this);
 
         presenter.attachView(this);
 

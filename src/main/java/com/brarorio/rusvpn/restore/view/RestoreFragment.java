@@ -83,7 +83,7 @@ public class RestoreFragment extends Fragment implements RestoreView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection must come before attachView, which dereferences presenter.
-        AppComponentRegistry.getMainComponent().injectRegistration(this);
+        AppComponentRegistry.getAuthComponent().injectRegistration(this);
         presenter.attachView(this);
         bindListeners();
     }

@@ -98,7 +98,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         super.onViewCreated(view, savedInstanceState);
         // Injection runs first because attachView needs presenter set. bindListeners needs the
         // view built in onCreateView.
-        AppComponentRegistry.getMessagingComponent().injectServerDetails(this);
+        AppComponentRegistry.getServerComponent().injectServerDetails(this);
         presenter.attachView(this);
         bindListeners();
     }

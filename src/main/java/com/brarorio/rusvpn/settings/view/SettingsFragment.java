@@ -23,7 +23,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
         // fills presenter and router.
         layout = new SettingsLayout(getActivity());
 
-        AppComponentRegistry.getMonitorComponent().inject(this);
+        AppComponentRegistry.getSettingsComponent().inject(this);
 
         return layout;
     }

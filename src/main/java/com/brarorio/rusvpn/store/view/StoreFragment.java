@@ -36,7 +36,7 @@ public class StoreFragment extends Fragment implements StoreView {
 
         // Injection must run before attachView, because the presenter field is only set through
         // StoreFragmentInjector.
-        AppComponentRegistry.getStatsComponent()
+        AppComponentRegistry.getStoreComponent()
                 .inject(this);
 
         presenter.attachView(this);

@@ -136,7 +136,7 @@ public class AboutFragment extends Fragment implements AboutView {
         super.onViewCreated(view, savedInstanceState);
 
         // Injection must come before attachView, which dereferences presenter.
-        AppComponentRegistry.getSplashComponent().inject(this);
+        AppComponentRegistry.getAboutComponent().inject(this);
 
         this.presenter.attachView(this);
         // Listeners are bound after attach, so a tap always reaches a presenter that already holds

@@ -30,7 +30,7 @@ public class ConnectivityWorker extends Worker implements ConnectivityJob {
 
     public ConnectivityWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        AppComponentRegistry.getReloadComponent().inject(this);
+        AppComponentRegistry.getConnectivityComponent().inject(this);
     }
 
     private boolean isNetworkConnected() {

@@ -74,7 +74,7 @@ public class VpnMessagingService extends FirebaseMessagingService implements Not
     public void onCreate() {
         super.onCreate();
         // Injection must come before attachView, because messageHandler is null until then.
-        AppComponentRegistry.getConnectivityComponent().inject(this);
+        AppComponentRegistry.getMessagingComponent().inject(this);
         messageHandler.attachView(this);
     }
 

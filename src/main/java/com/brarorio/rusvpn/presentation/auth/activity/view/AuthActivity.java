@@ -24,7 +24,7 @@ public class AuthActivity extends AppCompatActivity implements AuthActivityView 
         FrameLayout container = new FrameLayout(this);
         container.setId(1);
         setContentView(container);
-        AppComponentRegistry.getMainComponent().injectAuthActivity(this);
+        AppComponentRegistry.getAuthComponent().injectAuthActivity(this);
         navigator.attach(this);
         presenter.attachView(this);
     }

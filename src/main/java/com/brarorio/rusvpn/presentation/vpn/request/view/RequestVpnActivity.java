@@ -89,7 +89,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
         setupToolbar();
         // Injection and attaching come before the click listeners are bound, so a click always
         // reaches an attached presenter.
-        AppComponentRegistry.getRequestComponent().inject(this);
+        AppComponentRegistry.getRequestVpnComponent().inject(this);
         this.permissionPresenter.attach(this);
         this.vpnPresenter.attachView(this);
         bindClickListeners();

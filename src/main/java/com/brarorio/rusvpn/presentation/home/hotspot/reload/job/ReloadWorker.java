@@ -18,7 +18,7 @@ public class ReloadWorker extends Worker implements ReloadJobView {
 
     public ReloadWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
-        AppComponentRegistry.getRequestVpnComponent().inject(this);
+        AppComponentRegistry.getReloadComponent().inject(this);
     }
 
     /**
