@@ -20,10 +20,10 @@ import com.brarorio.rusvpn.domain.settings.SettingsView;
  * check for null, so most other calls throw afterwards.
  */
 public class SessionManager implements SessionController {
-    private AuthManager cipher;
+    private AuthManager authManager;
     private com.brarorio.rusvpn.session.SessionManager connection;
-    private SettingsView network;
-    private ProfileView statistics;
+    private SettingsView settingsView;
+    private ProfileView profileView;
     private AccessGuard fallbackGuard;
     private AccountView vpnState;
 
@@ -31,12 +31,12 @@ public class SessionManager implements SessionController {
     private int state;
     private AccountInfo cachedAccount;
 
-    public SessionManager(com.brarorio.rusvpn.session.SessionManager connection, AuthManager cipher, SettingsView network, AccountView connectionSettings, ProfileView statistics, AccessGuard fallbackGuard) {
+    public SessionManager(com.brarorio.rusvpn.session.SessionManager connection, AuthManager authManager, SettingsView settingsView, AccountView vpnState, ProfileView profileView, AccessGuard fallbackGuard) {
         this.connection = connection;
-        this.cipher = cipher;
-        this.network = network;
-        this.vpnState = connectionSettings;
-        this.statistics = statistics;
+        this.authManager = authManager;
+        this.settingsView = settingsView;
+        this.vpnState = vpnState;
+        this.profileView = profileView;
         this.fallbackGuard = fallbackGuard;
     }
 
@@ -52,7 +52,7 @@ public class SessionManager implements SessionController {
     private void onResult(Account account) {
         if (account != null && !resultCached) {
             resultCached = true;
-            if (statistics != null) statistics.setUserId(account.getUserId());
+            if (profileView != null) profileView.setUserId(account.getUserId());
         }
     }
 
@@ -63,7 +63,7 @@ public class SessionManager implements SessionController {
 
     @Override
     public void fetchStatus(ValueConsumer<Object> consumer) {
-        cipher.reload(consumer, false);
+        authManager.reload(consumer, false);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class SessionManager implements SessionController {
 
     @Override
     public void refresh() {
-        cipher.requestAccount(account -> onResult(account));
+        authManager.requestAccount(account -> onResult(account));
     }
 
     @Override
     public void fetchResult(ValueConsumer<Account> consumer) {
-        cipher.requestAccount(consumer);
+        authManager.requestAccount(consumer);
     }
 
     @Override
@@ -126,25 +126,25 @@ public class SessionManager implements SessionController {
         }
         connection = null;
 
-        if (cipher != null) {
-            cipher.detach();
+        if (authManager != null) {
+            authManager.detach();
         }
-        cipher = null;
+        authManager = null;
 
-        if (network != null) {
-            network.detach();
+        if (settingsView != null) {
+            settingsView.detach();
         }
-        network = null;
+        settingsView = null;
 
         if (vpnState != null) {
             vpnState.detach();
         }
         vpnState = null;
 
-        if (statistics != null) {
-            statistics.detach();
+        if (profileView != null) {
+            profileView.detach();
         }
-        statistics = null;
+        profileView = null;
 
         if (fallbackGuard != null) {
             fallbackGuard.clear();
@@ -166,7 +166,7 @@ public class SessionManager implements SessionController {
 
     @Override
     public void fetchCount(ValueConsumer<Boolean> consumer) {
-        cipher.checkStatus(consumer);
+        authManager.checkStatus(consumer);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class SessionManager implements SessionController {
 
     @Override
     public boolean isReady() {
-        return network.isActive();
+        return settingsView.isActive();
     }
 
     @Override
