@@ -3,11 +3,11 @@ package com.brarorio.rusvpn.messaging.sink;
 import com.brarorio.rusvpn.domain.profile.ProfileView;
 
 public class MessageSinkImpl implements MessageSink {
-    private ProfileView notifier;
+    private ProfileView profileView;
 
 
-    public MessageSinkImpl(ProfileView notifier){
-        this.notifier = notifier;
+    public MessageSinkImpl(ProfileView profileView){
+        this.profileView = profileView;
     }
 
     /**
@@ -15,6 +15,6 @@ public class MessageSinkImpl implements MessageSink {
      */
     @Override
     public void show(String email) {
-        notifier.setEmail(email);
+        profileView.setEmail(email);
     }
 }
