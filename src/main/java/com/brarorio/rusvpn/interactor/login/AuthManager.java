@@ -43,8 +43,8 @@ public class AuthManager implements Detachable {
     /**
      * Registers the callback that runs when a purchase flow ends.
      */
-    public void reload(ValueConsumer<Object> callback, boolean qs) {
-        serversView.prepareConnection(callback, qs);
+    public void reload(ValueConsumer<Object> callback, boolean forSubscribe) {
+        serversView.prepareConnection(callback, forSubscribe);
     }
 
     /**
