@@ -12,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class AccountList {
 
     @JsonProperty("appp")
-    public ResponseWrapper<Account> appp;
+    public ResponseWrapper<Account> credentials;
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Account {

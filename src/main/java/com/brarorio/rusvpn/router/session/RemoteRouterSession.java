@@ -25,7 +25,7 @@ public class RemoteRouterSession implements RouterSessionSource {
                 if (consumer != null) {
                     if (response.isSuccessful() && response.body() != null) {
                         // Credentials are read from the nested data.appp.data fields of the body.
-                        Credentials credentials = new Credentials(response.body().data.appp.data.username, response.body().data.appp.data.password);
+                        Credentials credentials = new Credentials(response.body().data.credentials.data.username, response.body().data.credentials.data.password);
                         consumer.accept(credentials);
                     } else {
                         // An unsuccessful status or an empty body reaches the consumer as null
