@@ -37,7 +37,7 @@ public interface SessionController extends Detachable {
 
     boolean isConnected();
 
-    ListenerRegistry<HotspotManager.RegionSelectionListener> getState();
+    ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionListeners();
 
     int getStatus();
 

@@ -175,7 +175,7 @@ public class SessionManager implements SessionController {
     }
 
     @Override
-    public ListenerRegistry<HotspotManager.RegionSelectionListener> getState() {
+    public ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionListeners() {
         return connection.getRegionListeners();
     }
 

@@ -95,8 +95,8 @@ public class VpnPresenterImpl implements VpnPresenter {
      * until it is added again.
      */
     private void onProfileChanged(HotspotRegion profiles) {
-        if (listener != null && vpnSession.getState() != null) {
-            vpnSession.getState().removeListener(listener);
+        if (listener != null && vpnSession.getRegionListeners() != null) {
+            vpnSession.getRegionListeners().removeListener(listener);
         }
         if (this.view != null) {
             view.showServer(profiles);
@@ -283,12 +283,12 @@ public class VpnPresenterImpl implements VpnPresenter {
     @Override
     public void onPause() {
         view.hideLoading();
-        if (listener != null && vpnSession.getState() != null) {
-            vpnSession.getState().removeListener(listener);
+        if (listener != null && vpnSession.getRegionListeners() != null) {
+            vpnSession.getRegionListeners().removeListener(listener);
         }
         listener = region -> onProfileChanged(region);
-        if (vpnSession.getState() != null) {
-            vpnSession.getState().addListener(listener);
+        if (vpnSession.getRegionListeners() != null) {
+            vpnSession.getRegionListeners().addListener(listener);
         }
     }
 
@@ -299,8 +299,8 @@ public class VpnPresenterImpl implements VpnPresenter {
     @Override
     public void detach() {
         if (vpnSession != null) {
-            if (vpnSession.getState() != null) {
-                vpnSession.getState().removeListener(listener);
+            if (vpnSession.getRegionListeners() != null) {
+                vpnSession.getRegionListeners().removeListener(listener);
             }
             vpnSession.detach();
         }
@@ -314,8 +314,8 @@ public class VpnPresenterImpl implements VpnPresenter {
         this.view = homeView;
         vpnSession.fetchCount(isPurchased -> onToggle(isPurchased));
         vpnSession.refresh();
-        if (vpnSession.getState() != null) {
-            vpnSession.getState().addListener(listener);
+        if (vpnSession.getRegionListeners() != null) {
+            vpnSession.getRegionListeners().addListener(listener);
         }
         // Status 1 restores the selected hotspot and location, reconnecting if the session is
         // connected and ready. Status 4 loads regions to pick the initial hotspot.
