@@ -55,17 +55,17 @@ public class CloudApiClient {
 	}
 
 	private String userAgent() {
-		String userAgent = "UNKNOWN";
+		String versionName = "UNKNOWN";
 		try {
 			PackageInfo packageInfo = VpnApplication.getInstance().getPackageManager().getPackageInfo(VpnApplication.getInstance().getPackageName(), 0);
-			userAgent = packageInfo.versionName;
+			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
 		return String
-				.format("Android %s/%s %s/%s", Build.VERSION.RELEASE, Build.BRAND, Build.MODEL, userAgent)
+				.format("Android %s/%s %s/%s", Build.VERSION.RELEASE, Build.BRAND, Build.MODEL, versionName)
 				.replaceAll("[^\\x00-\\x7F]", "");
 	}
 
