@@ -31,8 +31,7 @@ class LocalAccountSource implements AccountDataSource {
                 if (!accounts.isEmpty()) {
                     // The table is keyed by email, so after a change of email older rows remain;
                     // only the first row is returned.
-                    Account account = accounts.get(0);
-                    callback.accept(account);
+                    callback.accept(accounts.get(0));
                     return;
                 }
             }

@@ -32,8 +32,7 @@ class ReferrerPostbackClient implements ReferrerPostback {
             }
             // If "btag" appears only inside another key or value, as in "xbtag=1", no such key
             // exists and null is returned; for duplicate keys the last value wins.
-            String btag = pairs.get("btag");
-            return btag;
+            return pairs.get("btag");
         } catch (Throwable t) {
             t.printStackTrace();
             return referrerPayload;

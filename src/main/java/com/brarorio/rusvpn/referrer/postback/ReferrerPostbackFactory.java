@@ -5,7 +5,6 @@ public class ReferrerPostbackFactory {
      * Each call builds a new ReferrerPostbackClient, so no instance is shared.
      */
     public static ReferrerPostback create() {
-        ReferrerPostback postback = new ReferrerPostbackClient();
-        return postback;
+        return new ReferrerPostbackClient();
     }
 }
