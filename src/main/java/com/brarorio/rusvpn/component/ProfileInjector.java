@@ -6,5 +6,5 @@ import com.brarorio.rusvpn.home.HomeFragment;
  * Injects HomeFragment. It is a home-factory child that clearMainComponents discards.
  */
 public interface ProfileInjector {
-    void inject(HomeFragment settingsFragment);
+    void inject(HomeFragment homeFragment);
 }
