@@ -14,7 +14,7 @@ import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.hotspot.presenter.ServerListPresenter;
 import com.brarorio.rusvpn.main.router.AboutRouter;
 
 import java.util.List;

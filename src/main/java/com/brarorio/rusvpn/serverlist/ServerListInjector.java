@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.serverlist;
 
-import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.hotspot.presenter.ServerListPresenter;
 import com.brarorio.rusvpn.main.router.AboutRouter;
 
 /**

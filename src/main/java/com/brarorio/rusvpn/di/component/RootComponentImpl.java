@@ -105,7 +105,7 @@ import com.brarorio.rusvpn.home.HomeFragmentInjector;
 import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
 import com.brarorio.rusvpn.serverlist.ui.ServerListFragmentSetters;
 import com.brarorio.rusvpn.ui.home.hotspot.reload.presenter.HotspotReloadView;
-import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.hotspot.presenter.ServerListPresenter;
 import com.brarorio.rusvpn.serverlist.ServerListFragment;
 import com.brarorio.rusvpn.serverlist.ServerListInjector;
 import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;

@@ -1,7 +1,7 @@
 package com.brarorio.rusvpn.di.module;
 
-import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
-import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenterImpl;
+import com.brarorio.rusvpn.hotspot.presenter.ServerListPresenter;
+import com.brarorio.rusvpn.hotspot.presenter.ServerListPresenterImpl;
 import com.brarorio.rusvpn.session.SessionManager;
 
 public final class ServerListPresenterFactory {

@@ -1,4 +1,4 @@
-package com.brarorio.rusvpn.hotspot.presenter2;
+package com.brarorio.rusvpn.hotspot.presenter;
 
 import androidx.annotation.Nullable;
 

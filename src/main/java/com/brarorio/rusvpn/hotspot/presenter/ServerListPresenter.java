@@ -1,4 +1,4 @@
-package com.brarorio.rusvpn.hotspot.presenter2;
+package com.brarorio.rusvpn.hotspot.presenter;
 
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.domain.Presenter;
