@@ -4,17 +4,17 @@ package com.brarorio.rusvpn.auth.view;
  * Operations the auth screen offers to the code driving it, from error display to field contents.
  */
 public interface AuthViewCallbacks {
-    void showHint();
-    void setSubmitEnabled(boolean b);
-    void showEmailError();
-    void showPasswordError();
-    void showNetworkError();
-    String getEmail();
+    void openSupportEmail();
+    void openMain(boolean firstTime);
+    void showRestoreScreen();
+    void toggleKeyboard();
+    void showSignInMode();
     String getPassword();
+    String getEmail();
     void close();
-    void setLoading(boolean isLoading);
+    void showErrorDialog(boolean show);
     void showMessage(String message);
-    void onBackPressed();
-    void showKeyboard();
-    void setRestoreVisible(boolean b);
+    void hideKeyboard();
+    void showSignUpMode();
+    void setProgressVisible(boolean visible);
 }

@@ -28,7 +28,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     ActivityNavigator infoDialog;
     private AuthLayout layout;
     /**
-     * Set true by showNetworkError and false by showKeyboard. It is sent to the presenter on every
+     * Set true by showSignInMode and false by showSignUpMode. It is sent to the presenter on every
      * click.
      */
     private boolean signUpMode;
@@ -108,7 +108,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void showHint() {
+    public void openSupportEmail() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
@@ -117,20 +117,20 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void setSubmitEnabled(boolean signUpMode) {
+    public void openMain(boolean firstTime) {
         if (infoDialog != null) {
-            infoDialog.openMain(signUpMode);
+            infoDialog.openMain(firstTime);
         }
     }
 
     @Override
-    public void showEmailError() {
+    public void showRestoreScreen() {
         // Not null-checked, so calling it after onDestroyView throws.
         infoDialog.showRestoreFragment();
     }
 
     @Override
-    public void showPasswordError() {
+    public void toggleKeyboard() {
         if (getActivity() == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void showNetworkError() {
+    public void showSignInMode() {
         if (layout == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void onBackPressed() {
+    public void hideKeyboard() {
         if(getActivity() == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void showKeyboard() {
+    public void showSignUpMode() {
         if (layout == null) {
             return;
         }
@@ -188,17 +188,17 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public String getPassword() {
+    public String getEmail() {
         return layout.getEmailText();
     }
 
     @Override
-    public String getEmail() {
+    public String getPassword() {
         return layout.getPasswordText();
     }
 
     @Override
-    public void setRestoreVisible(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         // A visible dialog is dismissed before a new one is made, so only one is tracked at a
         // time.
         if (visible) {
@@ -219,9 +219,9 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void setLoading(boolean waitForNetwork) {
+    public void showErrorDialog(boolean show) {
         // Shows the dialog only when true and still attached. false does nothing.
-        if (waitForNetwork && getContext() != null) {
+        if (show && getContext() != null) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
             alertDialog.setTitle(R.string.sign_up_error_title)
                     .setMessage(R.string.sign_up_error_message)

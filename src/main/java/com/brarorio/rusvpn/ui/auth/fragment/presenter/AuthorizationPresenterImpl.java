@@ -17,7 +17,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
      */
     private boolean hasSignedIn = false;
     /**
-     * Becomes true only when the login result code is 3. It is then passed to setSubmitEnabled.
+     * Becomes true only when the login result code is 3. It is then passed to openMain.
      */
     private boolean signUpMode = false;
 
@@ -27,19 +27,19 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
 
     @Override
     public void showError() {
-        view.setSubmitEnabled(signUpMode);
+        view.openMain(signUpMode);
     }
 
     @Override
     public void contactSupport() {
         if (view != null) {
-            view.showHint();
+            view.openSupportEmail();
         }
     }
 
     @Override
     public void restoreAccess() {
-        view.showEmailError();
+        view.showRestoreScreen();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
             return;
         }
         if (signUpMode) {
-            view.showKeyboard();
+            view.showSignUpMode();
         } else {
             view.close();
         }
@@ -74,7 +74,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
     public void submit(boolean signUpMode) {
         // The keyboard is hidden first. A true flag runs signIn (register), false runs signUp
         // (login).
-        view.onBackPressed();
+        view.hideKeyboard();
         if (signUpMode) {
             signIn();
         } else {
@@ -86,14 +86,14 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
         // Null counts as failure. The progress dialog is closed and the error dialog shown.
         if (success == null || !success) {//FAILED
             if (view != null) {
-                view.setRestoreVisible(false);
-                view.setLoading(true);
+                view.setProgressVisible(false);
+                view.showErrorDialog(true);
             }
             return;
         }
         if (view != null) {
-            view.setRestoreVisible(false);
-            view.setSubmitEnabled(signUpMode);
+            view.setProgressVisible(false);
+            view.openMain(signUpMode);
         }
     }
 
@@ -105,8 +105,8 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
             return;
         }
         // The progress dialog stays up until a callback closes it.
-        view.setRestoreVisible(true);
-        repository.register(view.getPassword(), view.getEmail(), this::onSignInResult);
+        view.setProgressVisible(true);
+        repository.register(view.getEmail(), view.getPassword(), this::onSignInResult);
     }
 
     private void signUp() {
@@ -116,23 +116,23 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
         if (view == null) {
             return;
         }
-        view.setRestoreVisible(true);
+        view.setProgressVisible(true);
 
-        repository.login(view.getPassword(), view.getEmail(), new LoginCallback() {
+        repository.login(view.getEmail(), view.getPassword(), new LoginCallback() {
             @Override
             public void onFailure() {
                 if (view != null) {
-                    view.setRestoreVisible(false);
-                    view.setLoading(true);
+                    view.setProgressVisible(false);
+                    view.showErrorDialog(true);
                 }
             }
 
             @Override
             public void onSuccess() {
                 if (view != null) {
-                    view.setRestoreVisible(false);
-                    view.showNetworkError();
-                    view.showPasswordError();
+                    view.setProgressVisible(false);
+                    view.showSignInMode();
+                    view.toggleKeyboard();
                 }
             }
 
@@ -143,8 +143,8 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                     // The progress dialog is closed in handleAccount, after the user lookup.
                     repository.getCurrentUser(this::handleAccount);
                 } else if(view != null) {
-                    view.setRestoreVisible(false);
-                    view.setSubmitEnabled(signUpMode);
+                    view.setProgressVisible(false);
+                    view.openMain(signUpMode);
                 }
             }
 
@@ -153,7 +153,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                     return;
                 }
                 if (view != null) {
-                    view.setRestoreVisible(false);
+                    view.setProgressVisible(false);
                 }
                 if (account != null) {
                     hasSignedIn = true;
@@ -162,7 +162,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
                     }
                 } else {
                     if (view != null) {
-                        view.setSubmitEnabled(signUpMode);
+                        view.openMain(signUpMode);
                     }
                 }
             }
