@@ -25,7 +25,7 @@ import com.brarorio.rusvpn.domain.util.EmailBodyBuilder;
  */
 public class AuthorizationFragment extends Fragment implements AuthViewCallbacks {
     AuthorizationPresenter presenter;
-    ActivityNavigator infoDialog;
+    ActivityNavigator navigator;
     private AuthLayout layout;
     /**
      * Set true by showSignInMode and false by showSignUpMode. It is sent to the presenter on every
@@ -54,7 +54,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
             presenter.detach();
         }
         presenter = null;
-        infoDialog = null;
+        navigator = null;
     }
 
     private void onNavIconClick(View v) {
@@ -118,15 +118,15 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
 
     @Override
     public void openMain(boolean firstTime) {
-        if (infoDialog != null) {
-            infoDialog.openMain(firstTime);
+        if (navigator != null) {
+            navigator.openMain(firstTime);
         }
     }
 
     @Override
     public void showRestoreScreen() {
         // Not null-checked, so calling it after onDestroyView throws.
-        infoDialog.showRestoreFragment();
+        navigator.showRestoreFragment();
     }
 
     @Override
@@ -232,8 +232,8 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
 
     @Override
     public void close() {
-        if (infoDialog != null) {
-            infoDialog.finishActivity();
+        if (navigator != null) {
+            navigator.finishActivity();
         }
     }
 

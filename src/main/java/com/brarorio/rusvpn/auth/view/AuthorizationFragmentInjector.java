@@ -12,7 +12,7 @@ public final class AuthorizationFragmentInjector {
         frg.presenter = presenter;
     }
 
-    public static void injectNavigator(AuthorizationFragment frg, ActivityNavigator infoDialog) {
-        frg.infoDialog = infoDialog;
+    public static void injectNavigator(AuthorizationFragment frg, ActivityNavigator navigator) {
+        frg.navigator = navigator;
     }
 }
