@@ -31,7 +31,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
      * Set true by showSignInMode and false by showSignUpMode. It is sent to the presenter on every
      * click.
      */
-    private boolean signUpMode;
+    private boolean signInMode;
     private ProgressDialog progressDialog;
 
     @Override
@@ -59,13 +59,13 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
 
     private void onNavIconClick(View v) {
         if (presenter != null) {
-            presenter.switchMode(signUpMode);
+            presenter.switchMode(signInMode);
         }
     }
 
     private void onAuthButtonClick(View v) {
         if (presenter != null) {
-            presenter.submit(signUpMode);
+            presenter.submit(signInMode);
         }
     }
 
@@ -146,7 +146,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
         if (layout == null) {
             return;
         }
-        signUpMode = true;
+        signInMode = true;
         layout.setAuthButtonTextRes(R.string.auth_button_sign_in);
         layout.setPasswordVisibility(View.VISIBLE);
         layout.setRestoreMode(true);
@@ -180,7 +180,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
         if (layout == null) {
             return;
         }
-        signUpMode = false;
+        signInMode = false;
         layout.setPasswordVisibility(View.GONE);
         layout.setRestoreMode(false);
         layout.setAuthButtonTextRes(R.string.auth_button_sign_up);
