@@ -7,7 +7,7 @@ import java.io.Serializable;
  * for a failed connect.
  */
 public interface ConnectionListener extends Serializable {
-    void onProgress(int i);
+    void onProgress(int state);
 
     void onStopped();
 }

@@ -8,9 +8,9 @@ import com.brarorio.rusvpn.vpn.ConnectionListener;
  * 12 when a listener attaches.
  */
 public interface VpnController extends Callback2 {
-    void attachListener(ConnectionListener connectionListener, int i);
+    void attachListener(ConnectionListener connectionListener, int serverId);
 
-    void disconnect(boolean z);
+    void disconnect(boolean isLoggingOut);
 
     int getConnectionState();
 
@@ -20,11 +20,11 @@ public interface VpnController extends Callback2 {
 
     void notifyFailure();
 
-    void onStateChanged(int i);
+    void onStateChanged(int state);
 
-    void resume(int i);
+    void resume(int serverId);
 
-    void setConnectionState(int i);
+    void setConnectionState(int state);
 
     void setListener(ConnectionListener connectionListener);
 }
