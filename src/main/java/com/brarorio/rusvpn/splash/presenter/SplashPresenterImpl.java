@@ -22,11 +22,11 @@ public class SplashPresenterImpl implements SplashPresenter {
     private boolean started;
     private AuthGateway userSession;
     private SplashView view;
-    private boolean subscriptionChecked = false;
+    private boolean updateCheckReceived = false;
     /**
      * True sends tryNavigate to the update dialog and skips the login-state switch entirely.
      */
-    private boolean hasSubscription = false;
+    private boolean updatePopupEnabled = false;
 
     public SplashPresenterImpl(AuthGateway userSession) {
         this.userSession = userSession;
@@ -38,7 +38,7 @@ public class SplashPresenterImpl implements SplashPresenter {
         // Both requests start here. Their callbacks may land before onViewReady, so each stores
         // its result and tryNavigate checks them again.
         subscribeLoginState();
-        requestSubscriptionStatus();
+        requestUpdateCheck();
     }
 
     @Override
@@ -104,43 +104,43 @@ public class SplashPresenterImpl implements SplashPresenter {
         tryNavigate();
     }
 
-    private void onSubscriptionChecked(Boolean hasSubscription) {
-        this.subscriptionChecked = true;
-        this.hasSubscription = hasSubscription;
+    private void onUpdateCheckResult(Boolean updatePopupEnabled) {
+        this.updateCheckReceived = true;
+        this.updatePopupEnabled = updatePopupEnabled;
 
         tryNavigate();
     }
 
-    private void navigateNext(Object unused) {
+    private void openStore(Object unused) {
         // Dialog callbacks can arrive after detach, which is why view is checked for null.
         if (view != null) {
             view.openStore();
         }
     }
 
-    private void showSubscriptionError(Object unused) {
+    private void exitApp(Object unused) {
         if (view != null) {
             view.exitApp();
         }
     }
 
-    private void requestSubscriptionStatus() {
+    private void requestUpdateCheck() {
         userSession.checkInternet(
-                this::onSubscriptionChecked
+                this::onUpdateCheckResult
         );
     }
 
-    // Navigates only once the view is ready and both the login state and the subscription check have arrived
+    // Navigates only once the view is ready and both the login state and the update check have arrived
     private void tryNavigate() {
         if(view == null) return;
         if(!started) return;
         if(!stateReceived) return;
-        if(!subscriptionChecked) return;
+        if(!updateCheckReceived) return;
 
-        if (hasSubscription) {
+        if (updatePopupEnabled) {
             view.showUpdateDialog(
-                    this::navigateNext,
-                    this::showSubscriptionError
+                    this::openStore,
+                    this::exitApp
             );
         } else {
             switch (loginState) {
