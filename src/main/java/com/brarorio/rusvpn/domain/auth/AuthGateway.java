@@ -19,7 +19,7 @@ public interface AuthGateway extends Detachable {
 
     void getCurrentUser(ValueConsumer<Account> callback);
 
-    void checkInternet(ValueConsumer<Boolean> listener);
+    void checkUpdates(ValueConsumer<Boolean> listener);
 
     void logout();
 

@@ -182,7 +182,7 @@ public class AuthGatewayImpl implements AuthGateway {
     }
 
     @Override
-    public void checkInternet(ValueConsumer<Boolean> listener) {
+    public void checkUpdates(ValueConsumer<Boolean> listener) {
         repository.checkUpdates(listener);
     }
 }

@@ -8,7 +8,7 @@ import com.brarorio.rusvpn.presentation.splash.view.SplashView;
 
 /**
  * Holds navigation until four things have happened, in any order: a view is attached, onViewReady
- * is called, a login state arrives and the checkInternet result arrives.
+ * is called, a login state arrives and the checkUpdates result arrives.
  */
 public class SplashPresenterImpl implements SplashPresenter {
 
@@ -125,7 +125,7 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     private void requestUpdateCheck() {
-        userSession.checkInternet(
+        userSession.checkUpdates(
                 this::onUpdateCheckResult
         );
     }
