@@ -32,8 +32,8 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     private void onNavIconClicked(View v) {
         if (presenter != null) {
             // The presenter acts on the current search state: it collapses an open search, or
-            // hides the keyboard and disconnects.
-            presenter.setLoading(layout.isSearchExpanded());
+            // hides the keyboard and goes back.
+            presenter.onNavigationClick(layout.isSearchExpanded());
         }
     }
 
@@ -42,18 +42,18 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
         layout.setSearchListener(new ServerListLayout.SearchListener() {
             @Override
             public void onFavoriteSelected(FavoriteHotspot favoriteHotspot) {
-                    presenter.addFavorite(favoriteHotspot);
+                    presenter.removeFavorite(favoriteHotspot);
             }
 
             @Override
             public void onServerSelected(Hotspot hotspot) {
-                    presenter.selectServer(hotspot);
+                    presenter.addFavorite(hotspot);
             }
 
             @Override
             public void onServerRemoved(Hotspot hotspot) {
                 if(presenter != null) {
-                    presenter.deleteFavorite(hotspot);
+                    presenter.selectServer(hotspot);
                 }
             }
         });
@@ -91,14 +91,14 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     }
 
     @Override
-    public void disconnect() {
+    public void goBack() {
         if(activeConnection != null) {
             activeConnection.goBack();
         }
     }
 
     @Override
-    public void addFavorite(FavoriteHotspot favoriteHotspot) {
+    public void removeFavorite(FavoriteHotspot favoriteHotspot) {
         if(layout != null) {
             layout.removeFavorite(favoriteHotspot);
         }
@@ -110,14 +110,14 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     }
 
     @Override
-    public void removeFavorite(FavoriteHotspot favoriteHotspot) {
+    public void refreshFavorite(FavoriteHotspot favoriteHotspot) {
         if(layout != null) {
-            layout.hideFavorite(favoriteHotspot);
+            layout.refreshFavorite(favoriteHotspot);
         }
     }
 
     @Override
-    public void addServer(FavoriteHotspot result) {
+    public void addFavorite(FavoriteHotspot result) {
         if(layout != null) {
             layout.addFavorite(result);
         }
@@ -143,9 +143,9 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
     }
 
     @Override
-    public void removeServer(Hotspot hotspot) {
+    public void refreshServer(Hotspot hotspot) {
         if (layout != null) {
-            layout.showServer(hotspot);
+            layout.refreshServer(hotspot);
         }
     }
 

@@ -246,11 +246,11 @@ public class ServerListLayout extends RelativeLayout {
         return !searchView.isIconified();
     }
 
-    public void showServer(Hotspot hotspot) {
+    public void refreshServer(Hotspot hotspot) {
         searchAdapter.onHotspotChanged(hotspot);
     }
 
-    public void hideFavorite(FavoriteHotspot favoriteHotspot) {
+    public void refreshFavorite(FavoriteHotspot favoriteHotspot) {
         searchAdapter.onFavoriteChanged(favoriteHotspot);
     }
 

@@ -19,15 +19,15 @@ public interface ServerListViewApi {
      */
     void showServers(List<HotspotRegion> regions, HotspotRegion r);
 
-    void disconnect();
-
-    void addFavorite(FavoriteHotspot favoriteHotspot);
-
-    void showToast(String result);
+    void goBack();
 
     void removeFavorite(FavoriteHotspot favoriteHotspot);
 
-    void addServer(FavoriteHotspot result);
+    void showToast(String result);
+
+    void refreshFavorite(FavoriteHotspot favoriteHotspot);
+
+    void addFavorite(FavoriteHotspot result);
 
     void setFavorites(List<FavoriteHotspot> favoriteHotspots);
 
@@ -35,5 +35,5 @@ public interface ServerListViewApi {
 
     void onServerUpdated(HotspotRegion region);
 
-    void removeServer(Hotspot hotspot);
+    void refreshServer(Hotspot hotspot);
 }

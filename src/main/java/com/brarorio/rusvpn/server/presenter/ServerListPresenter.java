@@ -41,12 +41,12 @@ public class ServerListPresenter implements ServerListPresenterApi {
         favoriteListener = new HotspotManager.FavoriteListener() {
             @Override
             public void onFavoriteAdded(FavoriteHotspot favoriteHotspot) {
-                ServerListPresenter.this.view.addServer(favoriteHotspot);
+                ServerListPresenter.this.view.addFavorite(favoriteHotspot);
             }
 
             @Override
             public void onFavoriteRemoved(FavoriteHotspot favoriteHotspot) {
-                ServerListPresenter.this.view.addFavorite(favoriteHotspot);
+                ServerListPresenter.this.view.removeFavorite(favoriteHotspot);
             }
         };
 
@@ -90,14 +90,14 @@ public class ServerListPresenter implements ServerListPresenterApi {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onNavigationClick(boolean searchExpanded) {
         // true means the search field is open, so it is collapsed. Otherwise the keyboard is
-        // hidden and the view disconnects.
-        if (loading) {
+        // hidden and the view goes back.
+        if (searchExpanded) {
             view.collapseSearch();
         } else {
             view.hideKeyboard();
-            view.disconnect();
+            view.goBack();
         }
     }
 
@@ -109,7 +109,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
     }
 
     @Override
-    public void addFavorite(FavoriteHotspot favoriteHotspot) {
+    public void removeFavorite(FavoriteHotspot favoriteHotspot) {
         // The hotspot is captured so the asynchronous result updates the view for the same item.
         interactor.toggleFavorite((result) -> onFavoriteToggled(favoriteHotspot, result), favoriteHotspot);
     }
@@ -120,17 +120,17 @@ public class ServerListPresenter implements ServerListPresenterApi {
     private void onFavoriteToggled(FavoriteHotspot favoriteHotspot, Boolean result) {
         if (view != null) {
             if (result) {
-                view.addFavorite(favoriteHotspot);
+                view.removeFavorite(favoriteHotspot);
             } else {
                 view.showToast("Operation failed. Check connection and try again");
-                view.removeFavorite(favoriteHotspot);
+                view.refreshFavorite(favoriteHotspot);
             }
         }
     }
 
 
     @Override
-    public void selectServer(Hotspot hotspot) {
+    public void addFavorite(Hotspot hotspot) {
         interactor.addFavoriteHotspot((result) -> onConnectResult(hotspot, result), hotspot);
     }
 
@@ -140,20 +140,20 @@ public class ServerListPresenter implements ServerListPresenterApi {
     private void onConnectResult(Hotspot hotspot, FavoriteHotspot result) {
         if (view != null) {
             if (result != null) {
-                view.addServer(result);
+                view.addFavorite(result);
             } else {
                 view.showToast("Operation failed. Check connection and try again");
-                view.removeServer(hotspot);
+                view.refreshServer(hotspot);
             }
         }
     }
 
     @Override
-    public void deleteFavorite(Hotspot hotspot) {
+    public void selectServer(Hotspot hotspot) {
         // Unlike the callbacks, this needs an attached view.
         interactor.selectHotspot(hotspot);
         view.hideKeyboard();
-        view.disconnect();
+        view.goBack();
     }
 
     private void pushFavorites(List<FavoriteHotspot> favoriteHotspots) {

@@ -13,11 +13,11 @@ public interface ServerListPresenterApi extends Presenter<ServerListViewApi> {
 
     void onPause();
 
-    void addFavorite(FavoriteHotspot favoriteHotspot);
+    void removeFavorite(FavoriteHotspot favoriteHotspot);
 
-    void setLoading(boolean loading);
+    void onNavigationClick(boolean searchExpanded);
+
+    void addFavorite(Hotspot hotspot);
 
     void selectServer(Hotspot hotspot);
-
-    void deleteFavorite(Hotspot hotspot);
 }
