@@ -60,17 +60,17 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         layout.setOnRefreshListener(() -> {
             requestRefresh();
         });
-        // Tapping a row selects the favorite (presenter.removeFavorite), and the row's star removes it (presenter.addFavorite).
+        // Tapping a row selects the favorite (presenter.selectFavorite), and the row's star removes it (presenter.removeFavorite).
         layout.setOnListItemClickListeners(new ItemClickListener() {
             @Override
             public void onItemClicked(FavoriteHotspot item) {
-                presenter.removeFavorite(item);
+                presenter.selectFavorite(item);
             }
 
             @Override
             public void onItemActionRequested(FavoriteHotspot item) {
                 if (presenter != null) {
-                    presenter.addFavorite(item);
+                    presenter.removeFavorite(item);
                 }
             }
         });

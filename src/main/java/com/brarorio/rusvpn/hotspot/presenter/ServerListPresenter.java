@@ -9,8 +9,8 @@ import com.brarorio.rusvpn.serverlist.ServerListScreen;
  */
 public interface ServerListPresenter extends Presenter<ServerListScreen> {
 
+    void selectFavorite(FavoriteHotspot favoriteHotspot);
     void removeFavorite(FavoriteHotspot favoriteHotspot);
-    void addFavorite(FavoriteHotspot favoriteHotspot);
 
     void refresh();
     void reload();

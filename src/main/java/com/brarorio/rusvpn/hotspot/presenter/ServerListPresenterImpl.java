@@ -147,13 +147,13 @@ public class ServerListPresenterImpl implements ServerListPresenter {
     }
 
     @Override
-    public void removeFavorite(FavoriteHotspot favoriteHotspot) {
+    public void selectFavorite(FavoriteHotspot favoriteHotspot) {
         repository.selectFavorite(favoriteHotspot);
         view.navigateBack();
     }
 
     @Override
-    public void addFavorite(FavoriteHotspot favoriteHotspot) {
+    public void removeFavorite(FavoriteHotspot favoriteHotspot) {
         repository.toggleFavorite((value) -> onFavoriteToggled(favoriteHotspot, value), favoriteHotspot);
     }
 
