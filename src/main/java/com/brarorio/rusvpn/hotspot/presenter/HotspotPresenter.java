@@ -17,12 +17,12 @@ public interface HotspotPresenter
 	 */
 	void selectCountry(HotspotRegion server);
 
-	void toggleFavorite(FavoriteHotspot favoriteItem);
+	void removeFavorite(FavoriteHotspot favoriteItem);
 
 	/**
 	 * On failure a toast is shown and the server is removed from the view.
 	 */
-	void connectToHotspot(Hotspot server);
+	void addFavorite(Hotspot server);
 
 	void refreshContent();
 

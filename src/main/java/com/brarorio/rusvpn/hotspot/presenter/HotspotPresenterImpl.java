@@ -192,7 +192,7 @@ public class HotspotPresenterImpl
 	}
 
 	@Override
-	public void toggleFavorite(final FavoriteHotspot serverItem) {
+	public void removeFavorite(final FavoriteHotspot serverItem) {
 		repository.toggleFavorite(success -> onFavoriteToggled(serverItem, success), serverItem);
 	}
 
@@ -218,7 +218,7 @@ public class HotspotPresenterImpl
 	}
 
 	@Override
-	public void connectToHotspot(Hotspot server) {
+	public void addFavorite(Hotspot server) {
 		repository.addFavoriteHotspot(serverItem -> onFavoriteResult(server, serverItem), server);
 	}
 

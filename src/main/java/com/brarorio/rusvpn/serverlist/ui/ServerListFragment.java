@@ -192,7 +192,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         view.setOnListItemClickListeners(new ItemClickListener() {
             @Override
             public void connectToHotspot(Hotspot hotspot) {
-                presenter.connectToHotspot(hotspot);
+                presenter.addFavorite(hotspot);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
 
             @Override
             public void toggleFavorite(FavoriteHotspot favorite) {
-                presenter.toggleFavorite(favorite);
+                presenter.removeFavorite(favorite);
             }
         });
         view.setOnRetryClickListener(new View.OnClickListener() {
