@@ -185,9 +185,9 @@ public class HotspotManagerImpl implements HotspotManager {
 
     @Override
     public void selectRegion(final HotspotRegion region) {
-        // The memory store is updated first, and its completion hands the selected and default
+        // The memory store is updated first, and its completion hands the old and new
         // regions to the local store. Listeners are notified once this call returns.
-        getStore().selectCountry((s, d) -> HotspotRepositoryFactory.createLocalRepository().selectCountry(null, s, d), null, region);
+        getStore().selectCountry((oldRegion, newRegion) -> HotspotRepositoryFactory.createLocalRepository().selectCountry(null, oldRegion, newRegion), null, region);
         if (getRegionListeners() != null) {
             for (RegionSelectionListener callback : getRegionListeners().getListeners()) {
                 callback.onRegionSelected(region);

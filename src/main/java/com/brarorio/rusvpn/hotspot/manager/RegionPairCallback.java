@@ -5,8 +5,8 @@ import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 public interface RegionPairCallback {
 
     /**
-     * Delivers the selected region together with the default one in one call.
+     * Delivers the previously selected region together with the newly selected one in one call.
      */
-    void onRegionPair(HotspotRegion selectedRegion, HotspotRegion defaultRegion);
+    void onRegionPair(HotspotRegion oldRegion, HotspotRegion newRegion);
 
 }
