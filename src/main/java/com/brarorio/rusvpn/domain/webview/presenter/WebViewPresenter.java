@@ -8,5 +8,5 @@ public interface WebViewPresenter extends Presenter<WebViewContract> {
 	/**
 	 * Goes back one page in the web view, or closes it when there is no history.
 	 */
-	void showPageState();
+	void goBack();
 }

@@ -21,7 +21,7 @@ public class WebViewPresenterImpl implements WebViewPresenter {
 		}
 	}
 
-	@Override public void showPageState() {
+	@Override public void goBack() {
 		if (view != null) {
 			if (view.canGoBack()) {
 				view.goBack();

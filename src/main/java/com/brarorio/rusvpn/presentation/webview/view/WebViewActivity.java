@@ -70,7 +70,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewContrac
     @Override
     public void onBackPressed() {
         if (presenter != null) {
-            presenter.showPageState();
+            presenter.goBack();
         }
     }
 
@@ -110,7 +110,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewContrac
         // The up arrow behaves exactly like a back press.
         if (item.getItemId() == android.R.id.home) {
             if (presenter != null) {
-                presenter.showPageState();
+                presenter.goBack();
             }
             return true;
         }
