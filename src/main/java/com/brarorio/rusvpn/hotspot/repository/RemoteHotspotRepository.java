@@ -56,8 +56,8 @@ class RemoteHotspotRepository implements HotspotRepository {
 						// Corporate countries are fetched only after the regular list has
 						// succeeded. If that second call fails, its list is null and the merge
 						// keeps just the regular countries.
-						loadCorporateCountries(list1 -> {
-							handleCountries(consumer, response, list1);
+						loadCorporateCountries(corporateCountries -> {
+							handleCountries(consumer, response, corporateCountries);
 						}, account);
 					} else {
 						consumer.accept(null);
@@ -72,8 +72,8 @@ class RemoteHotspotRepository implements HotspotRepository {
 					consumer.accept(null);
 				}
 
-				private void handleCountries(ValueConsumer<List<HotspotRegion>> consumer2, Response<ResponseWrapper<List<RegionResponse>>> response, List<HotspotSummaryDto> list1) {
-					consumer2.accept(mergeCountries(response.body().data, list1));
+				private void handleCountries(ValueConsumer<List<HotspotRegion>> countriesConsumer, Response<ResponseWrapper<List<RegionResponse>>> response, List<HotspotSummaryDto> corporateCountries) {
+					countriesConsumer.accept(mergeCountries(response.body().data, corporateCountries));
 				}
 			});
 		}
