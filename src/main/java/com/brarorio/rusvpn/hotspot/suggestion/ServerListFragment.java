@@ -20,13 +20,13 @@ import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
 import java.util.List;
 
 /**
- * The view half of the server list. presenter and activeConnection are package-private so that
+ * The view half of the server list. presenter and router are package-private so that
  * ServerListFragmentBinder can set them.
  */
 public class ServerListFragment extends Fragment implements ServerListViewApi {
 
     ServerListPresenterApi presenter;
-    AboutRouter activeConnection;
+    AboutRouter router;
     private ServerListLayout layout;
 
     private void onNavIconClicked(View v) {
@@ -69,7 +69,7 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
 
         layout = null;
         presenter = null;
-        activeConnection = null;
+        router = null;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class ServerListFragment extends Fragment implements ServerListViewApi {
 
     @Override
     public void goBack() {
-        if(activeConnection != null) {
-            activeConnection.goBack();
+        if(router != null) {
+            router.goBack();
         }
     }
 

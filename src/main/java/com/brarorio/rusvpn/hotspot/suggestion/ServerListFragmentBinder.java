@@ -4,7 +4,7 @@ import com.brarorio.rusvpn.main.router.AboutRouter;
 import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
 
 /**
- * Dependency-injection setters for the fragment's package-private presenter and connection fields.
+ * Dependency-injection setters for the fragment's package-private presenter and router fields.
  */
 public final class ServerListFragmentBinder {
 
@@ -12,7 +12,7 @@ public final class ServerListFragmentBinder {
     fragment.presenter = presenter;
   }
 
-  public static void injectRouter(ServerListFragment fragment, AboutRouter connection) {
-    fragment.activeConnection = connection;
+  public static void injectRouter(ServerListFragment fragment, AboutRouter router) {
+    fragment.router = router;
   }
 }
