@@ -35,7 +35,7 @@ import org.strongswan.android.logic.CharonVpnService;
 public class VpnControllerImpl implements VpnController {
     private static final Integer MTU = 500;
     private ConnectionListener listener;
-    private SharedPrefsStore repositories = SharedPrefsStore.getInstance();
+    private SharedPrefsStore prefsStore = SharedPrefsStore.getInstance();
     private RouterSessionSource routerConfigHolder;
     private StateReceiverContract callback = new StateReceiver(this);
 
@@ -198,7 +198,7 @@ public class VpnControllerImpl implements VpnController {
 
     @Override
     public void setConnectionState(int state) {
-        SharedPrefsStore sharedPrefsStore = this.repositories;
+        SharedPrefsStore sharedPrefsStore = this.prefsStore;
         if (sharedPrefsStore != null) {
             sharedPrefsStore.putInt(SharedPrefsStore.KEY_CONNECTION_STATE, state);
         }
@@ -251,7 +251,7 @@ public class VpnControllerImpl implements VpnController {
             this.callback.release();
         }
         this.callback = null;
-        this.repositories = null;
+        this.prefsStore = null;
         this.listener = null;
     }
 
@@ -285,8 +285,8 @@ public class VpnControllerImpl implements VpnController {
 
     @Override
     public int getConnectionState() {
-        if (this.repositories != null) {
-            return this.repositories.getInt(SharedPrefsStore.KEY_CONNECTION_STATE, 1);
+        if (this.prefsStore != null) {
+            return this.prefsStore.getInt(SharedPrefsStore.KEY_CONNECTION_STATE, 1);
         }
         return 1;
     }
