@@ -37,7 +37,7 @@ public class VpnControllerImpl implements VpnController {
     private ConnectionListener listener;
     private SharedPrefsStore prefsStore = SharedPrefsStore.getInstance();
     private RouterSessionSource routerConfigHolder;
-    private StateReceiverContract callback = new StateReceiver(this);
+    private StateReceiverContract stateReceiver = new StateReceiver(this);
 
     /**
      * A missing hotspot or missing credentials is reported as onProgress(1) instead of starting
@@ -247,10 +247,10 @@ public class VpnControllerImpl implements VpnController {
 
     @Override
     public void onComplete() {
-        if (this.callback != null) {
-            this.callback.release();
+        if (this.stateReceiver != null) {
+            this.stateReceiver.release();
         }
-        this.callback = null;
+        this.stateReceiver = null;
         this.prefsStore = null;
         this.listener = null;
     }
