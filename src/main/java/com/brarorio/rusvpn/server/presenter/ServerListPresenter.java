@@ -21,7 +21,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
 
     private HotspotManager.FavoriteListener favoriteListener;
     private HotspotManager.RefreshListener refreshListener;
-    private HotspotManager.RegionSelectionListener operationListener;
+    private HotspotManager.RegionSelectionListener regionListener;
 
     public ServerListPresenter(SessionManager interactor) {
         this.interactor = interactor;
@@ -50,7 +50,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
             }
         };
 
-        operationListener = this::onItemClicked;
+        regionListener = this::onRegionSelected;
         refreshListener = this::reload;
 
         // Each state holder may be null, so a listener is added only where one exists. detach
@@ -64,7 +64,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
         }
 
         if (interactor.getAuthState() != null) {
-            interactor.getAuthState().addListener(operationListener);
+            interactor.getAuthState().addListener(regionListener);
         }
     }
 
@@ -80,7 +80,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
                 interactor.getConnectionState().removeListener(refreshListener);
             }
             if (interactor.getAuthState() != null) {
-                interactor.getAuthState().removeListener(operationListener);
+                interactor.getAuthState().removeListener(regionListener);
             }
             // The interactor is released and dropped, so this presenter cannot be attached again
             // afterwards.
@@ -181,7 +181,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
         }
     }
 
-    private void onItemClicked(HotspotRegion region) {
+    private void onRegionSelected(HotspotRegion region) {
        view.onServerUpdated(region);
     }
 
