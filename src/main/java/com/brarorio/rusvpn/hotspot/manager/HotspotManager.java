@@ -43,7 +43,7 @@ public interface HotspotManager extends Callback2 {
      * The implementation matches this id against hotspot ids and returns the region holding that
      * hotspot.
      */
-    HotspotRegion findRegionById(int countryId);
+    HotspotRegion findRegionById(int hotspotId);
 
     void logout();
 
