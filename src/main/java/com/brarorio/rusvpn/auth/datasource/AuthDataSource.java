@@ -9,13 +9,13 @@ public interface AuthDataSource {
 
     void fetchAppConfig(ValueConsumer<Boolean> valueConsumer);
 
-    void saveToken(String str);
+    void saveToken(String token);
 
-    void registerDevice(String str, ValueConsumer<String> valueConsumer);
+    void registerDevice(String email, ValueConsumer<String> valueConsumer);
 
-    void checkEmailExists(String str, ValueConsumer<Boolean> valueConsumer);
+    void checkEmailExists(String email, ValueConsumer<Boolean> valueConsumer);
 
-    void refreshAuthToken(String str, ValueConsumer<String> valueConsumer);
+    void refreshAuthToken(String email, ValueConsumer<String> valueConsumer);
 
     void sendDeviceInfo(ValueConsumer<Boolean> valueConsumer);
 
