@@ -23,8 +23,8 @@ public class AccountPresenter implements AccountView {
         repository.getActiveRegion(this::applyAccount);
     }
 
-    public void setSlots(int servers) {
-        vpnManager.setConnectionState(servers);
+    public void setConnectionState(int state) {
+        vpnManager.setConnectionState(state);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.brarorio.rusvpn.domain.Detachable;
 public interface AccountView extends Detachable {
     void loadAccount();
 
-    void setSlots(int slots);
+    void setConnectionState(int state);
 
     void activate();
 

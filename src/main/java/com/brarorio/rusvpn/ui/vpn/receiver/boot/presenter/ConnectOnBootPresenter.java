@@ -28,7 +28,7 @@ public class ConnectOnBootPresenter implements ConnectOnBootContract {
         if (receiver == null || status != 2) return;
 
         if (vpnController.isConnected() && (vpnController.getStatus() == 4 || vpnController.getStatus() == 2)) {
-            vpnController.setSlots(1);
+            vpnController.setConnectionState(1);
             if (connectionSettings.isActive()) {
                 // Level 1 refreshes the session first and subscribes in its callback; other levels
                 // subscribe straight away.
