@@ -38,7 +38,7 @@ public class AccountPresenter implements AccountView {
     }
 
     @Override
-    public void activate() {
+    public void stopVpn() {
         vpnManager.disconnect(true);
     }
 

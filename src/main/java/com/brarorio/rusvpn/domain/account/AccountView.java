@@ -11,7 +11,7 @@ public interface AccountView extends Detachable {
 
     void setConnectionState(int state);
 
-    void activate();
+    void stopVpn();
 
     void subscribe(ConnectionListener connectionListener);
 

@@ -45,9 +45,9 @@ public class HotspotReloadPresenter implements HotspotReloadView {
         }
         // The selected hotspot is missing from the reloaded regions
         if (!found) {
-            connectionManager.activate();
+            connectionManager.stopVpn();
         }
-        // Set only after activate, so a waiting reload returns after the check has acted.
+        // Set only after stopVpn, so a waiting reload returns after the check has acted.
         loaded = true;
     }
 
