@@ -14,7 +14,7 @@ import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
+import com.brarorio.rusvpn.hotspot.presenter.ServerListPresenter;
 import com.brarorio.rusvpn.main.router.AboutRouter;
 
 import java.util.List;
@@ -60,17 +60,17 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         layout.setOnRefreshListener(() -> {
             requestRefresh();
         });
-        // Tapping a row selects the favorite (presenter.removeFavorite), and the row's star removes it (presenter.addFavorite).
+        // Tapping a row selects the favorite (presenter.selectFavorite), and the row's star removes it (presenter.removeFavorite).
         layout.setOnListItemClickListeners(new ItemClickListener() {
             @Override
             public void onItemClicked(FavoriteHotspot item) {
-                presenter.removeFavorite(item);
+                presenter.selectFavorite(item);
             }
 
             @Override
             public void onItemActionRequested(FavoriteHotspot item) {
                 if (presenter != null) {
-                    presenter.addFavorite(item);
+                    presenter.removeFavorite(item);
                 }
             }
         });

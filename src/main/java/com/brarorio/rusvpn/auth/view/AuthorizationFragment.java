@@ -25,13 +25,13 @@ import com.brarorio.rusvpn.domain.util.EmailBodyBuilder;
  */
 public class AuthorizationFragment extends Fragment implements AuthViewCallbacks {
     AuthorizationPresenter presenter;
-    ActivityNavigator infoDialog;
+    ActivityNavigator navigator;
     private AuthLayout layout;
     /**
-     * Set true by showNetworkError and false by showKeyboard. It is sent to the presenter on every
+     * Set true by showSignInMode and false by showSignUpMode. It is sent to the presenter on every
      * click.
      */
-    private boolean signUpMode;
+    private boolean signInMode;
     private ProgressDialog progressDialog;
 
     @Override
@@ -54,18 +54,18 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
             presenter.detach();
         }
         presenter = null;
-        infoDialog = null;
+        navigator = null;
     }
 
     private void onNavIconClick(View v) {
         if (presenter != null) {
-            presenter.switchMode(signUpMode);
+            presenter.switchMode(signInMode);
         }
     }
 
     private void onAuthButtonClick(View v) {
         if (presenter != null) {
-            presenter.submit(signUpMode);
+            presenter.submit(signInMode);
         }
     }
 
@@ -108,7 +108,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void showHint() {
+    public void openSupportEmail() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
@@ -117,20 +117,20 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void setSubmitEnabled(boolean signUpMode) {
-        if (infoDialog != null) {
-            infoDialog.openMain(signUpMode);
+    public void openMain(boolean firstTime) {
+        if (navigator != null) {
+            navigator.openMain(firstTime);
         }
     }
 
     @Override
-    public void showEmailError() {
+    public void showRestoreScreen() {
         // Not null-checked, so calling it after onDestroyView throws.
-        infoDialog.showRestoreFragment();
+        navigator.showRestoreFragment();
     }
 
     @Override
-    public void showPasswordError() {
+    public void toggleKeyboard() {
         if (getActivity() == null) {
             return;
         }
@@ -142,11 +142,11 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void showNetworkError() {
+    public void showSignInMode() {
         if (layout == null) {
             return;
         }
-        signUpMode = true;
+        signInMode = true;
         layout.setAuthButtonTextRes(R.string.auth_button_sign_in);
         layout.setPasswordVisibility(View.VISIBLE);
         layout.setRestoreMode(true);
@@ -154,7 +154,7 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void onBackPressed() {
+    public void hideKeyboard() {
         if(getActivity() == null) {
             return;
         }
@@ -176,11 +176,11 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void showKeyboard() {
+    public void showSignUpMode() {
         if (layout == null) {
             return;
         }
-        signUpMode = false;
+        signInMode = false;
         layout.setPasswordVisibility(View.GONE);
         layout.setRestoreMode(false);
         layout.setAuthButtonTextRes(R.string.auth_button_sign_up);
@@ -188,17 +188,17 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public String getPassword() {
+    public String getEmail() {
         return layout.getEmailText();
     }
 
     @Override
-    public String getEmail() {
+    public String getPassword() {
         return layout.getPasswordText();
     }
 
     @Override
-    public void setRestoreVisible(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         // A visible dialog is dismissed before a new one is made, so only one is tracked at a
         // time.
         if (visible) {
@@ -219,9 +219,9 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
     }
 
     @Override
-    public void setLoading(boolean waitForNetwork) {
+    public void showErrorDialog(boolean show) {
         // Shows the dialog only when true and still attached. false does nothing.
-        if (waitForNetwork && getContext() != null) {
+        if (show && getContext() != null) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
             alertDialog.setTitle(R.string.sign_up_error_title)
                     .setMessage(R.string.sign_up_error_message)
@@ -232,8 +232,8 @@ public class AuthorizationFragment extends Fragment implements AuthViewCallbacks
 
     @Override
     public void close() {
-        if (infoDialog != null) {
-            infoDialog.finishActivity();
+        if (navigator != null) {
+            navigator.finishActivity();
         }
     }
 

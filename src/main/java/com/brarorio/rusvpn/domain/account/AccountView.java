@@ -9,9 +9,9 @@ import com.brarorio.rusvpn.domain.Detachable;
 public interface AccountView extends Detachable {
     void loadAccount();
 
-    void setSlots(int slots);
+    void setConnectionState(int state);
 
-    void activate();
+    void stopVpn();
 
     void subscribe(ConnectionListener connectionListener);
 

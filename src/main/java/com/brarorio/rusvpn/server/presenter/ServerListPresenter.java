@@ -21,7 +21,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
 
     private HotspotManager.FavoriteListener favoriteListener;
     private HotspotManager.RefreshListener refreshListener;
-    private HotspotManager.RegionSelectionListener operationListener;
+    private HotspotManager.RegionSelectionListener regionListener;
 
     public ServerListPresenter(SessionManager interactor) {
         this.interactor = interactor;
@@ -41,16 +41,16 @@ public class ServerListPresenter implements ServerListPresenterApi {
         favoriteListener = new HotspotManager.FavoriteListener() {
             @Override
             public void onFavoriteAdded(FavoriteHotspot favoriteHotspot) {
-                ServerListPresenter.this.view.addServer(favoriteHotspot);
+                ServerListPresenter.this.view.addFavorite(favoriteHotspot);
             }
 
             @Override
             public void onFavoriteRemoved(FavoriteHotspot favoriteHotspot) {
-                ServerListPresenter.this.view.addFavorite(favoriteHotspot);
+                ServerListPresenter.this.view.removeFavorite(favoriteHotspot);
             }
         };
 
-        operationListener = this::onItemClicked;
+        regionListener = this::onRegionSelected;
         refreshListener = this::reload;
 
         // Each state holder may be null, so a listener is added only where one exists. detach
@@ -64,7 +64,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
         }
 
         if (interactor.getRegionListeners() != null) {
-            interactor.getRegionListeners().addListener(operationListener);
+            interactor.getRegionListeners().addListener(regionListener);
         }
     }
 
@@ -80,7 +80,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
                 interactor.getRefreshListeners().removeListener(refreshListener);
             }
             if (interactor.getRegionListeners() != null) {
-                interactor.getRegionListeners().removeListener(operationListener);
+                interactor.getRegionListeners().removeListener(regionListener);
             }
             // The interactor is released and dropped, so this presenter cannot be attached again
             // afterwards.
@@ -90,14 +90,14 @@ public class ServerListPresenter implements ServerListPresenterApi {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onNavigationClick(boolean searchExpanded) {
         // true means the search field is open, so it is collapsed. Otherwise the keyboard is
-        // hidden and the view disconnects.
-        if (loading) {
+        // hidden and the view goes back.
+        if (searchExpanded) {
             view.collapseSearch();
         } else {
             view.hideKeyboard();
-            view.disconnect();
+            view.goBack();
         }
     }
 
@@ -109,7 +109,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
     }
 
     @Override
-    public void addFavorite(FavoriteHotspot favoriteHotspot) {
+    public void removeFavorite(FavoriteHotspot favoriteHotspot) {
         // The hotspot is captured so the asynchronous result updates the view for the same item.
         interactor.toggleFavorite((result) -> onFavoriteToggled(favoriteHotspot, result), favoriteHotspot);
     }
@@ -120,17 +120,17 @@ public class ServerListPresenter implements ServerListPresenterApi {
     private void onFavoriteToggled(FavoriteHotspot favoriteHotspot, Boolean result) {
         if (view != null) {
             if (result) {
-                view.addFavorite(favoriteHotspot);
+                view.removeFavorite(favoriteHotspot);
             } else {
                 view.showToast("Operation failed. Check connection and try again");
-                view.removeFavorite(favoriteHotspot);
+                view.refreshFavorite(favoriteHotspot);
             }
         }
     }
 
 
     @Override
-    public void selectServer(Hotspot hotspot) {
+    public void addFavorite(Hotspot hotspot) {
         interactor.addFavoriteHotspot((result) -> onConnectResult(hotspot, result), hotspot);
     }
 
@@ -140,20 +140,20 @@ public class ServerListPresenter implements ServerListPresenterApi {
     private void onConnectResult(Hotspot hotspot, FavoriteHotspot result) {
         if (view != null) {
             if (result != null) {
-                view.addServer(result);
+                view.addFavorite(result);
             } else {
                 view.showToast("Operation failed. Check connection and try again");
-                view.removeServer(hotspot);
+                view.refreshServer(hotspot);
             }
         }
     }
 
     @Override
-    public void deleteFavorite(Hotspot hotspot) {
+    public void selectServer(Hotspot hotspot) {
         // Unlike the callbacks, this needs an attached view.
         interactor.selectHotspot(hotspot);
         view.hideKeyboard();
-        view.disconnect();
+        view.goBack();
     }
 
     private void pushFavorites(List<FavoriteHotspot> favoriteHotspots) {
@@ -181,7 +181,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
         }
     }
 
-    private void onItemClicked(HotspotRegion region) {
+    private void onRegionSelected(HotspotRegion region) {
        view.onServerUpdated(region);
     }
 

@@ -35,9 +35,9 @@ import org.strongswan.android.logic.CharonVpnService;
 public class VpnControllerImpl implements VpnController {
     private static final Integer MTU = 500;
     private ConnectionListener listener;
-    private SharedPrefsStore repositories = SharedPrefsStore.getInstance();
+    private SharedPrefsStore prefsStore = SharedPrefsStore.getInstance();
     private RouterSessionSource routerConfigHolder;
-    private StateReceiverContract callback = new StateReceiver(this);
+    private StateReceiverContract stateReceiver = new StateReceiver(this);
 
     /**
      * A missing hotspot or missing credentials is reported as onProgress(1) instead of starting
@@ -198,7 +198,7 @@ public class VpnControllerImpl implements VpnController {
 
     @Override
     public void setConnectionState(int state) {
-        SharedPrefsStore sharedPrefsStore = this.repositories;
+        SharedPrefsStore sharedPrefsStore = this.prefsStore;
         if (sharedPrefsStore != null) {
             sharedPrefsStore.putInt(SharedPrefsStore.KEY_CONNECTION_STATE, state);
         }
@@ -247,11 +247,11 @@ public class VpnControllerImpl implements VpnController {
 
     @Override
     public void onComplete() {
-        if (this.callback != null) {
-            this.callback.release();
+        if (this.stateReceiver != null) {
+            this.stateReceiver.release();
         }
-        this.callback = null;
-        this.repositories = null;
+        this.stateReceiver = null;
+        this.prefsStore = null;
         this.listener = null;
     }
 
@@ -285,8 +285,8 @@ public class VpnControllerImpl implements VpnController {
 
     @Override
     public int getConnectionState() {
-        if (this.repositories != null) {
-            return this.repositories.getInt(SharedPrefsStore.KEY_CONNECTION_STATE, 1);
+        if (this.prefsStore != null) {
+            return this.prefsStore.getInt(SharedPrefsStore.KEY_CONNECTION_STATE, 1);
         }
         return 1;
     }

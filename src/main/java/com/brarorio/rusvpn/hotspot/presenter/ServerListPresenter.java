@@ -1,4 +1,4 @@
-package com.brarorio.rusvpn.hotspot.presenter2;
+package com.brarorio.rusvpn.hotspot.presenter;
 
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.domain.Presenter;
@@ -9,8 +9,8 @@ import com.brarorio.rusvpn.serverlist.ServerListScreen;
  */
 public interface ServerListPresenter extends Presenter<ServerListScreen> {
 
+    void selectFavorite(FavoriteHotspot favoriteHotspot);
     void removeFavorite(FavoriteHotspot favoriteHotspot);
-    void addFavorite(FavoriteHotspot favoriteHotspot);
 
     void refresh();
     void reload();
