@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
 
     @Override
-    public void showServerReady() {
+    public void openStore() {
         if(router != null) {
             router.openStore();
         }
@@ -186,13 +186,13 @@ public class HomeFragment extends Fragment implements HomeView {
 
 
     @Override
-    public void showLoading() {
+    public void openRequestVpn() {
         router.openRequestVpn();
     }
 
 
     @Override
-    public void hideLoading() {
+    public void openServerList() {
         router.showServers();
     }
 

@@ -13,7 +13,7 @@ public interface HomeView {
 
     void showVerificationSuccess();
 
-    void showServerReady();
+    void openStore();
 
     /**
      * The state is passed unmasked to HomeLayout.updateConnectionState, where -1 is handled
@@ -27,9 +27,9 @@ public interface HomeView {
 
     void openSubscription();
 
-    void showLoading();
+    void openRequestVpn();
 
-    void hideLoading();
+    void openServerList();
 
     void setChangeHotspotVisible(boolean visible);
 

@@ -48,7 +48,7 @@ public class VpnPresenterImpl implements VpnPresenter {
                     @Override
                     public void onStopped() {
                         if (view != null) {
-                            view.showLoading();
+                            view.openRequestVpn();
                         }
                     }
 
@@ -109,7 +109,7 @@ public class VpnPresenterImpl implements VpnPresenter {
                 @Override
                 public void onStopped() {
                     if (view != null) {
-                        view.showLoading();
+                        view.openRequestVpn();
                     }
                 }
 
@@ -130,7 +130,7 @@ public class VpnPresenterImpl implements VpnPresenter {
 
     private void onServerReady(Object whatsNew) {
         if (this.view != null) {
-            this.view.showServerReady();
+            this.view.openStore();
         }
     }
 
@@ -177,7 +177,7 @@ public class VpnPresenterImpl implements VpnPresenter {
             @Override
             public void onStopped() {
                 if (view != null) {
-                    view.showLoading();
+                    view.openRequestVpn();
                 }
             }
 
@@ -282,7 +282,7 @@ public class VpnPresenterImpl implements VpnPresenter {
      */
     @Override
     public void onPause() {
-        view.hideLoading();
+        view.openServerList();
         if (listener != null && vpnSession.getState() != null) {
             vpnSession.getState().removeListener(listener);
         }
