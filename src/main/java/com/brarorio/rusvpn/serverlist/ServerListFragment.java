@@ -104,9 +104,9 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     }
 
     @Override
-    public void updateItem(FavoriteHotspot item) {
+    public void removeFavorite(FavoriteHotspot item) {
         if (layout != null) {
-            layout.updateItem(item);
+            layout.removeFavorite(item);
         }
     }
 
@@ -116,16 +116,16 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     }
 
     @Override
-    public void clearItems(FavoriteHotspot item) {
+    public void reloadList(FavoriteHotspot item) {
         if (layout != null) {
-            layout.clearItems();
+            layout.reloadList();
         }
     }
 
     @Override
-    public void highlightItem(FavoriteHotspot item) {
+    public void addFavorite(FavoriteHotspot item) {
         if (layout != null) {
-            layout.highlightItem(item);
+            layout.addFavorite(item);
         }
     }
 

@@ -180,7 +180,7 @@ public class ServerListLayout extends ConstraintLayout {
         addView(progressBar);
     }
 
-    public void clearItems() {
+    public void reloadList() {
         if (adapter != null) {
             adapter.refresh();
         }
@@ -202,7 +202,7 @@ public class ServerListLayout extends ConstraintLayout {
         retryButton = null;
     }
 
-    public void updateItem(FavoriteHotspot item) {
+    public void removeFavorite(FavoriteHotspot item) {
         if (adapter != null) {
             adapter.removeFavorite(item);
         }
@@ -260,7 +260,7 @@ public class ServerListLayout extends ConstraintLayout {
         }
     }
 
-    public void highlightItem(FavoriteHotspot item) {
+    public void addFavorite(FavoriteHotspot item) {
         if (adapter != null) {
             adapter.addFavorite(item);
         }

@@ -15,13 +15,13 @@ public interface ServerListScreen {
 
     void navigateBack();
 
-    void updateItem(FavoriteHotspot item);
+    void removeFavorite(FavoriteHotspot item);
 
     void showMessage(String message);
 
-    void clearItems(FavoriteHotspot selectedHotspot);
+    void reloadList(FavoriteHotspot item);
 
-    void highlightItem(FavoriteHotspot selectedHotspot);
+    void addFavorite(FavoriteHotspot item);
 
     void setErrorVisible(boolean visible);
 

@@ -112,11 +112,11 @@ public class ServerListPresenterImpl implements ServerListPresenter {
     private void onFavoriteToggled(FavoriteHotspot favHotspot, Boolean value) {
         if (view != null) {
             if (value) {
-                view.updateItem(favHotspot);
+                view.removeFavorite(favHotspot);
                 reloadServers();
             } else {
                 view.showMessage("Operation failed. Check connection and try again");
-                view.clearItems(favHotspot);
+                view.reloadList(favHotspot);
             }
         }
     }
@@ -201,13 +201,13 @@ public class ServerListPresenterImpl implements ServerListPresenter {
         favoritesListener = new HotspotManager.FavoriteListener() {
             @Override
             public void onFavoriteAdded(FavoriteHotspot favoriteHotspot) {
-                ServerListPresenterImpl.this.view.highlightItem(favoriteHotspot);
+                ServerListPresenterImpl.this.view.addFavorite(favoriteHotspot);
                 reloadServers();
             }
 
             @Override
             public void onFavoriteRemoved(FavoriteHotspot favoriteHotspot) {
-                ServerListPresenterImpl.this.view.updateItem(favoriteHotspot);
+                ServerListPresenterImpl.this.view.removeFavorite(favoriteHotspot);
                 reloadServers();
             }
         };
