@@ -84,7 +84,7 @@ public class MainPresenterImpl implements MainPresenter {
      */
     private void logoutUser() {
         manager.logout();
-        view.resetVpnStatus();
+        view.openAuth();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class MainPresenterImpl implements MainPresenter {
     public void onConnectClicked() {
         if(view == null) return;
 
-        // Progress is shown on every path. Only a fake account that is active resets the VPN
-        // status; everything else, including no account yet, gets the subscription prompt.
+        // The drawer closes on every path. Only a fake account that is active opens the auth
+        // screen; everything else, including no account yet, gets the subscription prompt.
         if(state != null){
-            view.showProgress();
+            view.closeDrawer();
 
             if(state.isFake()){
                 if(state.isActive()){
-                    view.resetVpnStatus();
+                    view.openAuth();
                 }else {
                     view.showSubscriptionPrompt();
                 }
@@ -121,7 +121,7 @@ public class MainPresenterImpl implements MainPresenter {
             return;
         }
 
-        view.showProgress();
+        view.closeDrawer();
         view.showSubscriptionPrompt();
     }
 
@@ -137,7 +137,7 @@ public class MainPresenterImpl implements MainPresenter {
         // The button is only ever enabled here. Passing false just records the flag for
         // applyState.
         if(view != null && b) {
-            view.enableConnectButton();
+            view.hideAuthPanel();
         }
         connectEnabled = b;
     }
@@ -209,7 +209,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void showError() {
         if (view == null) return;
-        view.resetVpnStatus();
+        view.openAuth();
         view.showBanner(false, true);
     }
 }

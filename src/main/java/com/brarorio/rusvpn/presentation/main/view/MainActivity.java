@@ -240,14 +240,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
      * Leaves for the auth screen, e.g. after logging out.
      */
     @Override
-    public void resetVpnStatus() {
+    public void openAuth() {
         if (router != null) {
             router.openAuth();
         }
     }
 
     @Override
-    public void showProgress() {
+    public void closeDrawer() {
         if (drawerView != null) {
             drawerView.closeDrawers();
         }
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
      * Removes the "auth as real" panel, which makes the screen under it usable again.
      */
     @Override
-    public void enableConnectButton() {
+    public void hideAuthPanel() {
         if (drawerView != null) {
             drawerView.setAuthPanelVisible(false, false);
         }

@@ -24,13 +24,13 @@ public interface MainView {
 
     void showLicenseChecking();
 
-    void resetVpnStatus();
+    void openAuth();
 
-    void showProgress();
+    void closeDrawer();
 
     void showSubscriptionPrompt();
 
     void openSupport();
 
-    void enableConnectButton();
+    void hideAuthPanel();
 }
