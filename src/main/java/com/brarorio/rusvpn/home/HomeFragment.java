@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements HomeView {
     public void openSubscription() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", true);
-        router.showWebFragment(bundle);
+        router.showStore(bundle);
     }
 
 

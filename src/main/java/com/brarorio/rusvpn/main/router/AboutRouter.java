@@ -23,7 +23,7 @@ public interface AboutRouter {
 
     void showAbout();
 
-    void showWebFragment(Bundle bundle);
+    void showStore(Bundle bundle);
 
     void detach();
 

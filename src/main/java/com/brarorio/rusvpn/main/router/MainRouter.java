@@ -85,7 +85,7 @@ public class MainRouter implements AboutRouter {
     }
 
     @Override
-    public void showWebFragment(Bundle bundle){
+    public void showStore(Bundle bundle){
         Fragment fragment = new StoreFragment();
         if(bundle != null){
             fragment.setArguments(bundle);

@@ -174,7 +174,7 @@ public class AboutFragment extends Fragment implements AboutView {
     @Override
     public void showErrorDialog() {
         // Routes to the subscriptions screen with a null argument.
-        router.showWebFragment(null);
+        router.showStore(null);
     }
 
     @Override

@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", true);
-        router.showWebFragment(bundle);
+        router.showStore(bundle);
     }
 
     @Override
