@@ -68,7 +68,7 @@ public class AboutPresenter implements AboutController {
     @Override
     public void onSubscriptionsClicked() {
         if (view != null) {
-            view.showErrorDialog();
+            view.showSubscriptions();
         }
     }
 

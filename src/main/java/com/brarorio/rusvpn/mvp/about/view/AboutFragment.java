@@ -172,7 +172,7 @@ public class AboutFragment extends Fragment implements AboutView {
     }
 
     @Override
-    public void showErrorDialog() {
+    public void showSubscriptions() {
         // Routes to the subscriptions screen with a null argument.
         router.showStore(null);
     }

@@ -15,7 +15,7 @@ public interface AboutView {
 
     void navigateBack();
 
-    void showErrorDialog();
+    void showSubscriptions();
 
     void showPrivacyPolicy();
 
