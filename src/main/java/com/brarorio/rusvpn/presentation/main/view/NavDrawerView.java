@@ -146,7 +146,7 @@ public class NavDrawerView extends DrawerLayout {
      * Each ID is also used as the group and order in populateMenu, so the menu is sorted by these
      * values. setFakeViewsVisible looks items up by them.
      */
-    private static final int ID_SPEED = 1;
+    private static final int ID_AUTH = 1;
     private static final int ID_LOG_OUT = 2;
     private static final int ID_SETTINGS = 3;
     private static final int ID_HELP = 4;
@@ -156,7 +156,7 @@ public class NavDrawerView extends DrawerLayout {
     private void populateMenu() {
         final Menu menu = navigationView.getMenu();
         // This item starts hidden. setFakeViewsVisible shows it in place of the log-out item.
-        menu.add(ID_SPEED, ID_SPEED, ID_SPEED, R.string.menu_item_auth)
+        menu.add(ID_AUTH, ID_AUTH, ID_AUTH, R.string.menu_item_auth)
                 .setCheckable(false)
                 .setVisible(false)
                 .setIcon(R.drawable.ic_menu_auth);
@@ -391,7 +391,7 @@ public class NavDrawerView extends DrawerLayout {
 
     public void setFakeViewsVisible(boolean isFake) {
         // Exactly one of the two items is visible at a time.
-        navigationView.getMenu().findItem(ID_SPEED).setVisible(isFake);
+        navigationView.getMenu().findItem(ID_AUTH).setVisible(isFake);
         navigationView.getMenu().findItem(ID_LOG_OUT).setVisible(!isFake);
     }
 
