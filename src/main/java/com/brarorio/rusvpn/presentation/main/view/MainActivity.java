@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         });
         drawerView.setOnGoPremiumButtonClickListener(v -> presenter.onConnectClicked());
         drawerView.setSignInClickListener(v -> presenter.showError());
-        drawerView.setReminLaterClickListener(v -> presenter.hideBanner());
+        drawerView.setRemindLaterClickListener(v -> presenter.hideBanner());
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {

@@ -402,7 +402,7 @@ public class NavDrawerView extends DrawerLayout {
         }
     }
 
-    public void setReminLaterClickListener(View.OnClickListener remindLaterListener) {
+    public void setRemindLaterClickListener(View.OnClickListener remindLaterListener) {
         if (remindLaterView != null) {
             remindLaterView.setOnClickListener(remindLaterListener);
         }
