@@ -98,15 +98,15 @@ public class ServerListView extends ConstraintLayout {
         retryButton.init(6);
         RestoreButtonStyle.applyStyle(retryButton);
         retryButton.setText(R.string.store_message_button_retry);
-        RelativeLayout.LayoutParams refreshLayoutParams =
+        RelativeLayout.LayoutParams retryParams =
                 new RelativeLayout.LayoutParams(-1, -2);
         // The same value is used as the margin on all four sides of the retry button.
-        int sparseArray = DimenCache.dpToPx(7);
-        refreshLayoutParams.setMargins(sparseArray, sparseArray, sparseArray, sparseArray);
+        int margin = DimenCache.dpToPx(7);
+        retryParams.setMargins(margin, margin, margin, margin);
         // Anchors the button to the view with id 5, the no-network text. Changing that id breaks
         // the placement.
-        refreshLayoutParams.addRule(3, 5);
-        retryButton.setLayoutParams(refreshLayoutParams);
+        retryParams.addRule(3, 5);
+        retryButton.setLayoutParams(retryParams);
         errorLayout.addView(retryButton);
     }
 
@@ -119,11 +119,11 @@ public class ServerListView extends ConstraintLayout {
         setBackgroundColor(-1);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         refreshLayout = new SwipeRefreshLayout(getContext());
-        ConstraintLayout.LayoutParams editParameters = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams refreshParams = new ConstraintLayout.LayoutParams(-1, -1);
         // refreshLayout and progressBar set these fields to 1, the id this view gives itself
         // above.
-        editParameters.topToTop = 1;
-        refreshLayout.setLayoutParams(editParameters);
+        refreshParams.topToTop = 1;
+        refreshLayout.setLayoutParams(refreshParams);
         addView(refreshLayout);
         recyclerView = new RecyclerView(getContext());
         LinearLayoutManager linearLayoutManager =
@@ -181,26 +181,26 @@ public class ServerListView extends ConstraintLayout {
 
     public void setEmptyViewVisible(boolean visible) {
         if (emptyLayout != null) {
-            int boosterDiscount;
+            int visibility;
             // 0 equals View.VISIBLE. Hiding uses GONE, so the overlay takes no space.
             if (visible) {
-                boosterDiscount = 0;
+                visibility = 0;
             } else {
-                boosterDiscount = GONE;
+                visibility = GONE;
             }
-            emptyLayout.setVisibility(boosterDiscount);
+            emptyLayout.setVisibility(visibility);
         }
     }
 
     public void setErrorViewVisible(boolean visible) {
         if (errorLayout != null) {
-            int boosterDiscount;
+            int visibility;
             if (visible) {
-                boosterDiscount = 0;
+                visibility = 0;
             } else {
-                boosterDiscount = GONE;
+                visibility = GONE;
             }
-            errorLayout.setVisibility(boosterDiscount);
+            errorLayout.setVisibility(visibility);
         }
     }
 
@@ -253,13 +253,13 @@ public class ServerListView extends ConstraintLayout {
 
     public void setProgressVisible(boolean visible) {
         if (progressBar != null) {
-            int boosterDiscount;
+            int visibility;
             if (visible) {
-                boosterDiscount = 0;
+                visibility = 0;
             } else {
-                boosterDiscount = GONE;
+                visibility = GONE;
             }
-            progressBar.setVisibility(boosterDiscount);
+            progressBar.setVisibility(visibility);
         }
     }
 
