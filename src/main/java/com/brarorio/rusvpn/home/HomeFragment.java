@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.api.location.AccountInfo;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.presentation.main.view.MainActivity;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.vpn.presenter.VpnPresenter;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment implements HomeView {
      */
     VpnPresenter presenter;
 
-    AboutRouter router;
+    ScreenRouter router;
 
 
     private void onNavIconClick(View v) {

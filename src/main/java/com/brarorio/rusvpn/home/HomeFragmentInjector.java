@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.home;
 
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.vpn.presenter.VpnPresenter;
 
 /**
@@ -13,7 +13,7 @@ public final class HomeFragmentInjector {
     }
 
 
-    public static void injectRouter(HomeFragment instance, AboutRouter router) {
+    public static void injectRouter(HomeFragment instance, ScreenRouter router) {
         instance.router = router;
     }
 

@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
      */
     ServerListPresenter presenter;
 
-    AboutRouter callback;
+    ScreenRouter callback;
 
     private void requestRefresh() {
         if (presenter != null) {

@@ -1,7 +1,7 @@
 package com.brarorio.rusvpn.serverlist;
 
 import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 
 /**
  * Assigns the fragment's package-private fields, so it only works from this package. The presenter
@@ -13,7 +13,7 @@ public final class ServerListInjector {
         fragment.presenter = presenter;
     }
 
-    public static void injectRouter(ServerListFragment fragment, AboutRouter callback) {
+    public static void injectRouter(ServerListFragment fragment, ScreenRouter callback) {
         fragment.callback = callback;
     }
 }

@@ -110,7 +110,7 @@ import com.brarorio.rusvpn.serverlist.ServerListFragment;
 import com.brarorio.rusvpn.serverlist.ServerListInjector;
 import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
 import com.brarorio.rusvpn.hotspot.suggestion.ServerListFragmentBinder;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.main.presenter.MainPresenter;
 import com.brarorio.rusvpn.messaging.presenter.MessagingPresenter;
 import com.brarorio.rusvpn.settings.presenter.SettingsPresenter;
@@ -589,16 +589,16 @@ public final class RootComponentImpl implements RootComponent {
    }
 
    /**
-    * Per-home-screen subcomponent. It owns only the AboutRouter, and each child injector builds
+    * Per-home-screen subcomponent. It owns only the ScreenRouter, and each child injector builds
     * its own presenter chain on top of the root singletons.
     */
    private final class MainSubcomponentImpl implements HomeComponentFactory {
       /**
-       * One AboutRouter per MainSubcomponentImpl. MainActivity and every fragment injected through
+       * One ScreenRouter per MainSubcomponentImpl. MainActivity and every fragment injected through
        * any child of the same instance receive the same router. A new createHomeComponent call
        * gets a new one.
        */
-      private Provider<AboutRouter> aboutRouterProvider;
+      private Provider<ScreenRouter> aboutRouterProvider;
 
       /**
        * Only wraps the factory; the router is built on the first get(), not here.
@@ -664,7 +664,7 @@ public final class RootComponentImpl implements RootComponent {
 
          private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
             SettingsFragmentInjector.injectPresenter(instance, this.createSettingsPresenter());
-            SettingsFragmentInjector.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            SettingsFragmentInjector.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             return instance;
          }
 
@@ -696,7 +696,7 @@ public final class RootComponentImpl implements RootComponent {
 
          private StoreFragment injectStoreFragment(StoreFragment instance) {
             StoreFragmentInjector.injectPresenter(instance, this.createStorePresenter());
-            StoreFragmentInjector.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            StoreFragmentInjector.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             return instance;
          }
 
@@ -787,7 +787,7 @@ public final class RootComponentImpl implements RootComponent {
           * stays the one held by MainSubcomponentImpl.
           */
          private HomeFragment injectHomeFragment(HomeFragment instance) {
-            HomeFragmentInjector.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            HomeFragmentInjector.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             HomeFragmentInjector.injectPresenter(instance, this.createVpnPresenter());
             return instance;
          }
@@ -842,19 +842,19 @@ public final class RootComponentImpl implements RootComponent {
          }
 
          private com.brarorio.rusvpn.serverlist.ui.ServerListFragment injectHotspotFragment(com.brarorio.rusvpn.serverlist.ui.ServerListFragment instance) {
-            ServerListFragmentSetters.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            ServerListFragmentSetters.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             ServerListFragmentSetters.injectPresenter(instance, this.createHotspotPresenter());
             return instance;
          }
 
          private ServerListFragment injectServerListFragment(ServerListFragment instance) {
-            ServerListInjector.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            ServerListInjector.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             ServerListInjector.injectPresenter(instance, this.createServerListPresenter());
             return instance;
          }
 
          private com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment injectSuggestionFragment(com.brarorio.rusvpn.hotspot.suggestion.ServerListFragment instance) {
-            ServerListFragmentBinder.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            ServerListFragmentBinder.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             ServerListFragmentBinder.injectPresenter(instance, this.createServerListPresenterApi());
             return instance;
          }
@@ -901,7 +901,7 @@ public final class RootComponentImpl implements RootComponent {
          }
 
          private AboutFragment injectAboutFragment(AboutFragment instance) {
-            AboutFragmentInjector.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            AboutFragmentInjector.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             AboutFragmentInjector.injectPresenter(instance, this.createAboutController());
             return instance;
          }
@@ -974,7 +974,7 @@ public final class RootComponentImpl implements RootComponent {
           * built. If this is its first use, the router is constructed here.
           */
          private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityBinder.injectRouter(instance, (AboutRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
+            MainActivityBinder.injectRouter(instance, (ScreenRouter)MainSubcomponentImpl.this.aboutRouterProvider.get());
             MainActivityBinder.injectPresenter(instance, this.createMainPresenter());
             return instance;
          }

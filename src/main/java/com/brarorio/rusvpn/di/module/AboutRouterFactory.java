@@ -1,10 +1,10 @@
 package com.brarorio.rusvpn.di.module;
 
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.main.router.MainRouter;
 import dagger.internal.Factory;
 
-public final class AboutRouterFactory implements Factory<AboutRouter> {
+public final class AboutRouterFactory implements Factory<ScreenRouter> {
     private final HomeModule module;
 
     public AboutRouterFactory(HomeModule module) {
@@ -12,7 +12,7 @@ public final class AboutRouterFactory implements Factory<AboutRouter> {
     }
 
     @Override
-    public AboutRouter get() {
+    public ScreenRouter get() {
         return provide(module);
     }
 
@@ -20,7 +20,7 @@ public final class AboutRouterFactory implements Factory<AboutRouter> {
         return new AboutRouterFactory(module);
     }
 
-    public static AboutRouter provide(HomeModule module) {
+    public static ScreenRouter provide(HomeModule module) {
         return new MainRouter();
     }
 }

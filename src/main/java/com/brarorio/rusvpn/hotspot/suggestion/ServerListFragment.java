@@ -14,7 +14,7 @@ import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 public class ServerListFragment extends Fragment implements ServerListViewApi {
 
     ServerListPresenterApi presenter;
-    AboutRouter activeConnection;
+    ScreenRouter activeConnection;
     private ServerListLayout layout;
 
     private void onNavIconClicked(View v) {

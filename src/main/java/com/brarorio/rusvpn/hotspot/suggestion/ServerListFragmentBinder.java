@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.hotspot.suggestion;
 
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.server.presenter.ServerListPresenterApi;
 
 /**
@@ -12,7 +12,7 @@ public final class ServerListFragmentBinder {
     fragment.presenter = presenter;
   }
 
-  public static void injectRouter(ServerListFragment fragment, AboutRouter connection) {
+  public static void injectRouter(ServerListFragment fragment, ScreenRouter connection) {
     fragment.activeConnection = connection;
   }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Navigation for MainActivity. Every screen goes into container id 1, and each transaction is
  * followed by updateToolbar so the toolbar matches the shown fragment.
  */
-public class MainRouter implements AboutRouter {
+public class MainRouter implements ScreenRouter {
     private MainActivity activity;
     /**
      * Held in a field so detach can unregister the same instance that attach registered.

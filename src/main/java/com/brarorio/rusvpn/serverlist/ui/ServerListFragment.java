@@ -16,7 +16,7 @@ import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     /**
      * Package-private so that ServerListFragmentSetters can assign this field and presenter.
      */
-    AboutRouter callback;
+    ScreenRouter callback;
 
     HotspotPresenter presenter;
 

@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.serverlist.ui;
 
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
 
 /**
@@ -12,7 +12,7 @@ public final class ServerListFragmentSetters {
     /**
      * Setter of {@link ServerListFragment#callback}
      */
-    public static void injectRouter(final ServerListFragment fragment, final AboutRouter callback) {
+    public static void injectRouter(final ServerListFragment fragment, final ScreenRouter callback) {
         fragment.callback = callback;
     }
 

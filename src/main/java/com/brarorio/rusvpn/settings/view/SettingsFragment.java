@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.settings.presenter.SettingsPresenter;
 
 public class SettingsFragment extends Fragment implements SettingsView {
     SettingsPresenter presenter;
-    AboutRouter router;
+    ScreenRouter router;
     private SettingsLayout layout;
 
     @Override

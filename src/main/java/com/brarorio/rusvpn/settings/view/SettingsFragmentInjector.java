@@ -1,6 +1,6 @@
 package com.brarorio.rusvpn.settings.view;
 
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.settings.presenter.SettingsPresenter;
 
 /**
@@ -14,7 +14,7 @@ public final class SettingsFragmentInjector {
         fragment.presenter = presenter;
     }
 
-    public static void injectRouter(SettingsFragment fragment, AboutRouter router) {
+    public static void injectRouter(SettingsFragment fragment, ScreenRouter router) {
         fragment.router = router;
     }
 }

@@ -19,13 +19,13 @@ import androidx.fragment.app.Fragment;
 import com.brarorio.rusvpn.R;
 import com.brarorio.rusvpn.core.billing.model.StoreProduct;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.store.presenter.StorePresenter;
 
 import java.util.List;
 
 public class StoreFragment extends Fragment implements StoreView {
-    AboutRouter router;
+    ScreenRouter router;
     StorePresenter presenter;
 
     private StoreLayout storeLayout;

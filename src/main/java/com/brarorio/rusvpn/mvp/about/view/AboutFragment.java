@@ -19,7 +19,7 @@ import com.brarorio.rusvpn.referrer.ReferrerManager;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.mvp.about.presenter.AboutController;
 import com.brarorio.rusvpn.ui.deviceinfo.DeviceInfoDialogView;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 
 public class AboutFragment extends Fragment implements AboutView {
 
@@ -36,7 +36,7 @@ public class AboutFragment extends Fragment implements AboutView {
     /**
      * Package-private so AboutFragmentInjector can assign it.
      */
-    AboutRouter router;
+    ScreenRouter router;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

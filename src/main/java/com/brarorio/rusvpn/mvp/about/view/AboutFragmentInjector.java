@@ -1,7 +1,7 @@
 package com.brarorio.rusvpn.mvp.about.view;
 
 import com.brarorio.rusvpn.mvp.about.presenter.AboutController;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 
 /**
  * Sets AboutFragment's package-private fields directly, so it must stay in the same package as the
@@ -12,7 +12,7 @@ public final class AboutFragmentInjector {
         fragment.presenter = presenter;
     }
 
-    public static void injectRouter(AboutFragment fragment, AboutRouter router) {
+    public static void injectRouter(AboutFragment fragment, ScreenRouter router) {
         fragment.router = router;
     }
 }

@@ -19,7 +19,7 @@ import com.brarorio.rusvpn.domain.util.EmailBodyBuilder;
 import com.brarorio.rusvpn.home.HomeFragment;
 import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.main.presenter.MainPresenter;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.github.javiersantos.piracychecker.PiracyChecker;
 import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
 
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     private static final int ITEM_HELP = 4;
     private static final int ITEM_ABOUT = 5;
 
-    AboutRouter router;
+    ScreenRouter router;
     MainPresenter presenter;
     private NavDrawerView drawerView;
     /**

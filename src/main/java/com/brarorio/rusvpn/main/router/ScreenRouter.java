@@ -9,7 +9,7 @@ import com.brarorio.rusvpn.presentation.main.view.MainActivity;
 /**
  * Navigation calls the main screen and its fragments make; MainRouter implements them.
  */
-public interface AboutRouter {
+public interface ScreenRouter {
 
     void attach(MainActivity activity);
 
