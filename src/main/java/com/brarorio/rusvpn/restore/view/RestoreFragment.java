@@ -18,7 +18,7 @@ public class RestoreFragment extends Fragment implements RestoreView {
 
     /**
      * Package-private so RestoreFragmentInjector can set it. It is null before onViewCreated
-     * injects it and after y1 clears it, so every handler checks it.
+     * injects it and after onDestroy clears it, so every handler checks it.
      */
     RecoveryPresenter presenter;
 

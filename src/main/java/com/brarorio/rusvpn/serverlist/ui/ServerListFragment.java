@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Hosts a ServerListView and passes presenter calls on to it. view exists only between
- * onCreateView and y1. Most screen methods check it for null and drop the call outside that
+ * onCreateView and onDestroy. Most screen methods check it for null and drop the call outside that
  * window.
  */
 public class ServerListFragment extends Fragment implements ServerListScreen {

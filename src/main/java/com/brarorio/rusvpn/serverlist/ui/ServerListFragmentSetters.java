@@ -5,7 +5,7 @@ import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
 
 /**
  * Assigns the fragment's package-private dependencies from outside. The fragment clears both
- * fields again in y1.
+ * fields again in onDestroy.
  */
 public final class ServerListFragmentSetters {
 

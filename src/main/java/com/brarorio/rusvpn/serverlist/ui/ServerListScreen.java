@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Calls the presenter makes on the list screen. ServerListFragment ignores most of them while its
- * view is absent, that is, before onCreateView or after y1.
+ * view is absent, that is, before onCreateView or after onDestroy.
  */
 public interface ServerListScreen {
 

@@ -45,7 +45,7 @@ public class SettingsLayout extends ConstraintLayout {
 
     private void buildLayout(Activity activity) {
         // Id 5 is what the toolbar, the first divider and the killswitch row reference through
-        // their h field.
+        // their topToTop field.
         setId(5);
         setBackgroundColor(Color.WHITE);
         // A clickable root consumes touches, so they do not reach views behind this screen.
@@ -93,8 +93,8 @@ public class SettingsLayout extends ConstraintLayout {
         longDivider.setId(6);
         LayoutParams p1 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DimenCache.dpToPx(2));
-        // Each following view's i holds the id of the view just above it, in order 1, 6, 2, 7, 3,
-        // 12, 4.
+        // Each following view's topToBottom holds the id of the view just above it, in order 1, 6,
+        // 2, 7, 3, 12, 4.
         p1.topToBottom = 1;
         longDivider.setLayoutParams(p1);
         this.addView(longDivider);
