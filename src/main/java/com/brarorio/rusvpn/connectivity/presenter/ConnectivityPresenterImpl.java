@@ -30,7 +30,7 @@ public class ConnectivityPresenterImpl implements ConnectivityPresenter {
                         || vpnState.getStatus() == 12) {
                     if (prefs.isExpired()) {
                         if (connectivityJob != null) {
-                            connectivityJob.cancel();
+                            connectivityJob.showUnprotectedNotification();
                         }
                         if (prefs != null) {
                             prefs.setLastUsed(System.currentTimeMillis());

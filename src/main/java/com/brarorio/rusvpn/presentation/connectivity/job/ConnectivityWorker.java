@@ -22,8 +22,8 @@ import com.brarorio.rusvpn.presentation.splash.view.SplashActivity;
 
 /**
  * Periodic work (scheduled by BootBroadcastReceiver) that hands the current network state to the
- * presenter. When the presenter calls cancel(), the user is reminded that the connection is not
- * protected; tapping the reminder opens the app through SplashActivity.
+ * presenter. When the presenter calls showUnprotectedNotification(), the user is reminded that
+ * the connection is not protected; tapping the reminder opens the app through SplashActivity.
  */
 public class ConnectivityWorker extends Worker implements ConnectivityJob {
     ConnectivityPresenter presenter;
@@ -52,7 +52,7 @@ public class ConnectivityWorker extends Worker implements ConnectivityJob {
     }
 
     @Override
-    public void cancel() {
+    public void showUnprotectedNotification() {
         Context context = getApplicationContext();
         // SplashActivity logs the click when it finds this extra.
         Intent intent = new Intent(context, SplashActivity.class);
