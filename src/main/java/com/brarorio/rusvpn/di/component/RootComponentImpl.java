@@ -104,7 +104,7 @@ import com.brarorio.rusvpn.home.HomeFragment;
 import com.brarorio.rusvpn.home.HomeFragmentInjector;
 import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
 import com.brarorio.rusvpn.serverlist.ui.ServerListFragmentSetters;
-import com.brarorio.rusvpn.ui.home.hotspot.reload.presenter.HotspotReloadView;
+import com.brarorio.rusvpn.ui.home.hotspot.reload.presenter.HotspotReloadContract;
 import com.brarorio.rusvpn.hotspot.presenter2.ServerListPresenter;
 import com.brarorio.rusvpn.serverlist.ServerListFragment;
 import com.brarorio.rusvpn.serverlist.ServerListInjector;
@@ -304,7 +304,7 @@ public final class RootComponentImpl implements RootComponent {
    }
 
    /**
-    * Builds the HotspotReloadView for a ReloadWorker. One injection calls
+    * Builds the HotspotReloadContract for a ReloadWorker. One injection calls
     * SessionManagerFactory.provide twice, once for the view and once inside its AccountView, and
     * SettingsViewFactory.provide twice.
     */
@@ -318,7 +318,7 @@ public final class RootComponentImpl implements RootComponent {
          return SessionManagerFactory.provide(this.sessionModule, (HotspotManager)RootComponentImpl.this.networkProvider.get(), this.createSettingsView());
       }
 
-      private HotspotReloadView createHotspotReloadView() {
+      private HotspotReloadContract createHotspotReloadView() {
          return HotspotReloadViewFactory.provide(this.reloadModule, this.createAccountView(), this.createReloadDependencies());
       }
 

@@ -1,7 +1,7 @@
 package com.brarorio.rusvpn.presentation.home.hotspot.reload.job;
 
 /**
- * The background job a HotspotReloadView is attached to while it reloads the hotspot list.
+ * The background job a HotspotReloadContract is attached to while it reloads the hotspot list.
  */
 public interface ReloadJobView {
 }

@@ -7,14 +7,14 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.ui.home.hotspot.reload.presenter.HotspotReloadView;
+import com.brarorio.rusvpn.ui.home.hotspot.reload.presenter.HotspotReloadContract;
 
 /**
  * Periodic work (scheduled by BootBroadcastReceiver) that reloads the hotspot regions, so a
  * connection to a hotspot that has gone away is dropped.
  */
 public class ReloadWorker extends Worker implements ReloadJobView {
-    HotspotReloadView presenter;
+    HotspotReloadContract presenter;
 
     public ReloadWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);

@@ -9,7 +9,7 @@ import com.brarorio.rusvpn.presentation.home.hotspot.reload.job.ReloadJobView;
 
 import java.util.List;
 
-public class HotspotReloadPresenter implements HotspotReloadView {
+public class HotspotReloadPresenter implements HotspotReloadContract {
     private ReloadJobView view;
     private AccountView connectionManager;
     private SessionManager hotspotRepository;

@@ -6,6 +6,6 @@ import com.brarorio.rusvpn.domain.Presenter;
 /**
  * Presenter contract for reloading the hotspot region list.
  */
-public interface HotspotReloadView extends Presenter<ReloadJobView> {
+public interface HotspotReloadContract extends Presenter<ReloadJobView> {
     void reloadHotspots();
 }
