@@ -572,7 +572,7 @@ public final class RootComponentImpl implements RootComponent {
          private RequestVpnActivity injectRequestVpnActivity(RequestVpnActivity instance) {
             // The permission helper comes from the enclosing subcomponent's DoubleCheck, so
             // repeated injections reuse it.
-            RequestVpnActivityInjector.injectPermissionPresenter(instance, (VpnPermissionHelper)RequestVpnSubcomponentImpl.this.requestVpnSubcomponentStore.get());
+            RequestVpnActivityInjector.injectPermissionHelper(instance, (VpnPermissionHelper)RequestVpnSubcomponentImpl.this.requestVpnSubcomponentStore.get());
             RequestVpnActivityInjector.injectVpnPresenter(instance, this.createRequestContract());
             return instance;
          }

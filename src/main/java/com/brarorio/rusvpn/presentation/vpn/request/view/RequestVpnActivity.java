@@ -17,7 +17,7 @@ import com.brarorio.rusvpn.ui.vpn.request.presenter.RequestContract;
  * Asks for VPN permission. The caller receives RESULT_OK only through finishWithSuccess.
  */
 public class RequestVpnActivity extends AppCompatActivity implements RequestVpnView {
-    VpnPermissionHelper permissionPresenter;
+    VpnPermissionHelper permissionHelper;
     RequestContract vpnPresenter;
 
     private void onCheckPermissionClick(View view) {
@@ -30,12 +30,12 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
 
     @Override
     public void requestPermission() {
-        this.permissionPresenter.requestVpnPermission();
+        this.permissionHelper.requestVpnPermission();
     }
 
     @Override
     public void openSettings() {
-        this.permissionPresenter.openVpnSettings();
+        this.permissionHelper.openVpnSettings();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
 
     @Override
     public void showPermissionDenied() {
-        this.permissionPresenter.finishWithError();
+        this.permissionHelper.finishWithError();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
         // Injection and attaching come before the click listeners are bound, so a click always
         // reaches an attached presenter.
         AppComponentRegistry.getRequestComponent().inject(this);
-        this.permissionPresenter.attach(this);
+        this.permissionHelper.attach(this);
         this.vpnPresenter.attachView(this);
         bindClickListeners();
     }
@@ -104,10 +104,10 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
             this.vpnPresenter.detach();
         }
         this.vpnPresenter = null;
-        if (this.permissionPresenter != null) {
-            this.permissionPresenter.detach();
+        if (this.permissionHelper != null) {
+            this.permissionHelper.detach();
         }
-        this.permissionPresenter = null;
+        this.permissionHelper = null;
     }
 
     @Override
