@@ -9,17 +9,17 @@ import com.brarorio.rusvpn.presentation.vpn.receiver.boot.receiver.BootTasks;
 public class ConnectOnBootPresenter implements ConnectOnBootContract {
     private AccountView vpnController;
     private SettingsView connectionSettings;
-    private AuthGateway settings;
+    private AuthGateway authGateway;
     private SessionManager connectionStarter;
     private BootTasks receiver;
 
     public ConnectOnBootPresenter(AccountView controller,
                                   SettingsView connectionSettings,
-                                  AuthGateway settings,
+                                  AuthGateway authGateway,
                                   SessionManager connectionStarter) {
         this.vpnController = controller;
         this.connectionSettings = connectionSettings;
-        this.settings = settings;
+        this.authGateway = authGateway;
         this.connectionStarter = connectionStarter;
     }
 
@@ -52,7 +52,7 @@ public class ConnectOnBootPresenter implements ConnectOnBootContract {
     public void start() {
         // setReceiver must come before start: scheduleWorkers dereferences receiver, and a
         // callback that arrives while receiver is null is dropped.
-        settings.isUserLoggedIn(this::onBootStateChanged);
+        authGateway.isUserLoggedIn(this::onBootStateChanged);
         receiver.scheduleWorkers();
     }
 
