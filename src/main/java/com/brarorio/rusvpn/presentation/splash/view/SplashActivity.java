@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     }
 
     // The dialog is shown again so it stays visible while the update is handled
-    private void onUpdateConfirmed(ValueConsumer onUpdate, ValueConsumer onCancel, DialogInterface unused2, int unused3) {
+    private void onUpdateConfirmed(ValueConsumer onUpdate, ValueConsumer onCancel, DialogInterface dialog, int which) {
         showUpdateDialog(onUpdate, onCancel);
         onUpdate.accept(null);
     }

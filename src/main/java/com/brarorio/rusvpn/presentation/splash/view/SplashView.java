@@ -10,13 +10,13 @@ public interface SplashView {
 
     void openAuthScreen();
 
-    void openMainScreen(Boolean bool);
+    void openMainScreen(Boolean isFirstTime);
 
     void startSplashAnimation();
 
     void showRegistrationError();
 
-    void showUpdateDialog(ValueConsumer valueConsumer, ValueConsumer valueConsumer2);
+    void showUpdateDialog(ValueConsumer onUpdate, ValueConsumer onCancel);
 
     void openStore();
 }
