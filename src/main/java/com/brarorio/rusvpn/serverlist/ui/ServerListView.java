@@ -105,7 +105,7 @@ public class ServerListView extends ConstraintLayout {
         retryParams.setMargins(margin, margin, margin, margin);
         // Anchors the button to the view with id 5, the no-network text. Changing that id breaks
         // the placement.
-        retryParams.addRule(3, 5);
+        retryParams.addRule(RelativeLayout.BELOW, 5);
         retryButton.setLayoutParams(retryParams);
         errorLayout.addView(retryButton);
     }
@@ -119,7 +119,7 @@ public class ServerListView extends ConstraintLayout {
         setBackgroundColor(-1);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         refreshLayout = new SwipeRefreshLayout(getContext());
-        ConstraintLayout.LayoutParams refreshParams = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams refreshParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // refreshLayout and progressBar set these fields to 1, the id this view gives itself
         // above.
         refreshParams.topToTop = 1;
@@ -182,9 +182,9 @@ public class ServerListView extends ConstraintLayout {
     public void setEmptyViewVisible(boolean visible) {
         if (emptyLayout != null) {
             int visibility;
-            // 0 equals View.VISIBLE. Hiding uses GONE, so the overlay takes no space.
+            // Hiding uses GONE, so the overlay takes no space.
             if (visible) {
-                visibility = 0;
+                visibility = VISIBLE;
             } else {
                 visibility = GONE;
             }
@@ -196,7 +196,7 @@ public class ServerListView extends ConstraintLayout {
         if (errorLayout != null) {
             int visibility;
             if (visible) {
-                visibility = 0;
+                visibility = VISIBLE;
             } else {
                 visibility = GONE;
             }
@@ -255,7 +255,7 @@ public class ServerListView extends ConstraintLayout {
         if (progressBar != null) {
             int visibility;
             if (visible) {
-                visibility = 0;
+                visibility = VISIBLE;
             } else {
                 visibility = GONE;
             }

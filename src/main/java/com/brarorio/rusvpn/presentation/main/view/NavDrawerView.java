@@ -382,7 +382,7 @@ public class NavDrawerView extends DrawerLayout {
     public void setStatusBarDefaultColor(Activity activity) {
         // setStatusBarColor exists from API 21. The colour applies only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));

@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
      */
     @Override
     public void showRegistrationError() {
-        new AlertDialog.Builder(this, R.style.SplashDialogStyle).setTitle(R.string.splash_fake_registration_error_dialog_title).setMessage(R.string.splash_fake_registration_error_dialog_message).setNegativeButton(17039360, this::onRegistrationCancel).setPositiveButton(17039370, this::onRegistrationRetry).setCancelable(false).show();
+        new AlertDialog.Builder(this, R.style.SplashDialogStyle).setTitle(R.string.splash_fake_registration_error_dialog_title).setMessage(R.string.splash_fake_registration_error_dialog_message).setNegativeButton(android.R.string.cancel, this::onRegistrationCancel).setPositiveButton(android.R.string.ok, this::onRegistrationRetry).setCancelable(false).show();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     public void openStore() {
         // Falls back to an in-app web view when no installed app handles the VIEW intent.
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.brarorio.rusvpn&hl=ru")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.brarorio.rusvpn&hl=ru")));
         } catch (ActivityNotFoundException error) {
             Logger.logError(error);
             WebViewActivity.start(this, "https://play.google.com/store/apps/details?id=com.brarorio.rusvpn&hl=ru");

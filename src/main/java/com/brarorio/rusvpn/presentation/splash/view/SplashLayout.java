@@ -13,6 +13,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,11 +53,11 @@ public class SplashLayout extends ConstraintLayout {
         // stay distinct.
         setId(1);
         setBackground(createBackgroundGradient());
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is what setStatusBarColor needs to
         // take effect. Both exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = parent.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));
         }
         AppCompatImageView rvpnLogo = new AppCompatImageView(getContext());
@@ -133,7 +134,7 @@ public class SplashLayout extends ConstraintLayout {
             layoutParams.leftMargin = ((int) (point.x * ((float) widthPixels))) - margin;
             // Mirrors the left margin as the start margin because the dot is also constrained
             // start to start.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.setMarginStart(layoutParams.leftMargin);
             }
             mapPoint.setLayoutParams(layoutParams);

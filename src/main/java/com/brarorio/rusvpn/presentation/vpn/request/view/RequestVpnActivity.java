@@ -40,7 +40,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
 
     @Override
     public void finishWithSuccess() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -55,7 +55,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
         // Only results for request code 2 are handled. Any result other than RESULT_OK counts as a
         // denial.
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.vpnPresenter.onStart();
             } else {
                 this.vpnPresenter.onRetry();
@@ -112,9 +112,9 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow. It is routed to
+        // android.R.id.home is the toolbar up arrow. It is routed to
         // vpnPresenter.onStart and always consumed, even when the presenter is gone.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         if (this.vpnPresenter != null) {

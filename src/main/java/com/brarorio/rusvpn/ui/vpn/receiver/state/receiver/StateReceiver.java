@@ -23,7 +23,7 @@ public class StateReceiver extends BroadcastReceiver implements StateReceiverCon
         IntentFilter filter = new IntentFilter("com.rusvpn.STATE_CHANGED");
         // Registers in the constructor on the application context and is not exported, so only
         // this app's broadcasts arrive until release.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             VpnApplication.getInstance().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             VpnApplication.getInstance().registerReceiver(this, filter);
