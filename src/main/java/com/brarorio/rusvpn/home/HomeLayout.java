@@ -285,7 +285,7 @@ public class HomeLayout extends ConstraintLayout {
         for(int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if(child instanceof ImageButton) {
-                width = ((ImageButton)child).getWidth();
+                width = child.getWidth();
             }
         }
         // A width of 0 means there is no navigation button or it has not been measured yet.

@@ -130,8 +130,8 @@ public class SplashLayout extends ConstraintLayout {
             int margin = DimenCache.dpToPx(2);
             // In that example, a point at (0.5, 0.5) lands at top 534 + 216 and left 540, each
             // minus 2 dp.
-            layoutParams.topMargin = (((int) (point.y * ((float) heightPixels))) + verticalOffset) - margin;
-            layoutParams.leftMargin = ((int) (point.x * ((float) widthPixels))) - margin;
+            layoutParams.topMargin = (int) (point.y * heightPixels) + verticalOffset - margin;
+            layoutParams.leftMargin = (int) (point.x * widthPixels) - margin;
             // Mirrors the left margin as the start margin because the dot is also constrained
             // start to start.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -142,7 +142,7 @@ public class SplashLayout extends ConstraintLayout {
             ObjectAnimator pointAnimator = ObjectAnimator.ofFloat(mapPoint, View.ALPHA, new float[]{0.0f, 1.0f});
             // Dot n starts 55n ms in, so about ten fades overlap. The whole run takes 55 * (count
             // - 1) + 550 ms.
-            pointAnimator.setStartDelay((long) (animators.size() * 55));
+            pointAnimator.setStartDelay(animators.size() * 55);
             animators.add(pointAnimator);
         }
         // Calling this method again adds a second set of dots to the layout and to the animator
