@@ -79,13 +79,13 @@ public class SubscriptionItem extends ConstraintLayout {
 	}
 
 	/**
-	 * iconId is used as the button's id, and the icon, discount and total labels are placed
+	 * buttonId is used as the button's id, and the icon, discount and total labels are placed
 	 * relative to it.
 	 */
-	public void initViews(int iconId) {
+	public void initViews(int buttonId) {
 		setId(1);
 		subscriptionButton = new SubscriptionButton(getContext());
-		subscriptionButton.init(iconId);
+		subscriptionButton.init(buttonId);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.leftToLeft = 1;
 		layoutParams.startToStart = 1;
@@ -101,7 +101,7 @@ public class SubscriptionItem extends ConstraintLayout {
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.leftToLeft = 1;
 		layoutParams.startToStart = 1;
-		layoutParams.bottomToTop = iconId;
+		layoutParams.bottomToTop = buttonId;
 		layoutParams.bottomMargin = DimenCache.dpToPx(10);
 		iconView.setLayoutParams(layoutParams);
 		addView(iconView);
@@ -110,7 +110,7 @@ public class SubscriptionItem extends ConstraintLayout {
 		discountLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.store_discount_label));
 		discountLabel.setTextSize(16f);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.bottomToTop = iconId;
+		layoutParams.bottomToTop = buttonId;
 		layoutParams.leftToRight = 2;
 		layoutParams.startToEnd = 2;
 		layoutParams.bottomMargin = DimenCache.dpToPx(7);
@@ -125,7 +125,7 @@ public class SubscriptionItem extends ConstraintLayout {
 		totalLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.store_total_sum_label));
 		totalLabel.setTextSize(14f);
 		layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.topToBottom = iconId;
+		layoutParams.topToBottom = buttonId;
 		layoutParams.leftToLeft = 1;
 		layoutParams.startToStart = 1;
 		layoutParams.rightToRight = 1;
