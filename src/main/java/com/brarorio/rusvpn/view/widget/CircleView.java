@@ -17,7 +17,7 @@ import com.brarorio.rusvpn.domain.util.DimenCache;
  */
 public class CircleView extends View {
 
-	private static final int STROKE_WIDTH = DimenCache.dpToPx(2);
+	private static final int DOT_RADIUS = DimenCache.dpToPx(2);
 	private static final int RADIUS = DimenCache.dpToPx(5);
 
 	private Paint shadowPaint;
@@ -50,6 +50,6 @@ public class CircleView extends View {
 	@Override protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.drawCircle(RADIUS, RADIUS, RADIUS, shadowPaint);
-		canvas.drawCircle(RADIUS, RADIUS, STROKE_WIDTH, fillPaint);
+		canvas.drawCircle(RADIUS, RADIUS, DOT_RADIUS, fillPaint);
 	}
 }
