@@ -31,7 +31,7 @@ public interface MainPresenter extends Presenter<MainView> {
 
     void onResume();
 
-    void setVpnEnabled(boolean b);
+    void setAuthPanelOffered(boolean offered);
 
     void refreshSession();
 

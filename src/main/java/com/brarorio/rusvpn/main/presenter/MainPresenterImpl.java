@@ -12,7 +12,7 @@ import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
 public class MainPresenterImpl implements MainPresenter {
     private MainView view;
     private AppSession manager;
-    private boolean connectEnabled = true;
+    private boolean authPanelOffered = true;
     private boolean busy = false;
     private Account state;
 
@@ -30,10 +30,10 @@ public class MainPresenterImpl implements MainPresenter {
         view.setAccount(data);
 
         view.refreshView();
-        // Runs once per setVpnEnabled(false). The flag is set back to true here, so later updates
-        // skip the banner even for a fake, active account.
-        if(!connectEnabled){
-            connectEnabled = true;
+        // Runs once per setAuthPanelOffered(false). The flag is set back to true here, so later
+        // updates skip the banner even for a fake, active account.
+        if(!authPanelOffered){
+            authPanelOffered = true;
             if(data.isFake() && data.isActive()){
                 view.showBanner(true, false);
             }
@@ -133,13 +133,13 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void setVpnEnabled(boolean b) {
-        // The button is only ever enabled here. Passing false just records the flag for
+    public void setAuthPanelOffered(boolean offered) {
+        // The panel is only ever hidden here. Passing false just records the flag for
         // applyState.
-        if(view != null && b) {
+        if(view != null && offered) {
             view.hideAuthPanel();
         }
-        connectEnabled = b;
+        authPanelOffered = offered;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         router.attach(this);
         router.showDefaultFragment();
         // On the first start after registration the "auth as real" panel may be shown once.
-        presenter.setVpnEnabled(!getIntent().getBooleanExtra("MainActivity.EXTRA_IS_FIRST_TIME", false));
+        presenter.setAuthPanelOffered(!getIntent().getBooleanExtra("MainActivity.EXTRA_IS_FIRST_TIME", false));
         presenter.attachView(this);
         presenter.loadLicense();
     }
