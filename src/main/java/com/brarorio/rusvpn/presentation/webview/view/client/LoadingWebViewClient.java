@@ -48,8 +48,8 @@ public class LoadingWebViewClient extends WebViewClient {
      */
     @TargetApi(Build.VERSION_CODES.N)
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest url) {
-        view.loadUrl(url.getUrl().toString());
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        view.loadUrl(request.getUrl().toString());
         return true;
     }
 }
