@@ -60,10 +60,7 @@ public class VpnMessagingService extends FirebaseMessagingService implements Not
         // From API 26 a notification needs an existing channel. Creating one with the same ID
         // again does not duplicate it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-             String channelName = "AcmeTunnel";
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel("primary", channelName, importance);
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(new NotificationChannel("primary", "AcmeTunnel", NotificationManager.IMPORTANCE_DEFAULT));
         }
 
         // The fixed ID 1 means each new notification replaces the previous one.
