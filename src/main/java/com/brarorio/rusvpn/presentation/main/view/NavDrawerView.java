@@ -127,10 +127,10 @@ public class NavDrawerView extends DrawerLayout {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // One 20 dp value serves as the top, left and right margin of the button.
-        final int padding = DimenCache.dpToPx(20);
-        params.topMargin = padding;
-        params.leftMargin = padding;
-        params.rightMargin = padding;
+        final int margin = DimenCache.dpToPx(20);
+        params.topMargin = margin;
+        params.leftMargin = margin;
+        params.rightMargin = margin;
         signInButton.setLayoutParams(params);
         authLayout.addView(signInButton);
 
