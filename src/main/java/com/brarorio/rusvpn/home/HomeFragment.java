@@ -15,7 +15,7 @@ import com.brarorio.rusvpn.api.location.AccountInfo;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.presentation.main.view.MainActivity;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.vpn.presenter.VpnPresenter;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment implements HomeView {
      */
     VpnPresenter presenter;
 
-    AboutRouter router;
+    ScreenRouter router;
 
 
     private void onNavIconClick(View v) {
@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
 
     @Override
-    public void showServerReady() {
+    public void openStore() {
         if(router != null) {
             router.openStore();
         }
@@ -181,18 +181,18 @@ public class HomeFragment extends Fragment implements HomeView {
     public void openSubscription() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", true);
-        router.showWebFragment(bundle);
+        router.showStore(bundle);
     }
 
 
     @Override
-    public void showLoading() {
+    public void openRequestVpn() {
         router.openRequestVpn();
     }
 
 
     @Override
-    public void hideLoading() {
+    public void openServerList() {
         router.showServers();
     }
 

@@ -12,7 +12,7 @@ import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
 public class MainPresenterImpl implements MainPresenter {
     private MainView view;
     private AppSession manager;
-    private boolean connectEnabled = true;
+    private boolean authPanelOffered = true;
     private boolean busy = false;
     private Account state;
 
@@ -30,10 +30,10 @@ public class MainPresenterImpl implements MainPresenter {
         view.setAccount(data);
 
         view.refreshView();
-        // Runs once per setVpnEnabled(false). The flag is set back to true here, so later updates
-        // skip the banner even for a fake, active account.
-        if(!connectEnabled){
-            connectEnabled = true;
+        // Runs once per setAuthPanelOffered(false). The flag is set back to true here, so later
+        // updates skip the banner even for a fake, active account.
+        if(!authPanelOffered){
+            authPanelOffered = true;
             if(data.isFake() && data.isActive()){
                 view.showBanner(true, false);
             }
@@ -84,7 +84,7 @@ public class MainPresenterImpl implements MainPresenter {
      */
     private void logoutUser() {
         manager.logout();
-        view.resetVpnStatus();
+        view.openAuth();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class MainPresenterImpl implements MainPresenter {
     public void onConnectClicked() {
         if(view == null) return;
 
-        // Progress is shown on every path. Only a fake account that is active resets the VPN
-        // status; everything else, including no account yet, gets the subscription prompt.
+        // The drawer closes on every path. Only a fake account that is active opens the auth
+        // screen; everything else, including no account yet, gets the subscription prompt.
         if(state != null){
-            view.showProgress();
+            view.closeDrawer();
 
             if(state.isFake()){
                 if(state.isActive()){
-                    view.resetVpnStatus();
+                    view.openAuth();
                 }else {
                     view.showSubscriptionPrompt();
                 }
@@ -121,7 +121,7 @@ public class MainPresenterImpl implements MainPresenter {
             return;
         }
 
-        view.showProgress();
+        view.closeDrawer();
         view.showSubscriptionPrompt();
     }
 
@@ -133,13 +133,13 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void setVpnEnabled(boolean b) {
-        // The button is only ever enabled here. Passing false just records the flag for
+    public void setAuthPanelOffered(boolean offered) {
+        // The panel is only ever hidden here. Passing false just records the flag for
         // applyState.
-        if(view != null && b) {
-            view.enableConnectButton();
+        if(view != null && offered) {
+            view.hideAuthPanel();
         }
-        connectEnabled = b;
+        authPanelOffered = offered;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void showError() {
         if (view == null) return;
-        view.resetVpnStatus();
+        view.openAuth();
         view.showBanner(false, true);
     }
 }

@@ -16,14 +16,14 @@ import com.brarorio.rusvpn.hotspot.favorite.FavoriteHotspot;
 import com.brarorio.rusvpn.hotspot.model.Hotspot;
 import com.brarorio.rusvpn.hotspot.region.HotspotRegion;
 import com.brarorio.rusvpn.di.AppComponentRegistry;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.brarorio.rusvpn.hotspot.presenter.HotspotPresenter;
 
 import java.util.List;
 
 /**
  * Hosts a ServerListView and passes presenter calls on to it. view exists only between
- * onCreateView and y1. Most screen methods check it for null and drop the call outside that
+ * onCreateView and onDestroy. Most screen methods check it for null and drop the call outside that
  * window.
  */
 public class ServerListFragment extends Fragment implements ServerListScreen {
@@ -31,7 +31,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     /**
      * Package-private so that ServerListFragmentSetters can assign this field and presenter.
      */
-    AboutRouter callback;
+    ScreenRouter callback;
 
     HotspotPresenter presenter;
 

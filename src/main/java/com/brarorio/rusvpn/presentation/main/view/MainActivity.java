@@ -19,7 +19,7 @@ import com.brarorio.rusvpn.domain.util.EmailBodyBuilder;
 import com.brarorio.rusvpn.home.HomeFragment;
 import com.brarorio.rusvpn.log.Logger;
 import com.brarorio.rusvpn.main.presenter.MainPresenter;
-import com.brarorio.rusvpn.main.router.AboutRouter;
+import com.brarorio.rusvpn.main.router.ScreenRouter;
 import com.github.javiersantos.piracychecker.PiracyChecker;
 import com.github.javiersantos.piracychecker.callbacks.PiracyCheckerCallback;
 
@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     private static final int ITEM_HELP = 4;
     private static final int ITEM_ABOUT = 5;
 
-    AboutRouter router;
+    ScreenRouter router;
     MainPresenter presenter;
     private NavDrawerView drawerView;
     /**
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         router.attach(this);
         router.showDefaultFragment();
         // On the first start after registration the "auth as real" panel may be shown once.
-        presenter.setVpnEnabled(!getIntent().getBooleanExtra("MainActivity.EXTRA_IS_FIRST_TIME", false));
+        presenter.setAuthPanelOffered(!getIntent().getBooleanExtra("MainActivity.EXTRA_IS_FIRST_TIME", false));
         presenter.attachView(this);
         presenter.loadLicense();
     }
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         });
         drawerView.setOnGoPremiumButtonClickListener(v -> presenter.onConnectClicked());
         drawerView.setSignInClickListener(v -> presenter.showError());
-        drawerView.setReminLaterClickListener(v -> presenter.hideBanner());
+        drawerView.setRemindLaterClickListener(v -> presenter.hideBanner());
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {
@@ -240,14 +240,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
      * Leaves for the auth screen, e.g. after logging out.
      */
     @Override
-    public void resetVpnStatus() {
+    public void openAuth() {
         if (router != null) {
             router.openAuth();
         }
     }
 
     @Override
-    public void showProgress() {
+    public void closeDrawer() {
         if (drawerView != null) {
             drawerView.closeDrawers();
         }
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", true);
-        router.showWebFragment(bundle);
+        router.showStore(bundle);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
      * Removes the "auth as real" panel, which makes the screen under it usable again.
      */
     @Override
-    public void enableConnectButton() {
+    public void hideAuthPanel() {
         if (drawerView != null) {
             drawerView.setAuthPanelVisible(false, false);
         }

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,11 +53,11 @@ public class SplashLayout extends ConstraintLayout {
         // stay distinct.
         setId(1);
         setBackground(createBackgroundGradient());
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is what setStatusBarColor needs to
         // take effect. Both exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = parent.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));
         }
         AppCompatImageView rvpnLogo = new AppCompatImageView(getContext());
@@ -129,11 +130,11 @@ public class SplashLayout extends ConstraintLayout {
             int margin = DimenCache.dpToPx(2);
             // In that example, a point at (0.5, 0.5) lands at top 534 + 216 and left 540, each
             // minus 2 dp.
-            layoutParams.topMargin = (((int) (point.y * ((float) heightPixels))) + verticalOffset) - margin;
-            layoutParams.leftMargin = ((int) (point.x * ((float) widthPixels))) - margin;
+            layoutParams.topMargin = (int) (point.y * heightPixels) + verticalOffset - margin;
+            layoutParams.leftMargin = (int) (point.x * widthPixels) - margin;
             // Mirrors the left margin as the start margin because the dot is also constrained
             // start to start.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.setMarginStart(layoutParams.leftMargin);
             }
             mapPoint.setLayoutParams(layoutParams);
@@ -141,7 +142,7 @@ public class SplashLayout extends ConstraintLayout {
             ObjectAnimator pointAnimator = ObjectAnimator.ofFloat(mapPoint, View.ALPHA, new float[]{0.0f, 1.0f});
             // Dot n starts 55n ms in, so about ten fades overlap. The whole run takes 55 * (count
             // - 1) + 550 ms.
-            pointAnimator.setStartDelay((long) (animators.size() * 55));
+            pointAnimator.setStartDelay(animators.size() * 55);
             animators.add(pointAnimator);
         }
         // Calling this method again adds a second set of dots to the layout and to the animator

@@ -17,7 +17,7 @@ import com.brarorio.rusvpn.ui.vpn.request.presenter.RequestContract;
  * Asks for VPN permission. The caller receives RESULT_OK only through finishWithSuccess.
  */
 public class RequestVpnActivity extends AppCompatActivity implements RequestVpnView {
-    VpnPermissionHelper permissionPresenter;
+    VpnPermissionHelper permissionHelper;
     RequestContract vpnPresenter;
 
     private void onCheckPermissionClick(View view) {
@@ -30,23 +30,23 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
 
     @Override
     public void requestPermission() {
-        this.permissionPresenter.requestVpnPermission();
+        this.permissionHelper.requestVpnPermission();
     }
 
     @Override
     public void openSettings() {
-        this.permissionPresenter.openVpnSettings();
+        this.permissionHelper.openVpnSettings();
     }
 
     @Override
     public void finishWithSuccess() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void showPermissionDenied() {
-        this.permissionPresenter.finishWithError();
+        this.permissionHelper.finishWithError();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
         // Only results for request code 2 are handled. Any result other than RESULT_OK counts as a
         // denial.
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.vpnPresenter.onStart();
             } else {
                 this.vpnPresenter.onRetry();
@@ -90,7 +90,7 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
         // Injection and attaching come before the click listeners are bound, so a click always
         // reaches an attached presenter.
         AppComponentRegistry.getRequestVpnComponent().inject(this);
-        this.permissionPresenter.attach(this);
+        this.permissionHelper.attach(this);
         this.vpnPresenter.attachView(this);
         bindClickListeners();
     }
@@ -104,17 +104,17 @@ public class RequestVpnActivity extends AppCompatActivity implements RequestVpnV
             this.vpnPresenter.detach();
         }
         this.vpnPresenter = null;
-        if (this.permissionPresenter != null) {
-            this.permissionPresenter.detach();
+        if (this.permissionHelper != null) {
+            this.permissionHelper.detach();
         }
-        this.permissionPresenter = null;
+        this.permissionHelper = null;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow. It is routed to
+        // android.R.id.home is the toolbar up arrow. It is routed to
         // vpnPresenter.onStart and always consumed, even when the presenter is gone.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         if (this.vpnPresenter != null) {
