@@ -1,7 +1,7 @@
 /*
  * Stand-in for strongSwan's org.strongswan.android.data.VpnProfile (the IKE engine is not served
  * by any registry here). Written from this app's callers: VpnControllerImpl fills it with the
- * short setters below and sends it to CharonVpnService as a Serializable intent extra.
+ * setters below and sends it to CharonVpnService as a Serializable intent extra.
  */
 package org.strongswan.android.data;
 
@@ -32,37 +32,37 @@ public class VpnProfile implements Serializable {
     }
 
     // Display name of the hotspot
-    public void J(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
     // Gateway host name
-    public void I(String gateway) {
+    public void setGateway(String gateway) {
         this.gateway = gateway;
     }
 
     // Address the server identifies itself with (the hotspot ip)
-    public void P(String remoteId) {
+    public void setRemoteId(String remoteId) {
         this.remoteId = remoteId;
     }
 
-    public void G(String countryCode) {
+    public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
 
-    public void L(Integer mtu) {
+    public void setMTU(Integer mtu) {
         this.mtu = mtu;
     }
 
-    public void Q(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 
-    public void K(String password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 
-    public void H(Integer flags) {
+    public void setFlags(Integer flags) {
         this.flags = flags;
     }
 

@@ -99,15 +99,15 @@ public class VpnControllerImpl implements VpnController {
         // The gateway host is the hotspot key plus a fixed suffix. For example, key "de1" gives
         // "de1.gateway.example".
         String gatewayAddress = server.getKey() + ".gateway.example";
-        profile.J(server.getName());
-        profile.I(gatewayAddress);
-        profile.P(server.getHotspotIp());
-        profile.G(server.getCountryCode());
-        profile.L(MTU);
-        profile.Q(config.getUsername());
-        profile.K(config.getPassword());
+        profile.setName(server.getName());
+        profile.setGateway(gatewayAddress);
+        profile.setRemoteId(server.getHotspotIp());
+        profile.setCountryCode(server.getCountryCode());
+        profile.setMTU(MTU);
+        profile.setUsername(config.getUsername());
+        profile.setPassword(config.getPassword());
         profile.setVpnType(VpnType.IKEV2_EAP);
-        profile.H(7);
+        profile.setFlags(7);
         profile.setSelectedAppsHandling(VpnProfile.SelectedAppsHandling.SELECTED_APPS_DISABLE);
         return profile;
     }
