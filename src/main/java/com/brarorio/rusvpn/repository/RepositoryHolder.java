@@ -13,72 +13,71 @@ import com.brarorio.rusvpn.di.AppComponentRegistry;
 import com.brarorio.rusvpn.log.Logger;
 
 /**
- * Fields are filled by the network component's inject call through RepositoryInjector. Each field
- * name matches its injector setter, not its type.
+ * Fields are filled by the network component's inject call through RepositoryInjector.
  */
 public class RepositoryHolder {
-    AuthService connectivity;
-    SettingsStore traffic;
-    AccountRepository settings;
-    HotspotManager referrer;
-    ReferrerApi account;
-    ConnectivityRepository vpnRepository;
-    VpnController routerConfig;
-    MessageSink update;
-    BillingFlow server;
+    AuthService authService;
+    SettingsStore settingsStore;
+    AccountRepository accountRepository;
+    HotspotManager hotspotManager;
+    ReferrerApi referrerApi;
+    ConnectivityRepository connectivityRepository;
+    VpnController vpnController;
+    MessageSink messageSink;
+    BillingFlow billingFlow;
 
     public RepositoryHolder() {
         AppComponentRegistry.getNetworkComponent().inject(this);
     }
 
     /**
-     * Returns the SettingsStore held in traffic. The result is null after releaseAll().
+     * Returns the held SettingsStore. The result is null after releaseAll().
      */
     public SettingsStore getSettingsStore() {
-        return traffic;
+        return settingsStore;
     }
 
     /**
      * Calls onComplete() on each component present and then nulls the field, so a repeated call
-     * does nothing. vpnRepository is released last.
+     * does nothing. connectivityRepository is released last.
      */
     public void releaseAll() {
         Logger.info("Releasing all repositories");
-        if (connectivity != null) {
-            connectivity.onComplete();
+        if (authService != null) {
+            authService.onComplete();
         }
-        connectivity = null;
-        if (traffic != null) {
-            traffic.onComplete();
+        authService = null;
+        if (settingsStore != null) {
+            settingsStore.onComplete();
         }
-        traffic = null;
-        if (settings != null) {
-            settings.onComplete();
+        settingsStore = null;
+        if (accountRepository != null) {
+            accountRepository.onComplete();
         }
-        settings = null;
-        if (referrer != null) {
-            referrer.onComplete();
+        accountRepository = null;
+        if (hotspotManager != null) {
+            hotspotManager.onComplete();
         }
-        referrer = null;
-        if (routerConfig != null) {
-            routerConfig.onComplete();
+        hotspotManager = null;
+        if (vpnController != null) {
+            vpnController.onComplete();
         }
-        routerConfig = null;
-        if (server != null) {
-            server.onComplete();
+        vpnController = null;
+        if (billingFlow != null) {
+            billingFlow.onComplete();
         }
-        server = null;
-        if (account != null) {
-            account.onComplete();
+        billingFlow = null;
+        if (referrerApi != null) {
+            referrerApi.onComplete();
         }
-        account = null;
-        if (update != null) {
-            update.onComplete();
+        referrerApi = null;
+        if (messageSink != null) {
+            messageSink.onComplete();
         }
-        update = null;
-        if (vpnRepository != null) {
-            vpnRepository.onComplete();
+        messageSink = null;
+        if (connectivityRepository != null) {
+            connectivityRepository.onComplete();
         }
-        vpnRepository = null;
+        connectivityRepository = null;
     }
 }

@@ -12,43 +12,42 @@ import com.brarorio.rusvpn.vpn.controller.VpnController;
 
 /**
  * Sets RepositoryHolder's package-private fields from outside the instance, which requires it to
- * stay in the same package. Setter names follow the field, not the value type; for example,
- * setTraffic takes a SettingsStore.
+ * stay in the same package.
  */
 public final class RepositoryInjector {
     public static void injectAccountRepository(RepositoryHolder target, AccountRepository value) {
-        target.settings = value;
+        target.accountRepository = value;
     }
 
     public static void injectConnectivityRepository(RepositoryHolder target, ConnectivityRepository value) {
-        target.vpnRepository = value;
+        target.connectivityRepository = value;
     }
 
     public static void injectHotspotManager(RepositoryHolder target, HotspotManager value) {
-        target.referrer = value;
+        target.hotspotManager = value;
     }
 
     public static void injectReferrerApi(RepositoryHolder target, ReferrerApi value) {
-        target.account = value;
+        target.referrerApi = value;
     }
 
     public static void injectAuthService(RepositoryHolder target, AuthService value) {
-        target.connectivity = value;
+        target.authService = value;
     }
 
     public static void injectSettingsStore(RepositoryHolder target, SettingsStore value) {
-        target.traffic = value;
+        target.settingsStore = value;
     }
 
     public static void injectBillingFlow(RepositoryHolder target, BillingFlow value) {
-        target.server = value;
+        target.billingFlow = value;
     }
 
     public static void injectMessageSink(RepositoryHolder target, MessageSink value) {
-        target.update = value;
+        target.messageSink = value;
     }
 
     public static void injectVpnController(RepositoryHolder target, VpnController value) {
-        target.routerConfig = value;
+        target.vpnController = value;
     }
 }
