@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.component;
 import com.brarorio.rusvpn.presentation.messaging.service.VpnMessagingService;
 
 /**
- * Injects VpnMessagingService. RootComponent.createVpnInjector builds it with MessagingModule.
+ * Injects VpnMessagingService. RootComponent.createMessagingInjector builds it with MessagingModule.
  */
 public interface MessagingInjector {
     void inject(VpnMessagingService vpnMessagingService);

@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.component;
 import com.brarorio.rusvpn.presentation.referrer.receiver.InstallReferrerReceiver;
 
 /**
- * Injects InstallReferrerReceiver. RootComponent.createReloadInjector builds it with
+ * Injects InstallReferrerReceiver. RootComponent.createReferrerInjector builds it with
  * ReferrerModule.
  */
 public interface ReferrerInjector {

@@ -3,7 +3,7 @@ package com.brarorio.rusvpn.component;
 import com.brarorio.rusvpn.di.module.AccountViewModule;
 
 /**
- * Created by RootComponent.createDataComponent. It is the parent of RequestVpnInjector.
+ * Created by RootComponent.createRequestInjectorFactory. It is the parent of RequestVpnInjector.
  */
 public interface RequestInjectorFactory {
 

@@ -17,17 +17,17 @@ import com.brarorio.rusvpn.di.module.SplashModule;
  */
 public interface RootComponent {
 
-    ReferrerInjector createReloadInjector(ReferrerModule referrerModule);
+    ReferrerInjector createReferrerInjector(ReferrerModule referrerModule);
 
     BootInjector createBootInjector(BootModule bootModule);
 
-    MessagingInjector createVpnInjector(MessagingModule messagingModule);
+    MessagingInjector createMessagingInjector(MessagingModule messagingModule);
 
-    ConnectivityInjector createRequestInjector(ConnectivityModule module);
+    ConnectivityInjector createConnectivityInjector(ConnectivityModule module);
 
-    RequestInjectorFactory createDataComponent(VpnPermissionModule requestModule);
+    RequestInjectorFactory createRequestInjectorFactory(VpnPermissionModule permissionModule);
 
-    ReloadInjector createRequestVpnInjector(ReloadModule requestVpnModule);
+    ReloadInjector createReloadInjector(ReloadModule reloadModule);
 
     /**
      * Unlike every other factory method here, this one takes no module.
@@ -36,7 +36,7 @@ public interface RootComponent {
 
     SplashInjector createSplashInjector(SplashModule splashModule);
 
-    AuthComponentFactory createCloudComponent(NavigationModule cloudModel);
+    AuthComponentFactory createAuthComponentFactory(NavigationModule navigationModule);
 
     HomeComponentFactory createHomeComponent(HomeModule homeModule);
 

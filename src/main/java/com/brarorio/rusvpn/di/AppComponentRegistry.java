@@ -93,7 +93,7 @@ public class AppComponentRegistry {
      */
     private static AuthComponentFactory getAuthComponentFactory() {
         if (authComponentFactory == null) {
-            authComponentFactory = getRootComponent().createCloudComponent(new NavigationModule());
+            authComponentFactory = getRootComponent().createAuthComponentFactory(new NavigationModule());
         }
         return authComponentFactory;
     }
@@ -103,7 +103,7 @@ public class AppComponentRegistry {
      */
     public static ConnectivityInjector getConnectivityComponent() {
         if (connectivityInjector == null) {
-            connectivityInjector = getRootComponent().createRequestInjector(new ConnectivityModule());
+            connectivityInjector = getRootComponent().createConnectivityInjector(new ConnectivityModule());
         }
         return connectivityInjector;
     }
@@ -143,14 +143,14 @@ public class AppComponentRegistry {
 
     public static MessagingInjector getMessagingComponent() {
         if (messagingInjector == null) {
-            messagingInjector = getRootComponent().createVpnInjector(new MessagingModule());
+            messagingInjector = getRootComponent().createMessagingInjector(new MessagingModule());
         }
         return messagingInjector;
     }
 
     public static ReferrerInjector getReferrerComponent() {
         if (referrerInjector == null) {
-            referrerInjector = getRootComponent().createReloadInjector(new ReferrerModule());
+            referrerInjector = getRootComponent().createReferrerInjector(new ReferrerModule());
         }
         return referrerInjector;
     }
@@ -160,7 +160,7 @@ public class AppComponentRegistry {
      */
     public static ReloadInjector getReloadComponent() {
         if (reloadInjector == null) {
-            reloadInjector = getRootComponent().createRequestVpnInjector(new ReloadModule());
+            reloadInjector = getRootComponent().createReloadInjector(new ReloadModule());
         }
         return reloadInjector;
     }
@@ -198,7 +198,7 @@ public class AppComponentRegistry {
      */
     private static RequestInjectorFactory getRequestInjectorFactory() {
         if (requestInjectorFactory == null) {
-            requestInjectorFactory = getRootComponent().createDataComponent(new VpnPermissionModule());
+            requestInjectorFactory = getRootComponent().createRequestInjectorFactory(new VpnPermissionModule());
         }
         return requestInjectorFactory;
     }

@@ -238,25 +238,25 @@ public final class RootComponentImpl implements RootComponent {
    }
 
    @Override
-   public MessagingInjector createVpnInjector(MessagingModule vpnModule) {
+   public MessagingInjector createMessagingInjector(MessagingModule vpnModule) {
       Preconditions.checkNotNull(vpnModule);
       return new VpnMessagingServiceSubcomponentImpl(vpnModule);
    }
 
    @Override
-   public ConnectivityInjector createRequestInjector(ConnectivityModule connectivityModule) {
+   public ConnectivityInjector createConnectivityInjector(ConnectivityModule connectivityModule) {
       Preconditions.checkNotNull(connectivityModule);
       return new ConnectivityWorkerSubcomponentImpl(connectivityModule);
    }
 
    @Override
-   public RequestInjectorFactory createDataComponent(VpnPermissionModule dataModule) {
+   public RequestInjectorFactory createRequestInjectorFactory(VpnPermissionModule dataModule) {
       Preconditions.checkNotNull(dataModule);
       return new RootComponentImpl.RequestVpnSubcomponentImpl(dataModule);
    }
 
    @Override
-   public ReloadInjector createRequestVpnInjector(ReloadModule reloadModule) {
+   public ReloadInjector createReloadInjector(ReloadModule reloadModule) {
       Preconditions.checkNotNull(reloadModule);
       return new ReloadWorkerSubcomponentImpl(reloadModule);
    }
@@ -274,7 +274,7 @@ public final class RootComponentImpl implements RootComponent {
    }
 
    @Override
-   public AuthComponentFactory createCloudComponent(NavigationModule navigationModule) {
+   public AuthComponentFactory createAuthComponentFactory(NavigationModule navigationModule) {
       Preconditions.checkNotNull(navigationModule);
       return new RootComponentImpl.AuthSubcomponentImpl(navigationModule);
    }
@@ -285,7 +285,7 @@ public final class RootComponentImpl implements RootComponent {
    }
 
    @Override
-   public ReferrerInjector createReloadInjector(ReferrerModule referrerModule) {
+   public ReferrerInjector createReferrerInjector(ReferrerModule referrerModule) {
       Preconditions.checkNotNull(referrerModule);
       return new InstallReferrerReceiverSubcomponentImpl(referrerModule);
    }
@@ -343,7 +343,7 @@ public final class RootComponentImpl implements RootComponent {
       /**
        * The helper modules are created per subcomponent with their no-argument constructors. Only
        * the ReloadModule comes from the caller, and it is not checked again here because
-       * createRequestVpnInjector already rejected null.
+       * createReloadInjector already rejected null.
        */
       private ReloadWorkerSubcomponentImpl(ReloadModule reloadModule) {
          this.settingsViewModule = new SettingsViewModule();
