@@ -191,7 +191,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
         });
         view.setOnListItemClickListeners(new ItemClickListener() {
             @Override
-            public void connectToHotspot(Hotspot hotspot) {
+            public void addFavorite(Hotspot hotspot) {
                 presenter.addFavorite(hotspot);
             }
 
@@ -203,7 +203,7 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
             }
 
             @Override
-            public void toggleFavorite(FavoriteHotspot favorite) {
+            public void removeFavorite(FavoriteHotspot favorite) {
                 presenter.removeFavorite(favorite);
             }
         });
@@ -232,10 +232,10 @@ public class ServerListFragment extends Fragment implements ServerListScreen {
     }
 
     public interface ItemClickListener {
-        void connectToHotspot(Hotspot hotspot);
+        void addFavorite(Hotspot hotspot);
 
         void selectCountry(HotspotRegion country);
 
-        void toggleFavorite(FavoriteHotspot favorite);
+        void removeFavorite(FavoriteHotspot favorite);
     }
 }

@@ -230,12 +230,12 @@ public class ServerListView extends ConstraintLayout {
 
             @Override
             public void onFavoriteRemoved(FavoriteHotspot favorite) {
-                listener.toggleFavorite(favorite);
+                listener.removeFavorite(favorite);
             }
 
             @Override
             public void onServerFavorited(Hotspot hotspot) {
-                listener.connectToHotspot(hotspot);
+                listener.addFavorite(hotspot);
             }
         });
     }
