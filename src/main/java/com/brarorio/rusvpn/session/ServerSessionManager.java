@@ -61,7 +61,7 @@ public class ServerSessionManager implements SessionManager {
     }
 
     @Override
-    public void toggleFavorite(final ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot) {
+    public void removeFavorite(final ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot) {
         hotspotManager.removeFavorite(new ValueConsumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {

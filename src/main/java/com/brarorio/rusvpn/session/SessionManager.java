@@ -35,7 +35,7 @@ public interface SessionManager extends Detachable {
     void loadAccountInfo(ValueConsumer<AccountInfo> valueConsumer);
     void loadFavorites(ValueConsumer<List<FavoriteHotspot>> onFavoritesReceived, boolean forceRefresh);
     void addFavoriteHotspot(ValueConsumer<FavoriteHotspot> onGeneratedFavorite, Hotspot hotspot);
-    void toggleFavorite(ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot);
+    void removeFavorite(ValueConsumer<Boolean> onFavoriteSaved, FavoriteHotspot favoriteHotspot);
     ListenerRegistry<HotspotManager.RefreshListener> getRefreshListeners();
     ListenerRegistry<HotspotManager.RegionSelectionListener> getRegionListeners();
     ListenerRegistry<HotspotManager.FavoriteListener> getFavoriteListeners();

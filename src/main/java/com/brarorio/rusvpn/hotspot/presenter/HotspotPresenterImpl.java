@@ -193,7 +193,7 @@ public class HotspotPresenterImpl
 
 	@Override
 	public void removeFavorite(final FavoriteHotspot serverItem) {
-		repository.toggleFavorite(success -> onFavoriteToggled(serverItem, success), serverItem);
+		repository.removeFavorite(success -> onFavoriteToggled(serverItem, success), serverItem);
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class ServerListPresenterImpl implements ServerListPresenter {
 
     @Override
     public void removeFavorite(FavoriteHotspot favoriteHotspot) {
-        repository.toggleFavorite((value) -> onFavoriteToggled(favoriteHotspot, value), favoriteHotspot);
+        repository.removeFavorite((value) -> onFavoriteToggled(favoriteHotspot, value), favoriteHotspot);
     }
 
     /**

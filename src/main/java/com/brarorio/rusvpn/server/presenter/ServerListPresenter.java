@@ -111,7 +111,7 @@ public class ServerListPresenter implements ServerListPresenterApi {
     @Override
     public void removeFavorite(FavoriteHotspot favoriteHotspot) {
         // The hotspot is captured so the asynchronous result updates the view for the same item.
-        interactor.toggleFavorite((result) -> onFavoriteToggled(favoriteHotspot, result), favoriteHotspot);
+        interactor.removeFavorite((result) -> onFavoriteToggled(favoriteHotspot, result), favoriteHotspot);
     }
 
     /**
